@@ -106,3 +106,15 @@ fun getNow() = System.currentTimeMillis().toYearMonthDay()
 
 val Boolean.intValue: Int
   get() = if (this) 1 else 0
+
+/** The helpers above in the object form some callers use (`ModelKit.isToday(t)`). */
+object ModelKit {
+  fun isToday(time: Long): Boolean = time.isToday()
+
+  fun <T1, T2, T3, R> zipper(
+    source1: Single<T1>,
+    source2: Single<T2>,
+    source3: Single<T3>,
+    block: (T1, T2, T3) -> R
+  ) = com.eldedor.app.model.base.ext.zipper(source1, source2, source3, block)
+}

@@ -1,0 +1,15 @@
+package com.eldedor.app.model.credit
+
+import android.content.Context
+
+class CreditService(context: Context) : CreditDataSource {
+  private val prefs = context.getSharedPreferences("credit", Context.MODE_PRIVATE)
+
+  override fun isPageEntered() = prefs.getBoolean(KEY_ENTERED, false)
+
+  override fun markPageEntered() = prefs.edit().putBoolean(KEY_ENTERED, true).apply()
+
+  private companion object {
+    const val KEY_ENTERED = "credit_page_entered"
+  }
+}

@@ -1,0 +1,3 @@
+package com.eldedor.app.model.inspiration
+
+class InspirationService : InspirationDataSource

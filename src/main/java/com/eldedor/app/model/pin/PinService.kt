@@ -1,0 +1,3 @@
+package com.eldedor.app.model.pin
+
+class PinService : PinInterface

@@ -1,0 +1,35 @@
+package com.eldedor.app.model.profile;
+
+import androidx.annotation.Nullable;
+
+import com.eldedor.app.model.base.api.ServerResponse;
+import com.eldedor.app.model.profile.bean.UserBean;
+
+import io.reactivex.Single;
+
+public interface ProfileInterface {
+
+    boolean isUserLogin();
+
+    /** The logged-in user, null when logged out. */
+    @Nullable
+    UserBean getLoginUserBean();
+
+    /** Clears the session kept on the device. */
+    void logout();
+
+    /** Unbinds the push registration id from its user on the server; fire-and-forget. */
+    void untieDeviceToken(String registrationId);
+
+    /** True, once, when the new-user gift granted at login is due by {@code now}. */
+    boolean checkRegisterGiftTime(long now);
+
+    /** The server sends a login code to {@code mobile}. */
+    Single<ServerResponse<?>> sendLoginCode(String mobile);
+
+    /** Logs in with the code; the user and token are kept on the device. */
+    Single<UserBean> loginWithCode(String mobile, String code, @Nullable String deviceToken);
+
+    /** Reloads the logged-in user from the server and keeps it. */
+    Single<UserBean> refreshLoginUser();
+}
