@@ -100,6 +100,7 @@ public final class Backend {
     public Backend(Path dataFile) {
         store = new Store(gson, dataFile);
         ProfileCalls.register(this);
+        SettingCalls.register(this);
     }
 
     public void route(String path, Handler handler) {
@@ -163,6 +164,14 @@ public final class Backend {
                 throw new Failure(404, "no such call: " + path);
             }
             Object data = handler.handle(new Request(params, exchange.getRequestHeaders().getFirst(TOKEN_HEADER)));
+            if (data instanceof byte[]) {
+                // A file (a download): sent as it is, without the envelope.
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             envelope.addProperty("code", OK);
             envelope.addProperty("message", "success");
             envelope.add("data", gson.toJsonTree(data));

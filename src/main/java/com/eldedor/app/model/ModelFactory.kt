@@ -10,6 +10,8 @@ import com.eldedor.app.model.design.DesignDataSource
 import com.eldedor.app.model.design.DesignService
 import com.eldedor.app.model.home.HomeInterface
 import com.eldedor.app.model.home.HomeService
+import com.eldedor.app.model.inbox.InboxInterface
+import com.eldedor.app.model.inbox.InboxService
 import com.eldedor.app.model.inspiration.ArticleDataSource
 import com.eldedor.app.model.inspiration.ArticleService
 import com.eldedor.app.model.inspiration.ImageDataSource
@@ -77,6 +79,9 @@ object ModelFactory {
 
   @JvmStatic
   fun getArticleDataSource(): ArticleDataSource = service(ArticleDataSource::class.java) { ArticleService() }
+
+  @JvmStatic
+  fun getInboxService(): InboxInterface = service(InboxInterface::class.java) { InboxService() }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

@@ -6,4 +6,18 @@ public interface DecorInterface {
     String getUmengCityNameTag();
 
     void changeUmengTag(String cityName);
+
+    /** The size of the app's caches, on the main thread. */
+    void getCacheSize(GetCacheSizeCallBack callBack);
+
+    /** Empties the app's caches; calls back on the main thread. */
+    void clearCacheSize(ClearCacheCallBack callBack);
+
+    interface GetCacheSizeCallBack {
+        void onSuccess(long fileSize, String cacheSize);
+    }
+
+    interface ClearCacheCallBack {
+        void onSuccess();
+    }
 }

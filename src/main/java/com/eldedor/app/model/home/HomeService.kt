@@ -1,6 +1,9 @@
 package com.eldedor.app.model.home
 
 import android.content.Context
+import com.eldedor.app.model.base.BaseLogic
+import com.eldedor.app.model.base.ext.toHttpSingle
+import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
 
 class HomeService(context: Context) : HomeInterface {
   private val prefs = context.getSharedPreferences("home", Context.MODE_PRIVATE)
@@ -8,6 +11,24 @@ class HomeService(context: Context) : HomeInterface {
   override fun isDecorPageEntered() = prefs.getBoolean(KEY_DECOR_ENTERED, false)
 
   override fun markDecorPageEntered() = prefs.edit().putBoolean(KEY_DECOR_ENTERED, true).apply()
+
+  override fun checkVersionInfo(page: String) =
+    BaseLogic.createApi(HomeApi::class.java).checkVersionInfo(page).toHttpSingle().map { Pair(it.force, it) }
+
+  override fun checkVersionUpdate(current: String, latest: String): Boolean {
+    val a = current.split('.').map { it.toIntOrNull() ?: 0 }
+    val b = latest.split('.').map { it.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(a.size, b.size)) {
+      val diff = b.getOrElse(i) { 0 } - a.getOrElse(i) { 0 }
+      if (diff != 0) return diff > 0
+    }
+    return false
+  }
+
+  override fun updateAccountRedTip(keys: List<String>) {
+    BaseLogic.createApi(HomeApi::class.java).updateAccountRedTip(keys.joinToString(","))
+      .toHttpSingleWithNullableData().subscribe({ }, { })
+  }
 
   private companion object {
     const val KEY_DECOR_ENTERED = "decor_page_entered"

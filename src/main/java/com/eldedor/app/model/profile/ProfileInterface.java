@@ -15,6 +15,9 @@ public interface ProfileInterface {
     @Nullable
     UserBean getLoginUserBean();
 
+    /** Clears the addresses kept on the device for the user (none are kept yet). */
+    void cleanAddressStorage();
+
     /** Clears the session kept on the device. */
     void logout();
 

@@ -21,6 +21,8 @@ class ProfileService(context: Context) : ProfileInterface {
 
   override fun getLoginUserBean() = user
 
+  override fun cleanAddressStorage() {}
+
   override fun logout() {
     user = null
     prefs.edit().remove(KEY_USER).apply()

@@ -165,7 +165,7 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
         FragmentActivity activity = getActivity();
         VdsAgent.onPendingIntentGetActivityShortBefore(activity, 0, msgIntent, 0);
         // Request code 0 with no flags.
-        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, msgIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, msgIntent, PendingIntent.FLAG_IMMUTABLE);
         VdsAgent.onPendingIntentGetActivityShortAfter(activity, 0, msgIntent, 0, pendingIntent);
         Notification notification = new Notification.Builder(getActivity())
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -315,12 +315,12 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
     @Override
     public void restartApplication() {
         // restart app
-        Intent i = new Intent(getActivity(), SplashActivity.class);
+        Intent i = new Intent(getActivity(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FragmentActivity activity = getActivity();
-        VdsAgent.onPendingIntentGetActivityShortBefore(activity, 123456, i, Intent.FLAG_ACTIVITY_NEW_TASK);
+        VdsAgent.onPendingIntentGetActivityShortBefore(activity, 123456, i, PendingIntent.FLAG_IMMUTABLE);
         // The same request code 123456 must be passed to the VdsAgent calls around it.
-        PendingIntent restartIntent = PendingIntent.getActivity(activity, 123456, i, Intent.FLAG_ACTIVITY_NEW_TASK);
-        VdsAgent.onPendingIntentGetActivityShortAfter(activity, 123456, i, Intent.FLAG_ACTIVITY_NEW_TASK, restartIntent);
+        PendingIntent restartIntent = PendingIntent.getActivity(activity, 123456, i, PendingIntent.FLAG_IMMUTABLE);
+        VdsAgent.onPendingIntentGetActivityShortAfter(activity, 123456, i, PendingIntent.FLAG_IMMUTABLE, restartIntent);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             // Fires 10ms after now to relaunch SplashActivity once the process has exited below.
@@ -328,7 +328,7 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
             alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 10, restartIntent);
         }
         // 退出过程
-        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @OnClick(R.id.img_back)
