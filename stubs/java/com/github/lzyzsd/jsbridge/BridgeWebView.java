@@ -5,6 +5,8 @@ package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -26,6 +28,7 @@ public class BridgeWebView extends WebView {
             + "document.dispatchEvent(e);})();";
 
     private final Map<String, BridgeHandler> mHandlers = new HashMap<>();
+    private final Handler mMain = new Handler(Looper.getMainLooper());
 
     public BridgeWebView(Context context) {
         super(context);
@@ -60,15 +63,15 @@ public class BridgeWebView extends WebView {
             if (callbackId != null && !callbackId.isEmpty()) {
                 String js = "WebViewJavascriptBridge._reply(" + JSONObject.quote(callbackId) + ","
                         + JSONObject.quote(answer == null ? "" : answer) + ");";
-                post(() -> evaluateJavascript(js, null));
+                mMain.post(() -> evaluateJavascript(js, null));
             }
         });
     }
 
-    private class Channel {
+    public class Channel {
         @JavascriptInterface
         public void send(String handlerName, String data, String callbackId) {
-            post(() -> dispatch(handlerName, data, callbackId));
+            mMain.post(() -> dispatch(handlerName, data, callbackId));
         }
     }
 }
