@@ -1,0 +1,6 @@
+package com.eldedor.app.core.ext
+
+import androidx.lifecycle.LiveData
+
+val <T> LiveData<T>.requiredValue: T
+    get() = value!!

@@ -1,0 +1,140 @@
+package com.eldedor.app.core.router;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.eldedor.app.core.foundation.Doge;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens pages by uri. native://Name?k=v starts the activity registered under Name with the query
+ * parameters as String extras; http(s) urls open the web page (the "Web" entry) with the url in
+ * the "url" extra; settings://Notification opens the app's notification settings. A uri whose
+ * page the program does not hold fails with a readable message.
+ */
+public final class Router {
+
+    /**
+     * The request code of the login page (LoginActivity.REQUEST_LOGIN): a fragment opens it for
+     * result, so it learns when the user is back.
+     */
+    public static final int REQUEST_LOGIN = 0x20;
+
+    public static final String WEB = "Web";
+    public static final String EXTRA_URL = "url";
+
+    /**
+     * native://Name -> the activity class that shows it. Each screen adds its entry.
+     */
+    private static final Map<String, String> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
+        PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
+        PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
+    }
+
+    private Router() {
+    }
+
+    /**
+     * Throws a RuntimeException with a message for the user when the uri can't be opened.
+     */
+    public static void jumpTo(@NonNull Fragment fragment, String uri) {
+        Intent intent = intentOf(fragment.requireContext(), uri);
+        if (isLogin(intent)) {
+            fragment.startActivityForResult(intent, REQUEST_LOGIN);
+        } else {
+            fragment.startActivity(intent);
+        }
+    }
+
+    /**
+     * Shows the message as a toast when the uri can't be opened.
+     */
+    public static void jumpTo(Context context, String uri) {
+        try {
+            start(context, intentOf(context, uri));
+        } catch (RuntimeException e) {
+            Doge.INSTANCE.bark(context, e.getMessage());
+        }
+    }
+
+    /**
+     * Opens the uri with the id of the fragment the page should show (extra "fragment_id").
+     */
+    public static void jumpTo(Activity activity, String uri, String fragmentId) {
+        try {
+            start(activity, intentOf(activity, uri).putExtra("fragment_id", fragmentId));
+        } catch (RuntimeException e) {
+            Doge.INSTANCE.bark(activity, e.getMessage());
+        }
+    }
+
+    /**
+     * Opens several pages at once, the last one on top.
+     */
+    public static void jumpUrisTo(Activity activity, String uri, String... ext) {
+        try {
+            Intent[] intents = new Intent[1 + (ext == null ? 0 : ext.length)];
+            intents[0] = intentOf(activity, uri);
+            for (int i = 1; i < intents.length; i++) intents[i] = intentOf(activity, ext[i - 1]);
+            activity.startActivities(intents);
+        } catch (RuntimeException e) {
+            Doge.INSTANCE.bark(activity, e.getMessage());
+        }
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private static boolean isLogin(Intent intent) {
+        ComponentName component = intent.getComponent();
+        return component != null && component.getClassName().equals(PAGES.get("Login"));
+    }
+
+    static Intent intentOf(Context context, String uriString) {
+        Uri uri = uriString == null ? null : Uri.parse(uriString.trim());
+        String scheme = uri == null ? null : uri.getScheme();
+        if (scheme == null) throw new IllegalArgumentException("无法打开的链接: " + uriString);
+        switch (scheme) {
+            case "http":
+            case "https":
+                return pageIntent(context, WEB, uriString).putExtra(EXTRA_URL, uriString);
+            case "settings":
+                if (!"Notification".equals(uri.getHost())) break;
+                return new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                        .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            case "native":
+                Intent intent = pageIntent(context, uri.getHost(), uriString);
+                for (String key : uri.getQueryParameterNames()) {
+                    intent.putExtra(key, uri.getQueryParameter(key));
+                }
+                return intent;
+        }
+        throw new IllegalArgumentException("无法打开的链接: " + uriString);
+    }
+
+    private static Intent pageIntent(Context context, String name, String uri) {
+        String className = PAGES.get(name);
+        if (className != null) {
+            try {
+                return new Intent(context, Class.forName(className));
+            } catch (ClassNotFoundException ignored) {
+                // The page is not part of this build.
+            }
+        }
+        throw new IllegalArgumentException("暂不支持打开此页面: " + uri);
+    }
+}

@@ -1,0 +1,102 @@
+package com.eldedor.app.decor;
+
+import android.app.Application;
+
+import androidx.core.util.Pair;
+
+import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.profile.ProfileInterface;
+import com.growingio.android.sdk.collection.GrowingIO;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
+import java.util.Stack;
+
+/**
+ * The application: installs the EventBus index, pre-initialises the analytics SDK, and starts the
+ * SDKs that need the user's permissions once the splash screen has them.
+ */
+public class DecorApplication extends Application {
+
+    public static DecorApplication INSTANCE;
+
+    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+    private static final String UMENG_MESSAGE_SECRET = "YOUR_UMENG_MESSAGE_SECRET";
+
+    /**
+     * WeChat payments started from a web page: (prepay id, where it came from), so the pay
+     * result can be routed back to that page.
+     */
+    private static final Stack<Pair<String, Integer>> sWxPrepayStack = new Stack<>();
+
+    public static DecorApplication getINSTANCE() {
+        return INSTANCE;
+    }
+
+    public static Stack<Pair<String, Integer>> getSWxPrepayStack() {
+        return sWxPrepayStack;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        INSTANCE = this;
+        installEventBus();
+        UMConfigure.preInit(this, UMENG_APP_KEY, BuildConfig.CHANNEL);
+    }
+
+    /**
+     * The default EventBus with the app's subscriber index. The default bus can be installed only
+     * once per process, which a second Application in the same process (as in tests) finds done.
+     * The index is looked up by name: it names every subscriber of the app.
+     */
+    private void installEventBus() {
+        EventBusBuilder builder = EventBus.builder();
+        try {
+            builder.addIndex((SubscriberInfoIndex) Class.forName("com.eldedor.app.decor.AppEventBusIndex")
+                    .getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            // Without the index EventBus finds the subscriber methods by reflection.
+        }
+        try {
+            builder.installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+            // Installed by an earlier Application in this process.
+        }
+    }
+
+    /**
+     * Starts analytics and push once the user has granted the permissions they need.
+     */
+    public void initializeAfterGrantedPermission() {
+        UMConfigure.init(this, UMENG_APP_KEY, BuildConfig.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+            }
+        });
+    }
+
+    /**
+     * Ends the session: logs out, unbinds this device's push token, clears the analytics user id
+     * and tells the app (LogoutEvent).
+     */
+    public void logoutWithClearTokenAndGIOId() {
+        ProfileInterface profileService = ModelFactory.getProfileService();
+        profileService.logout();
+        profileService.untieDeviceToken(PushAgent.getInstance(this).getRegistrationId());
+        GrowingIO.getInstance().clearUserId();
+        EventBus.getDefault().post(LogoutEvent.INSTANCE);
+    }
+}
