@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import java.util.Stack;
 
 /**
- * The application: installs the EventBus index, pre-initialises the analytics SDK, and starts the
- * SDKs that need the user's permissions once the splash screen has them.
+ * The application: installs the EventBus index, and starts the SDKs that need the user's
+ * permissions once the splash screen has them.
  */
 public class DecorApplication extends Application {
 
@@ -49,7 +49,6 @@ public class DecorApplication extends Application {
         super.onCreate();
         INSTANCE = this;
         installEventBus();
-        UMConfigure.preInit(this, UMENG_APP_KEY, BuildConfig.CHANNEL);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.eldedor.app.core.helper.ShareUtils;
 import com.eldedor.app.decor.R;
 
 import java.util.ArrayList;
@@ -21,6 +20,10 @@ import java.util.List;
  * allowed. A tap closes it and reports the target; cancelling reports onCancel.
  */
 public class SharePopupWindow {
+
+    public static final int TARGET_WEIXIN = 1;
+    public static final int TARGET_WEIXIN_CIRCLE = 2;
+    public static final int TARGET_COPY_LINK = 5;
 
     private final PopupWindow mPopupWindow;
     private final View mAnchor;
@@ -35,8 +38,8 @@ public class SharePopupWindow {
         mOnPopupClickListener = listener;
         View root = LayoutInflater.from(context).inflate(R.layout.layout_share_popup, null);
         mContainer = root.findViewById(R.id.layout_share_targets);
-        root.findViewById(R.id.tv_share_cancel).setOnClickListener(v -> mPopupWindow.dismiss());
         mPopupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        root.findViewById(R.id.tv_share_cancel).setOnClickListener(v -> mPopupWindow.dismiss());
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setOnDismissListener(() -> {
             if (!mPicked && mOnPopupCancelListener != null) mOnPopupCancelListener.onCancel();
@@ -76,11 +79,9 @@ public class SharePopupWindow {
 
     private List<Bean> beans() {
         List<Bean> beans = new ArrayList<>();
-        beans.add(new Bean("微信好友", ShareUtils.TARGET_WEIXIN));
-        beans.add(new Bean("朋友圈", ShareUtils.TARGET_WEIXIN_CIRCLE));
-        beans.add(new Bean("QQ", ShareUtils.TARGET_QQ));
-        beans.add(new Bean("微博", ShareUtils.TARGET_SINA));
-        if (mCanCopy) beans.add(new Bean("复制链接", ShareUtils.TARGET_COPY_LINK));
+        beans.add(new Bean("微信好友", TARGET_WEIXIN));
+        beans.add(new Bean("朋友圈", TARGET_WEIXIN_CIRCLE));
+        if (mCanCopy) beans.add(new Bean("复制链接", TARGET_COPY_LINK));
         return beans;
     }
 

@@ -81,7 +81,7 @@ abstract class TGFragment<VM : TGViewModel> : Fragment() {
         val anchor = view ?: return
         val model = request.model
         SharePopupWindow(activity, anchor, SharePopupWindow.OnPopupClickListener { target, _ ->
-            if (target == ShareUtils.TARGET_WEIXIN && !model.polymer.isNullOrEmpty()) {
+            if (target == SharePopupWindow.TARGET_WEIXIN && !model.polymer.isNullOrEmpty()) {
                 ShareUtils.getInstance().shareMiniProgram(activity, model.imageUrl, model.title, model.desc,
                     model.url, model.polymer, model.miniProgramId, request.listener)
             } else {

@@ -8,11 +8,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.eldedor.app.core.helper.ShareUtils;
 import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.decor.DecorApplication;
 import com.eldedor.app.decor.page.helper.presenter.Debug;
 import com.eldedor.app.model.ModelFactory;
+import com.umeng.socialize.UMShareListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,11 +99,11 @@ public class TGViewModel extends ViewModel {
         navigate(uri.build().toString());
     }
 
-    public void share(ShareModel model, ShareUtils.SimpleShareListener listener) {
+    public void share(ShareModel model, UMShareListener listener) {
         share(model, listener, null);
     }
 
-    public void share(ShareModel model, ShareUtils.SimpleShareListener listener, @Nullable Function0<Unit> onShared) {
+    public void share(ShareModel model, UMShareListener listener, @Nullable Function0<Unit> onShared) {
         mShareRequest.setValue(new ShareRequest(model, listener, onShared));
     }
 
@@ -122,11 +122,11 @@ public class TGViewModel extends ViewModel {
 
     public static class ShareRequest {
         public final ShareModel model;
-        public final ShareUtils.SimpleShareListener listener;
+        public final UMShareListener listener;
         @Nullable
         public final Function0<Unit> onShared;
 
-        ShareRequest(ShareModel model, ShareUtils.SimpleShareListener listener, @Nullable Function0<Unit> onShared) {
+        ShareRequest(ShareModel model, UMShareListener listener, @Nullable Function0<Unit> onShared) {
             this.model = model;
             this.listener = listener;
             this.onShared = onShared;

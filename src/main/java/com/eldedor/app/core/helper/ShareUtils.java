@@ -8,24 +8,24 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.eldedor.app.core.foundation.Doge;
-import com.umeng.socialize.ShareAction;
+import com.eldedor.app.core.foundation.SharePopupWindow;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMMin;
-import com.umeng.socialize.media.UMWeb;
 
 /**
- * Hands shares on to the share SDK. A target is one entry of the share popup: WeChat friend,
- * WeChat moments, QQ, Weibo, or copying the link.
+ * Hands shares on to WeChat. A target is one entry of the share popup
+ * (SharePopupWindow.TARGET_*): WeChat friend, WeChat moments, or copying the link. The listener
+ * hears whether WeChat took the share.
  */
 public class ShareUtils {
 
-    public static final int TARGET_WEIXIN = 1;
-    public static final int TARGET_WEIXIN_CIRCLE = 2;
-    public static final int TARGET_QQ = 3;
-    public static final int TARGET_SINA = 4;
-    public static final int TARGET_COPY_LINK = 5;
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     private static final ShareUtils INSTANCE = new ShareUtils();
 
@@ -42,30 +42,32 @@ public class ShareUtils {
     }
 
     /**
-     * Shares a web page, or an image when there is no url. shareType names where the share comes
-     * from (1 article, 2 forwarding, 5 web page); the content is built the same way for all.
+     * Shares a web page, or the image at imageUrl when there is no url. shareType names where the
+     * share comes from (1 article, 2 forwarding, 5 web page); the message is built the same way.
      */
     public void share(Activity activity, int target, int shareType, String title, String description,
                       String url, String imageUrl, @Nullable UMShareListener listener) {
         if (activity == null) return;
-        if (target == TARGET_COPY_LINK) {
+        if (target == SharePopupWindow.TARGET_COPY_LINK) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(title, url));
             Doge.INSTANCE.bark(activity, "链接已复制");
             return;
         }
-        ShareAction action = new ShareAction(activity).setPlatform(platformOf(target)).setCallback(listener);
-        UMImage image = imageUrl == null || imageUrl.isEmpty() ? null : new UMImage(activity, imageUrl);
+        WXMediaMessage message;
         if (url == null || url.isEmpty()) {
-            action.withMedia(image);
+            WXImageObject image = new WXImageObject();
+            image.setImagePath(imageUrl);
+            message = new WXMediaMessage(image);
         } else {
-            UMWeb web = new UMWeb(url);
-            web.setTitle(title);
-            web.setDescription(description);
-            if (image != null) web.setThumb(image);
-            action.withMedia(web);
+            WXWebpageObject web = new WXWebpageObject();
+            web.webpageUrl = url;
+            message = new WXMediaMessage(web);
         }
-        action.share();
+        message.title = title;
+        message.description = description;
+        boolean moments = target == SharePopupWindow.TARGET_WEIXIN_CIRCLE;
+        send(activity, message, moments ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN, listener);
     }
 
     /**
@@ -74,26 +76,26 @@ public class ShareUtils {
     public void shareMiniProgram(Activity activity, String imageUrl, String title, String content, String webUrl,
                                  String path, String miniProgramId, @Nullable UMShareListener listener) {
         if (activity == null) return;
-        UMMin min = new UMMin(webUrl);
-        min.setTitle(title);
-        min.setDescription(content);
-        min.setPath(path);
-        min.setUserName(miniProgramId);
-        if (imageUrl != null && !imageUrl.isEmpty()) min.setThumb(new UMImage(activity, imageUrl));
-        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(min).setCallback(listener).share();
+        WXMiniProgramObject miniProgram = new WXMiniProgramObject();
+        miniProgram.webpageUrl = webUrl;
+        miniProgram.path = path;
+        miniProgram.userName = miniProgramId;
+        WXMediaMessage message = new WXMediaMessage(miniProgram);
+        message.title = title;
+        message.description = content;
+        send(activity, message, SHARE_MEDIA.WEIXIN, listener);
     }
 
-    private static SHARE_MEDIA platformOf(int target) {
-        switch (target) {
-            case TARGET_WEIXIN_CIRCLE:
-                return SHARE_MEDIA.WEIXIN_CIRCLE;
-            case TARGET_QQ:
-                return SHARE_MEDIA.QQ;
-            case TARGET_SINA:
-                return SHARE_MEDIA.SINA;
-            default:
-                return SHARE_MEDIA.WEIXIN;
-        }
+    private void send(Activity activity, WXMediaMessage message, SHARE_MEDIA platform, @Nullable UMShareListener listener) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "share" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = platform == SHARE_MEDIA.WEIXIN_CIRCLE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        if (listener != null) listener.onStart(platform);
+        boolean sent = WXAPIFactory.createWXAPI(activity, WX_APP_ID).sendReq(req);
+        if (listener == null) return;
+        if (sent) listener.onResult(platform);
+        else listener.onError(platform, new IllegalStateException("未能打开微信"));
     }
 
     /**
