@@ -48,6 +48,7 @@ public class DecorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        ModelFactory.init(this);
         installEventBus();
     }
 
