@@ -1,0 +1,7 @@
+package com.eldedor.app.decor.page.login.event;
+
+/**
+ * Posted when the login page opens.
+ */
+public class LoginPageEnterEvent {
+}
