@@ -100,10 +100,16 @@ public final class Backend {
     public Backend(Path dataFile) {
         store = new Store(gson, dataFile);
         ProfileCalls.register(this);
+        LoginCalls.register(this);
     }
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Answers {@code request} as the call at {@code path} would. */
+    Object call(String path, Request request) {
+        return routes.get(path).handle(request);
     }
 
     /** The stand-in's clock (ms); {@link #advanceClock} moves it on. */

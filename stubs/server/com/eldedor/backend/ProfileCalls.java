@@ -44,7 +44,8 @@ final class ProfileCalls {
         }
         backend.codes.remove(mobile);
         JsonObject user = backend.store.find("users", "mobile", mobile);
-        if (user == null) {
+        boolean created = user == null;
+        if (created) {
             user = new JsonObject();
             user.addProperty("mobile", mobile);
             user.addProperty("nickName", "用户" + mobile.substring(7));
@@ -56,7 +57,9 @@ final class ProfileCalls {
         if (deviceToken != null) user.addProperty("deviceToken", deviceToken);
         String token = UUID.randomUUID().toString();
         backend.sessions.put(token, new Backend.Session(user.get("id").getAsLong(), backend.now() + SESSION_TTL));
-        return withToken(user, token);
+        JsonObject bean = withToken(user, token);
+        bean.addProperty("newUser", created);
+        return bean;
     }
 
     private Object untieDevice(Backend.Request request) {

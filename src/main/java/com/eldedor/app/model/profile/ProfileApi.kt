@@ -21,6 +21,22 @@ interface ProfileApi {
     @Field("device_token") deviceToken: String?
   ): Single<ServerResponse<UserBean>>
 
+  @FormUrlEncoded
+  @POST("user/login_wechat")
+  fun loginWithWechat(@Field("unionid") unionId: String): Single<ServerResponse<UserBean>>
+
+  @FormUrlEncoded
+  @POST("user/bind_mobile")
+  fun bindMobile(
+    @Field("unionid") unionId: String?,
+    @Field("mobile") mobile: String,
+    @Field("code") code: String
+  ): Single<ServerResponse<UserBean>>
+
+  @FormUrlEncoded
+  @POST("user/bind_wechat")
+  fun bindWechat(@Field("unionid") unionId: String): Single<ServerResponse<UserBean>>
+
   @GET("user/info")
   fun getUserInfo(): Single<ServerResponse<UserBean>>
 

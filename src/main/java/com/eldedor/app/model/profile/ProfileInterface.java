@@ -30,6 +30,15 @@ public interface ProfileInterface {
     /** Logs in with the code; the user and token are kept on the device. */
     Single<UserBean> loginWithCode(String mobile, String code, @Nullable String deviceToken);
 
+    /** Logs in the user bound to the WeChat account: false when none is, and a mobile must be bound. */
+    Single<Boolean> loginWithWechat(String unionId);
+
+    /** Logs in with the mobile and its code and binds the WeChat account to that user. */
+    Single<UserBean> bindMobile(@Nullable String unionId, String mobile, String code);
+
+    /** Binds the WeChat account to the logged-in user. */
+    Single<UserBean> bindWechat(String unionId);
+
     /** Reloads the logged-in user from the server and keeps it. */
     Single<UserBean> refreshLoginUser();
 }

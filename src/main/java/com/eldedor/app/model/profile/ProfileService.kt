@@ -42,10 +42,21 @@ class ProfileService(context: Context) : ProfileInterface {
     api.sendLoginCode(mobile).toHttpSingleWithNullableData()
 
   override fun loginWithCode(mobile: String, code: String, deviceToken: String?): Single<UserBean> =
-    api.login(mobile, code, deviceToken).toHttpSingle().doOnSuccess {
-      keep(it)
-      if (it.registerGiftTime > 0) prefs.edit().putLong(KEY_GIFT_TIME, it.registerGiftTime).apply()
-    }
+    api.login(mobile, code, deviceToken).toHttpSingle().doOnSuccess(::keepLogin)
+
+  override fun loginWithWechat(unionId: String): Single<Boolean> =
+    api.loginWithWechat(unionId).toHttpSingleWithNullableData().map { (it.data as UserBean?)?.also(::keep) != null }
+
+  override fun bindMobile(unionId: String?, mobile: String, code: String): Single<UserBean> =
+    api.bindMobile(unionId, mobile, code).toHttpSingle().doOnSuccess(::keepLogin)
+
+  override fun bindWechat(unionId: String): Single<UserBean> =
+    api.bindWechat(unionId).toHttpSingle().doOnSuccess(::keep)
+
+  private fun keepLogin(bean: UserBean) {
+    keep(bean)
+    if (bean.registerGiftTime > 0) prefs.edit().putLong(KEY_GIFT_TIME, bean.registerGiftTime).apply()
+  }
 
   override fun refreshLoginUser(): Single<UserBean> =
     api.getUserInfo().toHttpSingle().doOnSuccess { if (user != null) keep(it) }

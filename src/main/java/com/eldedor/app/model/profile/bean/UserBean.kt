@@ -9,4 +9,8 @@ class UserBean {
   var token: String? = null
   /** When the new-user gift was granted (ms), 0 for none. */
   var registerGiftTime: Long = 0
+  /** The bound WeChat account, null for none. */
+  var unionId: String? = null
+  /** Whether this login registered the user. */
+  var newUser: Boolean = false
 }
