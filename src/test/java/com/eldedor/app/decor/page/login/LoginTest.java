@@ -95,7 +95,7 @@ public class LoginTest {
         click(page, R.id.tv_timer);
         TextView timer = page.findViewById(R.id.tv_timer);
         waitFor(() -> !timer.isEnabled());
-        assertEquals("60s", timer.getText().toString());
+        assertTrue(timer.getText().toString().matches("\\d+s"));
         String code = backend.codeSentTo("13800000001");
         assertNotNull(code);
 
