@@ -40,6 +40,7 @@ public final class Router {
     static {
         PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
+        PAGES.put("BindWechat", "com.eldedor.app.decor.page.bindwechat.BindWechatActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
     }
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.decor.DecorApplication;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.bindwechat.BindWechatActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ import io.reactivex.observers.TestObserver;
 
 /** The login page against the backend stand-in: code login, WeChat with bind mobile, bind WeChat, logout. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DecorApplication.class)
 public class LoginTest {
     private Backend backend;
     private ProfileInterface profile;
