@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldedor.app.core.foundation.LogoutEvent;
-import com.eldedor.app.decor.DecorApplication;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.bindwechat.BindWechatActivity;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +48,6 @@ import io.reactivex.observers.TestObserver;
 
 /** The login page against the backend stand-in: code login, WeChat with bind mobile, bind WeChat, logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DecorApplication.class)
 public class LoginTest {
     private Backend backend;
     private ProfileInterface profile;
