@@ -41,6 +41,7 @@ public final class Router {
     static {
         PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
+        PAGES.put("BindWechat", "com.eldedor.app.decor.page.bindwechat.BindWechatActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
         // Settings, about and system notifications (issue 9); the lab, a debug panel, only in debug builds.
         PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
