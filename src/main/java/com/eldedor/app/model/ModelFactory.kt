@@ -24,6 +24,8 @@ import com.eldedor.app.model.profile.ProfileInterface
 import com.eldedor.app.model.profile.ProfileService
 import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
+import com.eldedor.app.model.xue.ExperienceDataSource
+import com.eldedor.app.model.xue.ExperienceService
 
 /**
  * Hands out the services, one of each per [init]. The application calls [init] when it is
@@ -77,6 +79,9 @@ object ModelFactory {
 
   @JvmStatic
   fun getArticleDataSource(): ArticleDataSource = service(ArticleDataSource::class.java) { ArticleService() }
+
+  @JvmStatic
+  fun getExperienceDataSource(): ExperienceDataSource = service(ExperienceDataSource::class.java) { ExperienceService() }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

@@ -41,6 +41,9 @@ public final class Router {
         PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
+        PAGES.put(WEB, "com.eldedor.app.decor.page.commonweb.CommonWebActivity");
+        PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
+        PAGES.put("ExperienceArticle", "com.eldedor.app.decor.page.experiencearticle.ExperienceArticleActivity");
     }
 
     private Router() {

@@ -126,7 +126,7 @@ object JsBridge : Corgi {
               reminder.startTime * 1000,
               reminder.endTime * 1000,
               reminder.remindMinutes)
-              .subscribe(CalendarEventDone, CalendarEventError)
+              .subscribe(CalendarEventDone(function), CalendarEventError(function))
         }
       }
     )
@@ -183,7 +183,7 @@ object JsBridge : Corgi {
             return
         }
 
-        val payString: String = json.getString("payString")
+        val payString: String = json.optString("payString").ifEmpty { null }
             ?: run {
                 failed(function, INVALID_JSON, "data 为无效 Json.")
                 return

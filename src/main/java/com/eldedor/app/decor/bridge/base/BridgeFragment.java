@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.eldedor.app.decor.bridge.BridgeWebView;
+import com.eldedor.app.decor.bridge.BridgeParams;
 import com.eldedor.app.decor.bridge.BridgeWebViewClient;
 import com.eldedor.app.decor.bridge.NativeInjection;
 import com.eldedor.app.decor.bridge.OnClickShareListener;
@@ -44,6 +45,10 @@ public abstract class BridgeFragment<T extends BridgePresenter> extends BaseFrag
     private OnClickShareListener mOnClickShareListener;
 
     protected NativeInjection mNativeInjection = new NativeInjection() {
+        @Override
+        public void onCall(BridgeParams params) {
+        }
+
         @Override
         public void toast(String msg) {
             showMessage(msg);

@@ -80,7 +80,7 @@ class WebViewPresenter extends BasePresenter implements WebViewContract.Presente
 
     /** 匹配地图 */
     private static final Pattern PATTERN_MAP = Pattern
-            .compile("://*\\.tugou\\.com/.*/help/map");
+            .compile("://.*\\.tugou\\.com/.*/help/map");
 
     private final WebViewContract.View mView;
     private final String mOriginLinkUrl;

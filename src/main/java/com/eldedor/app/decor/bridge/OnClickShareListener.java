@@ -1,0 +1,6 @@
+package com.eldedor.app.decor.bridge;
+
+public interface OnClickShareListener {
+
+    void onClickShare();
+}
