@@ -102,6 +102,7 @@ public final class Backend {
         ProfileCalls.register(this);
         SettingCalls.register(this);
         LoginCalls.register(this);
+        WebCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

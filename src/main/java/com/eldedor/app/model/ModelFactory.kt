@@ -26,6 +26,8 @@ import com.eldedor.app.model.profile.ProfileInterface
 import com.eldedor.app.model.profile.ProfileService
 import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
+import com.eldedor.app.model.xue.ExperienceDataSource
+import com.eldedor.app.model.xue.ExperienceService
 
 /**
  * Hands out the services, one of each per [init]. The application calls [init] when it is
@@ -82,6 +84,7 @@ object ModelFactory {
 
   @JvmStatic
   fun getInboxService(): InboxInterface = service(InboxInterface::class.java) { InboxService() }
+  fun getExperienceDataSource(): ExperienceDataSource = service(ExperienceDataSource::class.java) { ExperienceService() }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

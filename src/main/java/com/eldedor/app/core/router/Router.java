@@ -48,6 +48,9 @@ public final class Router {
         PAGES.put("About", "com.eldedor.app.decor.page.about.AboutActivity");
         PAGES.put("SystemNotification", "com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity");
         if (BuildConfig.DEBUG) PAGES.put("EldedorLab", "com.eldedor.app.decor.page.lab.LabActivity");
+        PAGES.put(WEB, "com.eldedor.app.decor.page.commonweb.CommonWebActivity");
+        PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
+        PAGES.put("ExperienceArticle", "com.eldedor.app.decor.page.experiencearticle.ExperienceArticleActivity");
     }
 
     private Router() {

@@ -1,5 +1,7 @@
 package com.eldedor.app.model.decor;
 
+import com.eldedor.app.model.decor.bean.BranchBean;
+
 public interface DecorInterface {
 
     /** The city tag last sent to the push service, "" before any. */
@@ -20,4 +22,6 @@ public interface DecorInterface {
     interface ClearCacheCallBack {
         void onSuccess();
     }
+    /** The branch the user picked, kept on the device; a blank one before any pick. */
+    BranchBean getSelectedBranch();
 }

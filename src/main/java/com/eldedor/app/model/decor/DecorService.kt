@@ -5,6 +5,8 @@ import android.text.format.Formatter
 import com.eldedor.app.model.base.rx.RxComposer
 import io.reactivex.Single
 import java.io.File
+import com.eldedor.app.model.base.BaseLogic
+import com.eldedor.app.model.decor.bean.BranchBean
 
 class DecorService(private val context: Context) : DecorInterface {
   private val prefs = context.getSharedPreferences("decor", Context.MODE_PRIVATE)
@@ -26,8 +28,11 @@ class DecorService(private val context: Context) : DecorInterface {
   private fun cacheDirs() = listOfNotNull(context.cacheDir, context.externalCacheDir)
 
   private fun size(file: File): Long = if (file.isDirectory) file.listFiles()?.sumOf { size(it) } ?: 0L else file.length()
+  override fun getSelectedBranch(): BranchBean =
+    prefs.getString(KEY_BRANCH, null)?.let { BaseLogic.getDefaultGson().fromJson(it, BranchBean::class.java) } ?: BranchBean()
 
   private companion object {
     const val KEY_UMENG_CITY = "umeng_city_tag"
+    const val KEY_BRANCH = "selected_branch"
   }
 }
