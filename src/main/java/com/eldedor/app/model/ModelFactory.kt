@@ -60,7 +60,7 @@ object ModelFactory {
   fun getCreditDataSource(): CreditDataSource = service(CreditDataSource::class.java, ::CreditService)
 
   @JvmStatic
-  fun getJuService(): JuInterface = service(JuInterface::class.java) { JuService() }
+  fun getJuService(): JuInterface = service(JuInterface::class.java, ::JuService)
 
   @JvmStatic
   fun getPinService(): PinInterface = service(PinInterface::class.java) { PinService() }

@@ -1,9 +1,23 @@
 package com.eldedor.app.model.decor;
 
+import com.eldedor.app.model.decor.bean.BranchBean;
+
+import java.util.List;
+
+import io.reactivex.Single;
+
 public interface DecorInterface {
 
     /** The city tag last sent to the push service, "" before any. */
     String getUmengCityNameTag();
 
     void changeUmengTag(String cityName);
+
+    /** The branch the user chose, kept on the device; the default branch before any choice. */
+    BranchBean getSelectedBranch();
+
+    void setSelectedBranch(BranchBean branch);
+
+    /** The branches where the service is open. */
+    Single<List<BranchBean>> getOpeningBranchesRx();
 }

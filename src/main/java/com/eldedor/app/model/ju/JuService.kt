@@ -1,3 +1,34 @@
 package com.eldedor.app.model.ju
 
-class JuService : JuInterface
+import android.content.Context
+import com.eldedor.app.model.ModelFactory
+import com.eldedor.app.model.base.BaseLogic
+import com.eldedor.app.model.base.ext.toHttpSingle
+import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
+
+class JuService(context: Context) : JuInterface {
+  private val prefs = context.getSharedPreferences("ju", Context.MODE_PRIVATE)
+  private val api get() = BaseLogic.createApi(JuApi::class.java)
+  private val branchId get() = ModelFactory.getDecorService().selectedBranch.branchId
+
+  override fun getDecorEntry() = api.getDecorEntry().toHttpSingle()
+
+  override fun getProviderList() = api.getProviderList(branchId).toHttpSingle()
+
+  override fun getDecorCase() = api.getDecorCase(branchId).toHttpSingle()
+
+  override fun applyCompany(companyId: Int, entry: String, channel: String, mobile: String?, branchId: Int) =
+    api.applyCompany(companyId, entry, channel, mobile, branchId).toHttpSingleWithNullableData().doOnSuccess {
+      if (companyId != 0) prefs.edit().putStringSet(KEY_RESERVED, reserved() + "$mobile:$companyId").apply()
+    }.ignoreElement()
+
+  override fun isCompanyReserved(companyId: Int) =
+    ModelFactory.getProfileService().loginUserBean?.mobile?.let { "$it:$companyId" in reserved() } ?: false
+
+  private fun reserved(): Set<String> = prefs.getStringSet(KEY_RESERVED, emptySet())!!
+
+  private companion object {
+    /** "mobile:companyId" of each reservation made here. */
+    const val KEY_RESERVED = "reserved_companies"
+  }
+}

@@ -1,0 +1,33 @@
+package com.eldedor.app.model.ju
+
+import com.eldedor.app.model.base.api.ServerResponse
+import com.eldedor.app.model.decor.bean.DecorCaseModel
+import com.eldedor.app.model.decor.bean.DecorCompanyModel
+import com.eldedor.app.model.decor.bean.DecorEntryModel
+import io.reactivex.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface JuApi {
+  @GET("ju/entry")
+  fun getDecorEntry(): Single<ServerResponse<DecorEntryModel>>
+
+  @GET("ju/providers")
+  fun getProviderList(@Query("branch_id") branchId: Int): Single<ServerResponse<List<DecorCompanyModel>>>
+
+  @GET("ju/cases")
+  fun getDecorCase(@Query("branch_id") branchId: Int): Single<ServerResponse<DecorCaseModel>>
+
+  @FormUrlEncoded
+  @POST("ju/apply")
+  fun applyCompany(
+    @Field("company_id") companyId: Int,
+    @Field("entry") entry: String,
+    @Field("channel") channel: String,
+    @Field("mobile") mobile: String?,
+    @Field("branch_id") branchId: Int
+  ): Single<ServerResponse<Any>>
+}
