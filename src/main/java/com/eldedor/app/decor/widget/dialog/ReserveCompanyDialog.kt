@@ -40,7 +40,7 @@ class ReserveCompanyDialog : DialogFragment() {
 
     private var closeBySubmit = false
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Built in onAttach so onCreateDialog can read it. The factory needs the "entry" argument,
         // so the dialog must come from of(), or arguments!! throws.
@@ -65,17 +65,17 @@ class ReserveCompanyDialog : DialogFragment() {
         val contentView = View.inflate(requireActivity(), R.layout.dialog_reserve_company, null)
         builder.setView(contentView)
 
-        val fieldPhoneNumber = contentView.findViewById<EditText>(com.norvonia.dream.R.id.fieldPhoneNumber)
+        val fieldPhoneNumber = contentView.findViewById<EditText>(com.norvonia.dream.R.id.fieldPhoneNumber)!!
         fieldPhoneNumber.setText(viewModel.phoneNumber)
 
-        val tvCity = contentView.findViewById<TGTextView>(com.norvonia.dream.R.id.tvCity)
+        val tvCity = contentView.findViewById<TGTextView>(com.norvonia.dream.R.id.tvCity)!!
         viewModel.cityName.observe(this, CityNameObserver(tvCity))
         viewModel.toast.observe(this, Observer {
             Doge.bark(context, it)
         })
         viewModel.closeSignal.observe(this, Observer { dismiss() })
 
-        val userSwitcher = contentView.findViewById<TextSwitcher>(R.id.userSwitcher)
+        val userSwitcher = contentView.findViewById<TextSwitcher>(R.id.userSwitcher)!!
         userSwitcher.setFactory(object : ViewSwitcher.ViewFactory {
             @Suppress("DEPRECATION")
             override fun makeView(): TextView {
@@ -92,7 +92,7 @@ class ReserveCompanyDialog : DialogFragment() {
         })
         viewModel.fakeUser.observe(this, FakeUserObserver(userSwitcher))
 
-        val btnConfirm = contentView.findViewById<View>(com.norvonia.dream.R.id.btnConfirm)
+        val btnConfirm = contentView.findViewById<View>(com.norvonia.dream.R.id.btnConfirm)!!
         // Set unconditionally once confirm is tapped, whatever onClickReserve does with the
         // number. onDismiss later reports it to the listener.
         btnConfirm.setOnClickListener {
@@ -109,12 +109,12 @@ class ReserveCompanyDialog : DialogFragment() {
         val shape = ColorDrawable(Color.TRANSPARENT)
         val top = DimensionKit.getDisplayHeight(getApplication()) * 0.22f
         val background = InsetDrawable(shape, 0, top.toInt(), 0, 0)
-        dialog.window.setBackgroundDrawable(background)
+        dialog.window!!.setBackgroundDrawable(background)
 
         return dialog
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         onDismissListener?.invoke(closeBySubmit)
     }

@@ -42,7 +42,7 @@ class ReserveDialog : DialogFragment() {
     }
   }
 
-  override fun onAttach(context: Context?) {
+  override fun onAttach(context: Context) {
     super.onAttach(context)
 
 
@@ -86,7 +86,7 @@ class ReserveDialog : DialogFragment() {
     inputPhoneNumber.setText(viewModel.phoneNumber)
 
 
-    val tvCity = root.findViewById<TGTextView>(R.id.tvCity)
+    val tvCity = root.findViewById<TGTextView>(R.id.tvCity)!!
     viewModel.cityName.observe(this , Observer { tvCity.text = it })
 
     viewModel.toast.observe(this , Observer { Doge.bark(context , it) })
@@ -119,11 +119,11 @@ class ReserveDialog : DialogFragment() {
         0 ,
         (DimensionKit.getDisplayHeight(application) * 0.22f).toInt() , 0 , 0
     )
-    dialog.window.setBackgroundDrawable(inset)
+    dialog.window!!.setBackgroundDrawable(inset)
     return dialog
   }
 
-  override fun onDismiss(dialog: DialogInterface?) {
+  override fun onDismiss(dialog: DialogInterface) {
     super.onDismiss(dialog)
     // Passes whether confirm was tapped before the dialog closed.
     onDismissListener?.invoke(closeBySubmit)

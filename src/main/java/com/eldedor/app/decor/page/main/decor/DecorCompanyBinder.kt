@@ -151,9 +151,9 @@ class DecorCompanyBinder(private val delegate: DecorCompanyDelegate) :
     }
 
     private fun updateCommentView(view: View, comment: DecorCompanyModel.Comment) {
-        view.findViewById<TextView>(R.id.tvComment).text = comment.content
+        view.findViewById<TextView>(R.id.tvComment)!!.text = comment.content
 
-        val imgAvatar = view.findViewById<ImageView>(com.norvonia.dream.R.id.imgAvatar)
+        val imgAvatar = view.findViewById<ImageView>(com.norvonia.dream.R.id.imgAvatar)!!
         Glide.with(imgAvatar)
             .load(comment.avatar)
             .apply(RequestOptions().apply { asAvatar() })
@@ -162,10 +162,10 @@ class DecorCompanyBinder(private val delegate: DecorCompanyDelegate) :
 
     // Internal so the coupon state can be refreshed outside a full rebind.
     internal fun updateCouponAppearance(holder: TGViewHolder, haveReceived: Boolean) {
-        holder.containerView.findViewById<ImageView>(R.id.imgDecorCoupon)
+        holder.containerView.findViewById<ImageView>(R.id.imgDecorCoupon)!!
             .isEnabled = !haveReceived
     }
 
-    override fun getItemViewRes(): Int = R.layout.item_decor_company
+    override val itemViewRes: Int get() = R.layout.item_decor_company
 
 }
