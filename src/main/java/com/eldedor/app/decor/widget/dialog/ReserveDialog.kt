@@ -79,10 +79,10 @@ class ReserveDialog : DialogFragment() {
     val root = View.inflate(requireActivity() , R.layout.dialog_reserve , null)
     builder.setView(root)
 
-    val title: TextView = root.findViewById(R.id.tvTitle)
+    val title: TextView = root.findViewById(R.id.tvTitle)!!
     title.text = arguments?.getString("title")
 
-    val inputPhoneNumber: EditText = root.findViewById(R.id.fieldPhoneNumber)
+    val inputPhoneNumber: EditText = root.findViewById(R.id.fieldPhoneNumber)!!
     inputPhoneNumber.setText(viewModel.phoneNumber)
 
 
@@ -95,7 +95,7 @@ class ReserveDialog : DialogFragment() {
       dismiss()
     })
 
-    root.findViewById<View>(R.id.btnConfirm).setOnClickListener {
+    root.findViewById<View>(R.id.btnConfirm)!!.setOnClickListener {
       viewModel.onClickReserve(inputPhoneNumber.text.toString())
       // Set on any confirm tap, whatever the request's outcome. The dismiss listener then gets
       // true even after a failed attempt.
