@@ -1,0 +1,243 @@
+package com.eldedor.app.decor.page.main.decor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.widget.dialog.ReserveCompanyDialog;
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.base.BaseLogic;
+import com.eldedor.app.model.profile.ProfileInterface;
+import com.eldedor.backend.Backend;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** The decor tab, its coupons and reserve dialogs, and the branch picker, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class DecorTabTest {
+    private Backend backend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.startInProcess();
+        BaseLogic.setBaseUrl(backend.url());
+        ModelFactory.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) controller.pause().stop().destroy();
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void listsEntryCompaniesAndCasesAndOpensTheirPages() {
+        DecorFragment tab = openTab();
+        List<String> texts = texts(tab.requireView());
+        for (String text : new String[]{"在线报价", "免费设计", "申城装饰", "4.8分", "免费量房", "设计师很专业，工地干净。", "上海装修案例", "90平北欧两居"}) {
+            assertTrue(text, texts.contains(text));
+        }
+        assertFalse(texts.contains("京华装饰"));
+
+        card(tab, "申城装饰").performClick();
+        assertEquals("https://m.decor.example/company?id=1", tab.viewModel.getNavigator().getValue());
+        find(tab.requireView(), "90平北欧两居").performClick();
+        assertEquals("https://m.decor.example/case?id=1", tab.viewModel.getNavigator().getValue());
+    }
+
+    @Test
+    public void loggedInCouponAppliesAndLogoutResetsIt() {
+        login("13800000001");
+        DecorFragment tab = openTab();
+        View coupon = coupon(tab, "申城装饰");
+        coupon.performClick();
+        idleUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(coupon.isEnabled());
+        assertEquals("13800000001", reservation(1).get("mobile").getAsString());
+
+        ModelFactory.getProfileService().logout();
+        EventBus.getDefault().post(LogoutEvent.INSTANCE);
+        idle();
+        assertTrue(coupon(tab, "申城装饰").isEnabled());
+    }
+
+    @Test
+    public void loggedOutCouponCompletesAfterReservingOrLoggingIn() {
+        DecorFragment tab = openTab();
+        coupon(tab, "申城装饰").performClick();
+        DialogFragment dialog = shownDialog(tab);
+        confirm(dialog, "1391234");
+        idleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.getDialog().isShowing());
+
+        confirm(dialog, "13912345678");
+        idleUntil(() -> reservation(1) != null && !dialog.isAdded());
+        assertEquals(1, reservation(1).get("branchId").getAsInt());
+        assertFalse(coupon(tab, "申城装饰").isEnabled());
+
+        coupon(tab, "浦江家装").performClick();
+        shownDialog(tab).dismiss();
+        login("13800000001");
+        tab.onActivityResult(32, 0, null);
+        idleUntil(() -> reservation(2) != null && !coupon(tab, "浦江家装").isEnabled());
+    }
+
+    @Test
+    public void reserveCompanyDialogRefusesBadMobileAndStoresTheChosenCity() {
+        TestScheduler ticks = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> ticks);
+        AppCompatActivity activity = start(Robolectric.buildActivity(AppCompatActivity.class));
+        ReserveCompanyDialog dialog = ReserveCompanyDialog.of("342002");
+        dialog.show(activity.getSupportFragmentManager(), "company");
+        idle();
+        ticks.triggerActions();
+        idle();
+        View root = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(String.join(",", texts(root)).contains("申请了装修公司推荐"));
+        TextView city = root.findViewById(R.id.tvCity);
+        assertEquals("上海", city.getText().toString());
+
+        idleUntil(() -> {
+            city.performClick();
+            return ShadowDialog.getLatestDialog() != dialog.getDialog();
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("北京", city.getText().toString());
+
+        confirm(dialog, "138");
+        idleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        confirm(dialog, "13812345678");
+        idleUntil(() -> reservation(0) != null && !dialog.isAdded());
+        assertEquals(2, reservation(0).get("branchId").getAsInt());
+    }
+
+    private DecorFragment openTab() {
+        AppCompatActivity activity = start(Robolectric.buildActivity(AppCompatActivity.class));
+        DecorFragment tab = new DecorFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idleUntil(() -> tab.viewModel.getDecorList().getValue() != null);
+        idle();
+        return tab;
+    }
+
+    private <A extends FragmentActivity> A start(ActivityController<A> controller) {
+        controller.get().setTheme(R.style.AppTheme);
+        controllers.add(controller);
+        return controller.setup().get();
+    }
+
+    private void login(String mobile) {
+        ProfileInterface profile = ModelFactory.getProfileService();
+        profile.sendLoginCode(mobile).test();
+        idleUntil(() -> backend.codeSentTo(mobile) != null);
+        profile.loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
+        idleUntil(profile::isUserLogin);
+    }
+
+    private DialogFragment shownDialog(DecorFragment tab) {
+        idle();
+        return (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("reserve");
+    }
+
+    private static void confirm(DialogFragment dialog, String mobile) {
+        View root = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.fieldPhoneNumber)).setText(mobile);
+        root.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    private JsonObject reservation(int companyId) {
+        return backend.store.find("reservations", "companyId", companyId);
+    }
+
+    private static View card(DecorFragment tab, String name) {
+        View view = find(tab.requireView(), name);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View coupon(DecorFragment tab, String name) {
+        return card(tab, name).findViewById(R.id.imgDecorCoupon);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findOrNull(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    private static View findOrNull(View root, String text) {
+        try {
+            return find(root, text);
+        } catch (AssertionError e) {
+            return null;
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView) texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
