@@ -20,4 +20,17 @@ public interface DecorInterface {
 
     /** The branches where the service is open. */
     Single<List<BranchBean>> getOpeningBranchesRx();
+    /** The size of the app's caches, on the main thread. */
+    void getCacheSize(GetCacheSizeCallBack callBack);
+
+    /** Empties the app's caches; calls back on the main thread. */
+    void clearCacheSize(ClearCacheCallBack callBack);
+
+    interface GetCacheSizeCallBack {
+        void onSuccess(long fileSize, String cacheSize);
+    }
+
+    interface ClearCacheCallBack {
+        void onSuccess();
+    }
 }
