@@ -43,6 +43,7 @@ public final class Router {
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
         PAGES.put("BindWechat", "com.eldedor.app.decor.page.bindwechat.BindWechatActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
+        PAGES.put("BranchPicker", "com.eldedor.app.decor.page.branchpicker.BranchPickerActivity");
         // Settings, about and system notifications (issue 9); the lab, a debug panel, only in debug builds.
         PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
         PAGES.put("About", "com.eldedor.app.decor.page.about.AboutActivity");

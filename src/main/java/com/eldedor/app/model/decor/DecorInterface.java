@@ -2,6 +2,10 @@ package com.eldedor.app.model.decor;
 
 import com.eldedor.app.model.decor.bean.BranchBean;
 
+import java.util.List;
+
+import io.reactivex.Single;
+
 public interface DecorInterface {
 
     /** The city tag last sent to the push service, "" before any. */
@@ -9,6 +13,13 @@ public interface DecorInterface {
 
     void changeUmengTag(String cityName);
 
+    /** The branch the user chose, kept on the device; the default branch before any choice. */
+    BranchBean getSelectedBranch();
+
+    void setSelectedBranch(BranchBean branch);
+
+    /** The branches where the service is open. */
+    Single<List<BranchBean>> getOpeningBranchesRx();
     /** The size of the app's caches, on the main thread. */
     void getCacheSize(GetCacheSizeCallBack callBack);
 
@@ -22,6 +33,4 @@ public interface DecorInterface {
     interface ClearCacheCallBack {
         void onSuccess();
     }
-    /** The branch the user picked, kept on the device; a blank one before any pick. */
-    BranchBean getSelectedBranch();
 }

@@ -1,23 +1,41 @@
 package com.eldedor.app.model.ju
 
+import android.content.Context
+import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.base.ApiException
 import com.eldedor.app.model.base.BaseLogic
-import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.base.ext.messageString
 import com.eldedor.app.model.base.ext.toHttpSingle
-import com.eldedor.app.model.ju.bean.ShareBean
-import io.reactivex.Single
-import retrofit2.http.GET
-import retrofit2.http.Query
+import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
 
-interface JuApi {
-  @GET("ju/forward")
-  fun getForward(@Query("flag") flag: Int): Single<ServerResponse<ShareBean>>
-}
+class JuService(context: Context) : JuInterface {
+  private val prefs = context.getSharedPreferences("ju", Context.MODE_PRIVATE)
+  private val api get() = BaseLogic.createApi(JuApi::class.java)
+  private val branchId get() = ModelFactory.getDecorService().selectedBranch.branchId
 
-class JuService : JuInterface {
   override fun getForward(flag: Int, callback: JuInterface.GetForwardCallback) {
-    BaseLogic.createApi(JuApi::class.java).getForward(flag).toHttpSingle()
+    api.getForward(flag).toHttpSingle()
       .subscribe({ callback.onSuccess(it) }, { callback.onFailed((it as? ApiException)?.code ?: -1, it.messageString) })
+  }
+
+  override fun getDecorEntry() = api.getDecorEntry().toHttpSingle()
+
+  override fun getProviderList() = api.getProviderList(branchId).toHttpSingle()
+
+  override fun getDecorCase() = api.getDecorCase(branchId).toHttpSingle()
+
+  override fun applyCompany(companyId: Int, entry: String, channel: String, mobile: String?, branchId: Int) =
+    api.applyCompany(companyId, entry, channel, mobile, branchId).toHttpSingleWithNullableData().doOnSuccess {
+      if (companyId != 0) prefs.edit().putStringSet(KEY_RESERVED, reserved() + "$mobile:$companyId").apply()
+    }.ignoreElement()
+
+  override fun isCompanyReserved(companyId: Int) =
+    ModelFactory.getProfileService().loginUserBean?.mobile?.let { "$it:$companyId" in reserved() } ?: false
+
+  private fun reserved(): Set<String> = prefs.getStringSet(KEY_RESERVED, emptySet())!!
+
+  private companion object {
+    /** "mobile:companyId" of each reservation made here. */
+    const val KEY_RESERVED = "reserved_companies"
   }
 }

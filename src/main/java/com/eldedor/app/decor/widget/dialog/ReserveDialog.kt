@@ -42,7 +42,7 @@ class ReserveDialog : DialogFragment() {
     }
   }
 
-  override fun onAttach(context: Context?) {
+  override fun onAttach(context: Context) {
     super.onAttach(context)
 
 
@@ -79,14 +79,14 @@ class ReserveDialog : DialogFragment() {
     val root = View.inflate(requireActivity() , R.layout.dialog_reserve , null)
     builder.setView(root)
 
-    val title: TextView = root.findViewById(R.id.tvTitle)
+    val title: TextView = root.findViewById(R.id.tvTitle)!!
     title.text = arguments?.getString("title")
 
-    val inputPhoneNumber: EditText = root.findViewById(R.id.fieldPhoneNumber)
+    val inputPhoneNumber: EditText = root.findViewById(R.id.fieldPhoneNumber)!!
     inputPhoneNumber.setText(viewModel.phoneNumber)
 
 
-    val tvCity = root.findViewById<TGTextView>(R.id.tvCity)
+    val tvCity = root.findViewById<TGTextView>(R.id.tvCity)!!
     viewModel.cityName.observe(this , Observer { tvCity.text = it })
 
     viewModel.toast.observe(this , Observer { Doge.bark(context , it) })
@@ -95,7 +95,7 @@ class ReserveDialog : DialogFragment() {
       dismiss()
     })
 
-    root.findViewById<View>(R.id.btnConfirm).setOnClickListener {
+    root.findViewById<View>(R.id.btnConfirm)!!.setOnClickListener {
       viewModel.onClickReserve(inputPhoneNumber.text.toString())
       // Set on any confirm tap, whatever the request's outcome. The dismiss listener then gets
       // true even after a failed attempt.
@@ -119,11 +119,11 @@ class ReserveDialog : DialogFragment() {
         0 ,
         (DimensionKit.getDisplayHeight(application) * 0.22f).toInt() , 0 , 0
     )
-    dialog.window.setBackgroundDrawable(inset)
+    dialog.window!!.setBackgroundDrawable(inset)
     return dialog
   }
 
-  override fun onDismiss(dialog: DialogInterface?) {
+  override fun onDismiss(dialog: DialogInterface) {
     super.onDismiss(dialog)
     // Passes whether confirm was tapped before the dialog closed.
     onDismissListener?.invoke(closeBySubmit)
