@@ -1,9 +1,14 @@
 package com.eldedor.app.model.decor;
 
+import com.eldedor.app.model.decor.bean.BranchBean;
+
 public interface DecorInterface {
 
     /** The city tag last sent to the push service, "" before any. */
     String getUmengCityNameTag();
 
     void changeUmengTag(String cityName);
+
+    /** The branch the user picked, kept on the device; a blank one before any pick. */
+    BranchBean getSelectedBranch();
 }

@@ -1,13 +1,32 @@
 package com.eldedor.app.model.home
 
 import android.content.Context
+import com.eldedor.app.model.base.BaseLogic
+import com.eldedor.app.model.base.ext.toHttpSingle
+import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
+import com.eldedor.app.model.base.rx.RxComposer
+import com.eldedor.app.model.home.bean.CopyWriting
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class HomeService(context: Context) : HomeInterface {
   private val prefs = context.getSharedPreferences("home", Context.MODE_PRIVATE)
+  private val api get() = BaseLogic.createApi(HomeApi::class.java)
 
   override fun isDecorPageEntered() = prefs.getBoolean(KEY_DECOR_ENTERED, false)
 
   override fun markDecorPageEntered() = prefs.edit().putBoolean(KEY_DECOR_ENTERED, true).apply()
+
+  override fun getTabConfig(): Observable<CopyWriting> =
+    api.getTabConfig().compose(RxComposer.handleHttpResponse()).toObservable()
+
+  override fun checkAccountRedTip(): Single<Pair<Boolean, List<String>>> =
+    api.getAccountRedTip().toHttpSingle().map { Pair(it.show, it.keys.orEmpty()) }
+
+  override fun updateAccountRedTip(keys: List<String>?) {
+    if (keys.isNullOrEmpty()) return
+    api.updateAccountRedTip(keys.joinToString(",")).toHttpSingleWithNullableData().subscribe({ }, { })
+  }
 
   private companion object {
     const val KEY_DECOR_ENTERED = "decor_page_entered"

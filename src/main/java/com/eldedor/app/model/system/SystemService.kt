@@ -1,6 +1,10 @@
 package com.eldedor.app.model.system
 
 import android.content.Context
+import com.eldedor.app.model.base.BaseLogic
+import com.eldedor.app.model.base.ext.toHttpSingleWithDefaultValue
+import com.eldedor.app.model.system.bean.SplashBean
+import io.reactivex.Single
 
 class SystemService(context: Context) : SystemInterface {
   private val prefs = context.getSharedPreferences("system", Context.MODE_PRIVATE)
@@ -13,6 +17,9 @@ class SystemService(context: Context) : SystemInterface {
   }
 
   override fun getLaunchMode() = launchMode
+
+  override fun getSplashConfig(): Single<SplashBean> =
+    BaseLogic.createApi(SystemApi::class.java).getSplash().toHttpSingleWithDefaultValue(SplashBean())
 
   private companion object {
     const val KEY_LAUNCHED = "launched"
