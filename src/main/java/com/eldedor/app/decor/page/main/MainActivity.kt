@@ -239,9 +239,9 @@ class MainActivity : TGActivity(), Corgi {
     private fun getFragmentTagByPosition(position: Int): String? {
         val tag = viewModel.getTabConfigAt(position)?.tag
 
-        // Position 0 falls back to a fixed tag when there is no config, which matches
-        // createFragmentByPosition returning HomeFragment for position 0.
-        if (tag == null && position == 0) {
+        // Position 0 keeps a fixed tag, which matches createFragmentByPosition returning
+        // HomeFragment for position 0; it is added before the config arrives.
+        if (position == 0) {
             return "首页"
         }
         return tag

@@ -6,6 +6,7 @@ import com.eldedor.app.model.base.api.ServerResponse
 import io.reactivex.Single
 import io.reactivex.SingleTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
@@ -25,7 +26,11 @@ object RxComposer {
     it.flatMap { response ->
       when (response.code) {
         CODE_OK -> Single.just(response)
-        CODE_EXPIRED -> Single.error(ExpiredException(response.message).also { e -> EventBus.getDefault().post(e) })
+        CODE_EXPIRED -> Single.error(ExpiredException(response.message).also { e ->
+          EventBus.getDefault().post(e)
+          // The app's error handler (MainViewModel's) logs out and opens the login page.
+          RxJavaPlugins.getErrorHandler()?.let { handler -> AndroidSchedulers.mainThread().scheduleDirect { handler.accept(e) } }
+        })
         else -> Single.error(ApiException(response.code, response.message))
       }
     }
