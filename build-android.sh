@@ -6,6 +6,11 @@ T=target
 # 1. sources: src/main/java less the first-commit files listed in build-excludes.txt
 rm -rf $T/build-src && mkdir -p $T && cp -r src/main/java $T/build-src
 { grep -v '^\s*\(#\|$\)' build-excludes.txt || true; } | while read -r f; do rm -f "$T/build-src/$f"; done
+# Kotlin's classes of the last build leave target/classes (kotlinc builds into target/kotlin-classes)
+if [[ -d $T/kotlin-classes ]]; then
+  (cd $T/kotlin-classes && find . -type f) | (cd $T/classes 2>/dev/null && xargs -r rm -f) || true
+  rm -rf $T/kotlin-classes
+fi
 # 2. AARs: classes (and their libs/*.jar) into target/classes, res kept for aapt
 mkdir -p $T/classes $T/aar
 res=(); pkgs="com.eldedor.app.decor:com.norvonia.dream"
