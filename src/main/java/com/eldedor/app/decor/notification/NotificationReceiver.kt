@@ -35,7 +35,7 @@ class NotificationReceiver : BroadcastReceiver() {
         @JvmStatic
         fun createPromotionChannel(context: Context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.getSystemService(NotificationManager::class.java).createNotificationChannel(
+                (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                     NotificationChannel(CHANNEL_PROMOTION, "活动推荐", NotificationManager.IMPORTANCE_DEFAULT)
                 )
             }
