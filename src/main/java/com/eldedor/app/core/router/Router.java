@@ -116,6 +116,7 @@ public final class Router {
                 if (!"Notification".equals(uri.getHost())) break;
                 return new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            case "eldedor": // the app's deep links name a page as native:// does
             case "native":
                 Intent intent = pageIntent(context, uri.getHost(), uriString);
                 for (String key : uri.getQueryParameterNames()) {
