@@ -4,7 +4,6 @@ package com.eldedor.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,7 +21,6 @@ final class StartCalls {
         backend.route("system/splash", request -> calls.splash());
         backend.route("home/tab_config", request -> calls.tabConfig());
         backend.route("home/account_red_tip", calls::accountRedTip);
-        backend.route("home/account_red_tip/update", calls::updateAccountRedTip);
     }
 
     /** The splash whose time window holds now, the latest started one first; null for none. */
@@ -52,32 +50,22 @@ final class StartCalls {
         return config;
     }
 
-    /** The account news that the caller has not seen: all of them for a caller not logged in. */
+    /** The account news that the caller has not seen ("user/red_tip" marks them seen). */
     private Object accountRedTip(Backend.Request request) {
-        JsonArray seen = request.token() == null ? new JsonArray() : seenBy(request.user());
+        long userId = request.token() == null ? 0 : request.user().get("id").getAsLong();
         JsonArray keys = new JsonArray();
         for (JsonElement tip : backend.store.list("accountTips")) {
-            JsonElement key = tip.getAsJsonObject().get("key");
-            if (!seen.contains(key)) keys.add(key);
+            String key = tip.getAsJsonObject().get("key").getAsString();
+            boolean seen = false;
+            for (JsonElement mark : backend.store.list("seenTips")) {
+                JsonObject m = mark.getAsJsonObject();
+                seen |= m.get("userId").getAsLong() == userId && m.get("key").getAsString().equals(key);
+            }
+            if (!seen) keys.add(key);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("show", keys.size() > 0);
         answer.add("keys", keys);
         return answer;
-    }
-
-    private Object updateAccountRedTip(Backend.Request request) {
-        JsonArray seen = seenBy(request.user());
-        for (String key : request.required("keys").split(",")) {
-            if (backend.store.find("accountTips", "key", key) != null && !seen.contains(new JsonPrimitive(key))) {
-                seen.add(key);
-            }
-        }
-        return null;
-    }
-
-    private static JsonArray seenBy(JsonObject user) {
-        if (!user.has("seenTips")) user.add("seenTips", new JsonArray());
-        return user.getAsJsonArray("seenTips");
     }
 }

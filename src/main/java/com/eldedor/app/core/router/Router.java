@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.eldedor.app.core.foundation.Doge;
+import com.eldedor.app.decor.BuildConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,11 @@ public final class Router {
         PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
+        // Settings, about and system notifications (issue 9); the lab, a debug panel, only in debug builds.
+        PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
+        PAGES.put("About", "com.eldedor.app.decor.page.about.AboutActivity");
+        PAGES.put("SystemNotification", "com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity");
+        if (BuildConfig.DEBUG) PAGES.put("EldedorLab", "com.eldedor.app.decor.page.lab.LabActivity");
     }
 
     private Router() {

@@ -11,4 +11,17 @@ public interface DecorInterface {
 
     /** The branch the user picked, kept on the device; a blank one before any pick. */
     BranchBean getSelectedBranch();
+    /** The size of the app's caches, on the main thread. */
+    void getCacheSize(GetCacheSizeCallBack callBack);
+
+    /** Empties the app's caches; calls back on the main thread. */
+    void clearCacheSize(ClearCacheCallBack callBack);
+
+    interface GetCacheSizeCallBack {
+        void onSuccess(long fileSize, String cacheSize);
+    }
+
+    interface ClearCacheCallBack {
+        void onSuccess();
+    }
 }

@@ -2,9 +2,11 @@ package com.eldedor.app.model.home;
 
 import com.eldedor.app.model.home.bean.CopyWriting;
 
+import io.reactivex.Observable;
+import com.eldedor.app.model.home.bean.VersionBean;
+
 import java.util.List;
 
-import io.reactivex.Observable;
 import io.reactivex.Single;
 import kotlin.Pair;
 
@@ -22,5 +24,12 @@ public interface HomeInterface {
     Single<Pair<Boolean, List<String>>> checkAccountRedTip();
 
     /** Marks the news of these keys as seen. */
+    /** The latest version for {@code page}: first whether the update is forced, then the version. */
+    Single<Pair<Boolean, VersionBean>> checkVersionInfo(String page);
+
+    /** Whether {@code latest} is a later version than {@code current} ("6.10.0" after "6.9.2"). */
+    boolean checkVersionUpdate(String current, String latest);
+
+    /** Tells the server that the tips of these keys were seen; fire-and-forget. */
     void updateAccountRedTip(List<String> keys);
 }

@@ -23,9 +23,22 @@ class HomeService(context: Context) : HomeInterface {
   override fun checkAccountRedTip(): Single<Pair<Boolean, List<String>>> =
     api.getAccountRedTip().toHttpSingle().map { Pair(it.show, it.keys.orEmpty()) }
 
-  override fun updateAccountRedTip(keys: List<String>?) {
-    if (keys.isNullOrEmpty()) return
-    api.updateAccountRedTip(keys.joinToString(",")).toHttpSingleWithNullableData().subscribe({ }, { })
+  override fun checkVersionInfo(page: String) =
+    BaseLogic.createApi(HomeApi::class.java).checkVersionInfo(page).toHttpSingle().map { Pair(it.force, it) }
+
+  override fun checkVersionUpdate(current: String, latest: String): Boolean {
+    val a = current.split('.').map { it.toIntOrNull() ?: 0 }
+    val b = latest.split('.').map { it.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(a.size, b.size)) {
+      val diff = b.getOrElse(i) { 0 } - a.getOrElse(i) { 0 }
+      if (diff != 0) return diff > 0
+    }
+    return false
+  }
+
+  override fun updateAccountRedTip(keys: List<String>) {
+    BaseLogic.createApi(HomeApi::class.java).updateAccountRedTip(keys.joinToString(","))
+      .toHttpSingleWithNullableData().subscribe({ }, { })
   }
 
   private companion object {

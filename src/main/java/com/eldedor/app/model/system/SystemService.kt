@@ -5,6 +5,8 @@ import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.ext.toHttpSingleWithDefaultValue
 import com.eldedor.app.model.system.bean.SplashBean
 import io.reactivex.Single
+import com.eldedor.app.decor.BuildConfig
+import com.eldedor.app.model.system.bean.ProxyType
 
 class SystemService(context: Context) : SystemInterface {
   private val prefs = context.getSharedPreferences("system", Context.MODE_PRIVATE)
@@ -20,8 +22,21 @@ class SystemService(context: Context) : SystemInterface {
 
   override fun getSplashConfig(): Single<SplashBean> =
     BaseLogic.createApi(SystemApi::class.java).getSplash().toHttpSingleWithDefaultValue(SplashBean())
+  override fun isDebugModeOn() = BuildConfig.DEBUG
+
+  override fun getProxy() = ProxyType.proxyOfHost(prefs.getString(KEY_PROXY, "")!!)
+
+  override fun setProxy(proxy: ProxyType) = prefs.edit().putString(KEY_PROXY, proxy.host).apply()
+
+  override fun isLoginSwitchOn() = prefs.getBoolean(KEY_LOGIN_SWITCH, false)
+
+  override fun setLoginSwitch(on: Boolean, codes: List<String>) = prefs.edit().putBoolean(KEY_LOGIN_SWITCH, on)
+    .putString(KEY_LOGIN_CODES, codes.filter { it.isNotEmpty() }.joinToString(",")).apply()
 
   private companion object {
     const val KEY_LAUNCHED = "launched"
+    const val KEY_PROXY = "proxy_host"
+    const val KEY_LOGIN_SWITCH = "login_switch"
+    const val KEY_LOGIN_CODES = "login_codes"
   }
 }
