@@ -101,6 +101,7 @@ public final class Backend {
         store = new Store(gson, dataFile);
         ProfileCalls.register(this);
         JuCalls.register(this);
+        StartCalls.register(this);
         SettingCalls.register(this);
         LoginCalls.register(this);
         WebCalls.register(this);

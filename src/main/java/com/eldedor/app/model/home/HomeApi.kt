@@ -1,6 +1,8 @@
 package com.eldedor.app.model.home
 
 import com.eldedor.app.model.base.api.ServerResponse
+import com.eldedor.app.model.home.bean.AccountRedTip
+import com.eldedor.app.model.home.bean.CopyWriting
 import com.eldedor.app.model.home.bean.VersionBean
 import io.reactivex.Single
 import retrofit2.http.Field
@@ -12,6 +14,12 @@ import retrofit2.http.Query
 interface HomeApi {
   @GET("app/version")
   fun checkVersionInfo(@Query("page") page: String): Single<ServerResponse<VersionBean>>
+
+  @GET("home/tab_config")
+  fun getTabConfig(): Single<ServerResponse<CopyWriting>>
+
+  @GET("home/account_red_tip")
+  fun getAccountRedTip(): Single<ServerResponse<AccountRedTip>>
 
   @FormUrlEncoded
   @POST("user/red_tip")

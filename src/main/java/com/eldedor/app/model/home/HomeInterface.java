@@ -1,5 +1,8 @@
 package com.eldedor.app.model.home;
 
+import com.eldedor.app.model.home.bean.CopyWriting;
+
+import io.reactivex.Observable;
 import com.eldedor.app.model.home.bean.VersionBean;
 
 import java.util.List;
@@ -14,6 +17,13 @@ public interface HomeInterface {
 
     void markDecorPageEntered();
 
+    /** The bottom tabs' config; the caller picks the threads. */
+    Observable<CopyWriting> getTabConfig();
+
+    /** (show the account red dot, the keys of the news behind it), delivered on the main thread. */
+    Single<Pair<Boolean, List<String>>> checkAccountRedTip();
+
+    /** Marks the news of these keys as seen. */
     /** The latest version for {@code page}: first whether the update is forced, then the version. */
     Single<Pair<Boolean, VersionBean>> checkVersionInfo(String page);
 

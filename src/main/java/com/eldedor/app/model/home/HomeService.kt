@@ -4,13 +4,24 @@ import android.content.Context
 import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.ext.toHttpSingle
 import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
+import com.eldedor.app.model.base.rx.RxComposer
+import com.eldedor.app.model.home.bean.CopyWriting
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class HomeService(context: Context) : HomeInterface {
   private val prefs = context.getSharedPreferences("home", Context.MODE_PRIVATE)
+  private val api get() = BaseLogic.createApi(HomeApi::class.java)
 
   override fun isDecorPageEntered() = prefs.getBoolean(KEY_DECOR_ENTERED, false)
 
   override fun markDecorPageEntered() = prefs.edit().putBoolean(KEY_DECOR_ENTERED, true).apply()
+
+  override fun getTabConfig(): Observable<CopyWriting> =
+    api.getTabConfig().compose(RxComposer.handleHttpResponse()).toObservable()
+
+  override fun checkAccountRedTip(): Single<Pair<Boolean, List<String>>> =
+    api.getAccountRedTip().toHttpSingle().map { Pair(it.show, it.keys.orEmpty()) }
 
   override fun checkVersionInfo(page: String) =
     BaseLogic.createApi(HomeApi::class.java).checkVersionInfo(page).toHttpSingle().map { Pair(it.force, it) }

@@ -1,5 +1,8 @@
 package com.eldedor.app.model.system;
 
+import com.eldedor.app.model.system.bean.SplashBean;
+
+import io.reactivex.Single;
 import com.eldedor.app.model.system.bean.ProxyType;
 
 import java.util.List;
@@ -9,6 +12,8 @@ public interface SystemInterface {
     /** 1 on the first launch of the app on this device, else 0. */
     int getLaunchMode();
 
+    /** The splash ad showing now, an empty one when there is none; delivered on the main thread. */
+    Single<SplashBean> getSplashConfig();
     /** Whether this is a debug build: only then may the lab open. */
     boolean isDebugModeOn();
 

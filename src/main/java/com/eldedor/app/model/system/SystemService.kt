@@ -1,6 +1,10 @@
 package com.eldedor.app.model.system
 
 import android.content.Context
+import com.eldedor.app.model.base.BaseLogic
+import com.eldedor.app.model.base.ext.toHttpSingleWithDefaultValue
+import com.eldedor.app.model.system.bean.SplashBean
+import io.reactivex.Single
 import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.model.system.bean.ProxyType
 
@@ -16,6 +20,8 @@ class SystemService(context: Context) : SystemInterface {
 
   override fun getLaunchMode() = launchMode
 
+  override fun getSplashConfig(): Single<SplashBean> =
+    BaseLogic.createApi(SystemApi::class.java).getSplash().toHttpSingleWithDefaultValue(SplashBean())
   override fun isDebugModeOn() = BuildConfig.DEBUG
 
   override fun getProxy() = ProxyType.proxyOfHost(prefs.getString(KEY_PROXY, "")!!)

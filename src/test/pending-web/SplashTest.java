@@ -1,0 +1,128 @@
+package com.eldedor.app.decor.page.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.main.MainActivity;
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.base.BaseLogic;
+import com.eldedor.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+/** The splash screen: ad and countdown from the stand-in, skip, permission gate, deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.startInProcess();
+        BaseLogic.setBaseUrl(backend.url());
+        ModelFactory.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        RxJavaPlugins.reset();
+    }
+
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private SplashActivity launch(Intent intent, boolean grantPhoneState) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (grantPhoneState) shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    private static String nextStarted(SplashActivity activity) throws InterruptedException {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void adCountsDownThenMainOpens() throws Exception {
+        SplashActivity activity = launch(new Intent(), true);
+        waitUntil(() -> activity.findViewById(R.id.btnSkip) != null
+                && activity.findViewById(R.id.btnSkip).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_image).getVisibility());
+        assertEquals("跳过 3", ((TextView) activity.findViewById(R.id.btnSkip)).getText().toString());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void skipOpensMainAtOnce() throws Exception {
+        SplashActivity activity = launch(new Intent(), true);
+        waitUntil(() -> activity.findViewById(R.id.btnSkip) != null
+                && activity.findViewById(R.id.btnSkip).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.btnSkip).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noAdOnTheServerOpensMainAtOnce() throws Exception {
+        backend.store.list("splashes").get(0).getAsJsonObject().addProperty("endTime", 0);
+        assertEquals(MainActivity.class.getName(), nextStarted(launch(new Intent(), true)));
+    }
+
+    @Test
+    public void deniedPhoneStateShowsThePermissionDialog() throws Exception {
+        SplashActivity activity = launch(new Intent(), false);
+        Fragment asking = activity.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    @Test
+    public void deepLinkIsHandedToMain() throws Exception {
+        SplashActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eldedor://Main?tab=3")), true);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("eldedor://Main?tab=3", main.getStringExtra("jumpUrl"));
+        assertTrue(activity.isFinishing());
+    }
+}
