@@ -84,6 +84,8 @@ object ModelFactory {
 
   @JvmStatic
   fun getInboxService(): InboxInterface = service(InboxInterface::class.java) { InboxService() }
+
+  @JvmStatic
   fun getExperienceDataSource(): ExperienceDataSource = service(ExperienceDataSource::class.java) { ExperienceService() }
 
   // The property form used by ReserveCompanyViewModel.
