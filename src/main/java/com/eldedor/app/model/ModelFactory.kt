@@ -24,6 +24,8 @@ import com.eldedor.app.model.profile.ProfileInterface
 import com.eldedor.app.model.profile.ProfileService
 import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
+import com.eldedor.app.model.tuan.TuanInterface
+import com.eldedor.app.model.tuan.TuanService
 
 /**
  * Hands out the services, one of each per [init]. The application calls [init] when it is
@@ -64,6 +66,9 @@ object ModelFactory {
 
   @JvmStatic
   fun getPinService(): PinInterface = service(PinInterface::class.java) { PinService() }
+
+  @JvmStatic
+  fun getTuanService(): TuanInterface = service(TuanInterface::class.java) { TuanService() }
 
   @JvmStatic
   fun getDesignDataSource(): DesignDataSource = service(DesignDataSource::class.java) { DesignService() }
