@@ -484,7 +484,7 @@ public class PinOrderConfirmFragment extends BaseFragment<PinOrderConfirmContrac
         dialog.show();
     }
 
-    @OnClick({R.id.layout_address_is_empty, R.id.layout_address_add_address})
+    @OnClick({R.id.layout_address_area, R.id.layout_address_add_address})
     void addressClick() {
         mPresenter.addressClick();
     }
@@ -494,24 +494,24 @@ public class PinOrderConfirmFragment extends BaseFragment<PinOrderConfirmContrac
         mPresenter.gradingPayClick();
     }
 
-    @OnClick(R.id.layout_wechat_pay)
+    @OnClick(R.id.layout_select_wechatpay)
     void wechatClick() {
         mPresenter.wechatPayClick();
     }
 
-    @OnClick(R.id.layout_alipay)
+    @OnClick(R.id.layout_select_alipay)
     void alipayClick() {
         mPresenter.alipayClick();
     }
 
-    @OnClick(R.id.tv_pay_money)
+    @OnClick(R.id.tv_topay_order)
     void payClick() {
         // The click is recorded before the presenter handles payment.
         Statistics.onClickEvent(getActivity(), "click_confirm_order_pay");
         mPresenter.payClick(false);
     }
 
-    @OnClick(R.id.layout_buttom_grading)
+    @OnClick(R.id.tv_buttom_grading)
     void bottomGradingClick() {
         mPresenter.gradingNowClick();
         // The Umeng event is sent after the presenter call, so it is recorded whatever the

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.alipay.sdk.app.PayTask;
 import com.arch.eldedor.kit.format.FormatKit;
 import com.arch.eldedor.kit.validate.ValidateKit;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * redemption reloads the confirm data from the server. It stays registered on EventBus from
  * construction until destroyView.
  */
-class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmContract.Presenter {
+public class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmContract.Presenter {
   private static final int SDK_PAY_FLAG = 1;
   private static final int PAY_TYPE_GRADING = -1;
   private static final int PAY_TYPE_WECHAT = 3;
@@ -158,7 +159,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
           }
           // Coupons can be chosen for new orders (order id 0) or for balance payments that had no
           // coupon item.
-          mCanSelectCoupon = mOrderId == 0 || (bean.getOrder().getIsBalance() == 1 && bean.getOrder().getBalanceHadCouponItem() == 0);
+          mCanSelectCoupon = mOrderId == 0 || (bean.getOrder() != null && bean.getOrder().getIsBalance() == 1 && bean.getOrder().getBalanceHadCouponItem() == 0);
           if (bean.getAddress() != null && bean.getAddress().getId() != null) {
             // Adopting the server's address lets payClick pass its address check without the user
             // picking one.
@@ -177,7 +178,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
    * credit use and lucky money state, so the next request repeats them.
    */
   private void show(PinOrderConfirmBean bean) {
-    int isBalance = bean.getOrder().getIsBalance();
+    int isBalance = bean.getOrder() == null ? 0 : bean.getOrder().getIsBalance();
     if (isBalance == 0) {
       mView.showOrderConfirm();
       mView.hideBalance();
@@ -301,7 +302,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
     }
 
     mOrderBean = bean.getOrder();
-    mView.showTotalPay(Format.floatToString(bean.getOrder().getTotalMoney()));
+    if (mOrderBean != null) mView.showTotalPay(Format.floatToString(mOrderBean.getTotalMoney()));
 
     // Rebuilt on each load so the Alipay result uses the latest ware and order for statistics.
     mHandler = new PayHandler(mView, mWaresBean, mOrderBean);
@@ -420,7 +421,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
       return;
     }
     IWXAPI api = WXAPIFactory.createWXAPI(mView.getActivity(), "YOUR_WECHAT_APP_ID");
-    if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
+    if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
       mView.showMessage("未安装微信客户端");
       return;
     }

@@ -107,7 +107,7 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
 
     @Override
     public void render() {
-        mToolbar.setOnLeftImg1Listener(v -> goBack());
+        mToolbar.setOnLeftImg1Listener(() -> goBack());
         mSubOrderAdapter = new SubOrderAdapter(getActivity(), new SubOrderAdapter.SubOrderClickListener() {
             @Override
             public void onOrderClicked(int viewId, int position) {

@@ -35,8 +35,8 @@ public class TuanOrderQueryFragment extends BaseFragment<TuanOrderQueryContract.
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         setNested(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
