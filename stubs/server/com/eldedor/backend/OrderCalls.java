@@ -57,30 +57,22 @@ final class OrderCalls {
 
     /** The priced order for the request's ware (or spec), choices and address; not stored. */
     private JsonObject quote(Backend.Request request, JsonObject user) {
-        String wareId = request.required("ware_id");
-        JsonObject ware = null, spec = null;
-        for (JsonElement element : store.list("pinWares")) {
-            JsonObject candidate = element.getAsJsonObject();
-            if (candidate.get("id").getAsString().equals(wareId)) ware = candidate;
-            for (JsonElement s : array(candidate, "specs")) {
-                if (s.getAsJsonObject().get("id").getAsString().equals(wareId)) {
-                    ware = candidate;
-                    spec = s.getAsJsonObject();
-                }
-            }
-        }
+        // Each spec of a ware is a ware of its own (wares of one specGroup).
+        JsonObject ware = store.find("wares", "id", request.required("ware_id"));
         if (ware == null) throw new Backend.Failure(Backend.FAILED, "商品不存在");
-        JsonObject priced = spec != null ? spec : ware;
-        boolean group = !bool(request, "alone_buy") && priced.has("groupPrice");
-        float price = priced.get(group ? "groupPrice" : "price").getAsFloat();
+        boolean group = !bool(request, "alone_buy") && ware.has("tuan");
+        float price = group ? ware.getAsJsonObject("tuan").get("groupPrice").getAsFloat() : ware.get("price").getAsFloat();
         long userId = user.get("id").getAsLong();
         JsonObject q = new JsonObject();
         q.addProperty("userId", userId);
-        q.addProperty("wareId", ware.get("id").getAsInt());
-        q.addProperty("specId", spec == null ? 0 : spec.get("id").getAsInt());
-        for (String key : new String[]{"title", "imageUrl", "unit", "pickMode", "creditType"}) q.add(key, ware.get(key));
+        q.add("wareId", ware.get("id"));
+        q.add("title", ware.get("title"));
+        q.add("unit", ware.get("unit"));
+        q.addProperty("imageUrl", array(ware, "images").size() > 0 ? array(ware, "images").get(0).getAsString() : "");
+        q.addProperty("pickMode", ware.has("pickMode") ? ware.get("pickMode").getAsInt() : 2);
+        q.addProperty("creditType", ware.has("promotionWare") && ware.getAsJsonObject("promotionWare").get("kind").getAsInt() == 2);
         q.add("activityTags", array(ware, "activityTags"));
-        q.addProperty("nature", spec == null ? "" : spec.get("nature").getAsString());
+        q.addProperty("nature", ware.has("nature") ? ware.get("nature").getAsString() : "");
         q.addProperty("price", price);
         q.addProperty("group", group);
         q.addProperty("groupId", intParam(request, "group_id"));
@@ -94,7 +86,7 @@ final class OrderCalls {
             if (address == null && a.get("userId").getAsLong() == userId && a.get("isDefault").getAsBoolean()) address = a;
         }
         if (address != null) q.add("address", address.deepCopy());
-        float freight = address == null || ware.get("pickMode").getAsInt() == 1
+        float freight = address == null || q.get("pickMode").getAsInt() == 1
                 || address.get("city").equals(ware.get("freeFreightCity")) ? 0 : number(ware, "freight");
         q.addProperty("freight", freight);
 
@@ -112,10 +104,12 @@ final class OrderCalls {
             remaining -= q.get("bpMoney").getAsFloat();
         } else {
             int chosen = types.contains("10") ? Integer.parseInt(ids.get(types.indexOf("10"))) : 0;
-            for (JsonElement element : store.list("coupons")) {
-                JsonObject c = element.getAsJsonObject();
-                if (c.get("userId").getAsLong() != userId || c.get("used").getAsBoolean()
-                        || c.get("minSpend").getAsFloat() > price) continue;
+            // The user's received coupons for this ware, unused, whose minimum spend the price meets.
+            for (JsonElement element : store.list("userCoupons")) {
+                JsonObject own = element.getAsJsonObject();
+                JsonObject c = store.find("coupons", "id", own.get("couponId"));
+                if (own.get("userId").getAsLong() != userId || own.has("orderId") || !array(c, "wareIds").contains(ware.get("id"))
+                        || number(c, "minSpend") > price) continue;
                 usable.add(c);
                 if (c.get("id").getAsInt() == chosen
                         || chosen == 0 && bool(request, "first_request") && (coupon == null || c.get("money").getAsFloat() > coupon.get("money").getAsFloat())) {
@@ -182,6 +176,7 @@ final class OrderCalls {
             JsonArray list = new JsonArray();
             for (JsonElement element : array(q, "usableCoupons")) {
                 JsonObject c = element.getAsJsonObject().deepCopy();
+                c.remove("wareIds");
                 c.addProperty("isCheck", c.get("id").getAsInt() == q.get("couponId").getAsInt());
                 list.add(c);
             }
@@ -216,7 +211,7 @@ final class OrderCalls {
             order.addProperty("status", PAY);
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(backend.now())));
             store.insert("pinOrders", order);
-            if (order.get("couponId").getAsInt() != 0) store.find("coupons", "id", order.get("couponId")).addProperty("used", true);
+            if (order.get("couponId").getAsInt() != 0) userCoupon(order).add("orderId", order.get("id"));
             add(user, "luckyMoney", -number(order, "lucky"));
             add(user, "credits", -number(order, "bpUsed"));
         }
@@ -274,7 +269,7 @@ final class OrderCalls {
         JsonObject order = ownOrder(request);
         if (order.get("status").getAsInt() != PAY) throw new Backend.Failure(Backend.FAILED, "定单当前状态不能取消");
         order.addProperty("status", CANCELED);
-        if (order.get("couponId").getAsInt() != 0) store.find("coupons", "id", order.get("couponId")).addProperty("used", false);
+        if (order.get("couponId").getAsInt() != 0) userCoupon(order).remove("orderId");
         JsonObject user = request.user();
         add(user, "luckyMoney", number(order, "lucky"));
         add(user, "credits", number(order, "bpUsed"));
@@ -297,7 +292,7 @@ final class OrderCalls {
 
     private Object details(JsonObject order) {
         int status = order.get("status").getAsInt();
-        JsonObject ware = store.find("pinWares", "id", order.get("wareId"));
+        JsonObject ware = store.find("wares", "id", order.get("wareId"));
         JsonObject bean = new JsonObject();
         bean.add("orderId", order.get("id"));
         bean.add("wareId", order.get("wareId"));
@@ -326,7 +321,14 @@ final class OrderCalls {
         JsonObject item = new JsonObject();
         item.addProperty("status", subStatus);
         bean.add("orderItem", item);
-        bean.add("storeAddress", array(ware, "stores"));
+        JsonArray stores = new JsonArray();
+        for (JsonElement element : array(ware, "addressList")) {
+            JsonObject store = new JsonObject();
+            store.add("name", element.getAsJsonObject().get("name"));
+            store.add("address", element.getAsJsonObject().get("description"));
+            stores.add(store);
+        }
+        bean.add("storeAddress", stores);
         if (pickMode == 2) bean.add("areaAddress", ware.get("area"));
         bean.add("suitableOrderTime", order.get("createTime"));
         bean.addProperty("pickModeText", pickMode == 1 ? "到店自提" : "送货上门");
@@ -410,6 +412,15 @@ final class OrderCalls {
     }
 
     // --- helpers ----------------------------------------------------------------------------
+
+    /** The user's received coupon that the order uses. */
+    private JsonObject userCoupon(JsonObject order) {
+        for (JsonElement element : store.list("userCoupons")) {
+            JsonObject own = element.getAsJsonObject();
+            if (own.get("userId").equals(order.get("userId")) && own.get("couponId").equals(order.get("couponId"))) return own;
+        }
+        throw new IllegalStateException("coupon not received");
+    }
 
     private JsonObject ownOrder(Backend.Request request) {
         return own(store.find("pinOrders", "id", request.required("order_id")), request.user().get("id").getAsLong(), "定单不存在");
