@@ -12,7 +12,7 @@ public final class Debug {
     private Debug() {
     }
 
-    public static void d(String message) {
+    public static void d(Object message) {
         Log.d(TAG, String.valueOf(message));
     }
 
