@@ -41,6 +41,14 @@ public final class Router {
         PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
+        // Orders (issue 16)
+        PAGES.put("PinOrderConfirm", "com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity");
+        PAGES.put("PayResult", "com.eldedor.app.decor.page.payresult.PayResultActivity");
+        PAGES.put("PinOrderDetail", "com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity");
+        PAGES.put("OrderDetail", "com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity");
+        PAGES.put("PinOrderLists", "com.eldedor.app.decor.page.pinorderlists.PinOrderListsActivity");
+        PAGES.put("TuanOrderQuery", "com.eldedor.app.decor.page.tuanorderquery.TuanOrderQueryActivity");
+        PAGES.put("DeliveryInfo", "com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity");
     }
 
     private Router() {
