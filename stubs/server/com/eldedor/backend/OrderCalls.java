@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +35,8 @@ final class OrderCalls {
 
     private final Backend backend;
     private final Store store;
+    /** Whether the user's last confirm of a ware was alone (not group) buying: its payment prices so. */
+    private final Map<String, Boolean> aloneBuys = new HashMap<>();
 
     private OrderCalls(Backend backend) {
         this.backend = backend;
@@ -60,7 +63,9 @@ final class OrderCalls {
         // Each spec of a ware is a ware of its own (wares of one specGroup).
         JsonObject ware = store.find("wares", "id", request.required("ware_id"));
         if (ware == null) throw new Backend.Failure(Backend.FAILED, "商品不存在");
-        boolean group = !bool(request, "alone_buy") && ware.has("tuan");
+        String key = user.get("id").getAsString() + ":" + ware.get("id").getAsString();
+        if (request.param("alone_buy") != null) aloneBuys.put(key, bool(request, "alone_buy"));
+        boolean group = !aloneBuys.getOrDefault(key, true) && ware.has("tuan");
         float price = group ? ware.getAsJsonObject("tuan").get("groupPrice").getAsFloat() : ware.get("price").getAsFloat();
         long userId = user.get("id").getAsLong();
         JsonObject q = new JsonObject();
