@@ -1,0 +1,302 @@
+package com.eldedor.app.decor.page.pinorderconfirm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.util.Pair;
+
+import com.alipay.sdk.app.PayTask;
+import com.eldedor.app.decor.DecorApplication;
+import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity;
+import com.eldedor.app.decor.page.payresult.PayResultActivity;
+import com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity;
+import com.eldedor.app.decor.page.pinorderlists.PinOrderListsActivity;
+import com.eldedor.app.decor.page.storeaddresslist.StoreAddressEvent;
+import com.eldedor.app.decor.page.tuanorderquery.TuanOrderQueryActivity;
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.base.BaseLogic;
+import com.eldedor.backend.Backend;
+import com.google.gson.JsonObject;
+import com.norvonia.togo.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Orders as a user meets them: confirm and pay, the pay result, details, lists, delivery. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.startInProcess();
+        BaseLogic.setBaseUrl(backend.url());
+        ModelFactory.init(RuntimeEnvironment.getApplication());
+        PayTask.resultStatus = "6001";
+        // Butterknife ignores clicks until its posted reset runs; a test's end can drop that post.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void choicesChangeTheTotalTheServerComputes() {
+        login("13800000001");
+        // Spec 1.8米, alone: 3299, the best coupon (-300) and lucky money (-20) applied, freight 50 to 苏州.
+        Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=102&group_id=0&order_id=0&alone_buy=1");
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥3029"));
+        assertEquals("-￥300", text(page, R.id.tv_coupon_select_result));
+        assertEquals("小装   13800000001", text(page, R.id.tv_address_area_name));
+
+        result(page, 200, "coupon_select_id", 11);
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥3229"));
+        result(page, 100, "address_select_id", 2);
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥3179"));
+        page.findViewById(R.id.switch_lucky_money).performClick();
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥3199"));
+
+        // Credits: 500 of them (50 yuan) for the chair, unless the user declines them.
+        Activity chair = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=104&alone_buy=1");
+        await(() -> text(chair, R.id.tv_pay_money).equals(" ￥250"));
+        assertEquals("500狗粮", text(chair, R.id.tvUseBp));
+        chair.findViewById(R.id.layoutRedeemBp).performClick();
+        dialogView(R.id.radioUnselectBp).performClick();
+        await(() -> text(chair, R.id.tv_pay_money).equals(" ￥300"));
+        assertEquals("不使用", text(chair, R.id.tvUseBp));
+    }
+
+    @Test
+    public void withoutAddressPayAsksForOne() {
+        login("13800000002");
+        Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=101&alone_buy=1");
+        await(() -> page.findViewById(R.id.layout_address_add_address).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_topay_order).performClick();
+        assertEquals("请完善你的收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.store.list("pinOrders").size());
+    }
+
+    @Test
+    public void submitCreatesTheOrderAndWechatIsNotInstalled() {
+        login("13800000001");
+        Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=101&alone_buy=1");
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥2929"));
+        page.findViewById(R.id.tv_topay_order).performClick();
+        await(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = backend.store.find("pinOrders", "id", 2);
+        assertEquals(2929, order.get("totalMoney").getAsInt());
+        assertEquals(10, order.get("status").getAsInt());
+        assertEquals(11, order.get("couponId").getAsInt());
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaidAndTheResultPageSaysSo() {
+        login("13800000001");
+        Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=101&alone_buy=1");
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥2929"));
+        click(page.findViewById(R.id.layout_select_alipay));
+        click(page.findViewById(R.id.tv_topay_order));
+        Intent next = awaitStarted(page);
+        assertEquals("0", next.getStringExtra("pay_result"));
+
+        Activity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
+        assertEquals("支付未完成", text(result, R.id.tv_pay_result));
+        await(() -> text(result, R.id.tv_pay_result_order).equals("定单2：待付款"));
+    }
+
+    @Test
+    public void alipayPaidOnlyOn9000() {
+        login("13800000001");
+        PayTask.resultStatus = "9000";
+        Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=101&alone_buy=1");
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥2929"));
+        click(page.findViewById(R.id.layout_select_alipay));
+        click(page.findViewById(R.id.tv_topay_order));
+        assertEquals("1", awaitStarted(page).getStringExtra("pay_result"));
+    }
+
+    @Test
+    public void wechatResultGoesToThePayResultPageOrBackToTheWebPage() {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        PayResp resp = new PayResp();
+        resp.prepayId = "P9";
+        entry.onResp(resp);
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("pay_result", -1));
+        assertTrue(entry.isFinishing());
+
+        DecorApplication.getSWxPrepayStack().push(new Pair<>("P10", WXPayEntryActivity.FROM_WEB_TO_BRIDGE));
+        WXPayEntryActivity fromWeb = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        resp.prepayId = "P10";
+        resp.errCode = -2;
+        fromWeb.onResp(resp);
+        assertNull(shadowOf(fromWeb).getNextStartedActivity());
+        assertTrue(fromWeb.isFinishing());
+    }
+
+    @Test
+    public void detailsShowTheOrderAndCancelAsksFirst() {
+        login("13800000001");
+        ModelFactory.getPinService().payOrder(0, "103", "1", "", "", 4, 0, 1, "", false, 0).test();
+        await(() -> backend.store.find("pinOrders", "id", 2) != null);
+        Activity page = open(PinOrderDetailsActivity.class, "native://PinOrderDetail?order_id=2");
+        await(() -> text(page, R.id.tv_order_main_status).equals("待付款"));
+        ViewGroup buttons = page.findViewById(R.id.container_order_buttons);
+        assertEquals("去支付", ((TextView) buttons.getChildAt(0)).getText().toString());
+        assertEquals("定单编号：2", ((TextView) ((ViewGroup) page.findViewById(R.id.recycle_order_info)).getChildAt(0)).getText().toString());
+
+        buttons.getChildAt(1).performClick();
+        assertEquals(10, backend.store.find("pinOrders", "id", 2).get("status").getAsInt());
+        dialogView(R.id.tv_confirm).performClick();
+        await(() -> text(page, R.id.tv_order_main_status).equals("已取消"));
+        assertEquals(60, backend.store.find("pinOrders", "id", 2).get("status").getAsInt());
+    }
+
+    @Test
+    public void paidStorePickupOrderOpensItsStores() {
+        login("13800000001");
+        ModelFactory.getPinService().payOrder(0, "103", "1", "", "", 4, 0, 1, "", false, 0).test();
+        await(() -> backend.store.find("pinOrders", "id", 2) != null);
+        backend.store.find("pinOrders", "id", 2).addProperty("status", 40);
+        Activity page = open(PinOrderDetailsActivity.class, "native://PinOrderDetail?order_id=2");
+        await(() -> text(page, R.id.tv_order_main_status).equals("待核销"));
+        page.findViewById(R.id.tv_see_store_address).performClick();
+        StoreAddressEvent stores = EventBus.getDefault().removeStickyEvent(StoreAddressEvent.class);
+        assertEquals("九牧浦东店", stores.getAddressList().get(0).getName());
+    }
+
+    @Test
+    public void deliveredOrderShowsExpressAndItsSteps() {
+        login("13800000001");
+        Activity page = open(PinOrderDetailsActivity.class, "native://OrderDetail?order_id=1");
+        await(() -> text(page, R.id.tv_order_main_status).equals("配送中"));
+        assertEquals("上海市上海市浦东新区世纪大道1号", text(page, R.id.tv_express_address));
+        ((ViewGroup) page.findViewById(R.id.container_order_buttons)).getChildAt(0).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeliveryInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity delivery = Robolectric.buildActivity(DeliveryInfoActivity.class, next).setup().get();
+        await(() -> text(delivery, R.id.tv_express_company).equals("顺丰速运"));
+        assertEquals(2, ((ViewGroup) delivery.findViewById(R.id.recycle_order_express)).getChildCount());
+    }
+
+    @Test
+    public void orderListsPageByTypeAndShowEmpty() {
+        login("13800000001");
+        for (int i = 0; i < 12; i++) {
+            JsonObject order = backend.store.find("pinOrders", "id", 1).deepCopy();
+            order.addProperty("status", 10);
+            backend.store.insert("pinOrders", order);
+        }
+        Activity page = Robolectric.setupActivity(PinOrderListsActivity.class);
+        await(() -> list(page, 0) != null && list(page, 0).getAdapter().getItemCount() == 11);
+        list(page, 0).scrollToPosition(10);
+        // 13 orders and the "no more" row.
+        await(() -> list(page, 0).getAdapter().getItemCount() == 14);
+        await(() -> list(page, 3) != null && list(page, 3).getAdapter().getItemCount() == 1);
+        assertEquals("还没有相关定单", ((TextView) list(page, 3).getChildAt(0).findViewById(R.id.tv_pin_order_empty)).getText().toString());
+    }
+
+    @Test
+    public void festivalOrdersByType() {
+        login("13800000001");
+        TuanOrderQueryActivity page = Robolectric.setupActivity(TuanOrderQueryActivity.class);
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
+        await(() -> page.getSupportFragmentManager().getFragments().size() == 3 && rows(page, 0) == 2 && rows(page, 2) == 1);
+        TextView title = page.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.tv_item_title);
+        assertEquals("箭牌卫浴", title.getText().toString());
+    }
+
+    private static int rows(TuanOrderQueryActivity page, int tab) {
+        return ((ViewGroup) page.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycler_view)).getChildCount();
+    }
+
+    private androidx.recyclerview.widget.RecyclerView list(Activity page, int tab) {
+        ViewGroup pager = page.findViewById(R.id.pager_order_list);
+        return tab < pager.getChildCount() ? (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(tab) : null;
+    }
+
+    private void login(String mobile) {
+        ModelFactory.getProfileService().sendLoginCode(mobile).test();
+        await(() -> backend.codeSentTo(mobile) != null);
+        ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
+        await(() -> ModelFactory.getProfileService().isUserLogin());
+    }
+
+    private static Activity open(Class<? extends Activity> type, String route) {
+        Uri uri = Uri.parse(route);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (String key : uri.getQueryParameterNames()) intent.putExtra(key, uri.getQueryParameter(key));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void result(Activity page, int code, String key, int id) {
+        ((PinOrderConfirmActivity) page).onActivityResult(0, code, new Intent().putExtra(key, id));
+    }
+
+    private static Intent awaitStarted(Activity page) {
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** A view of the showing dialog that has it (the loading dialog comes and goes between). */
+    private static View dialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers there). */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
