@@ -101,10 +101,20 @@ public final class Backend {
         store = new Store(gson, dataFile);
         ProfileCalls.register(this);
         OrderCalls.register(this);
+        JuCalls.register(this);
+        StartCalls.register(this);
+        SettingCalls.register(this);
+        LoginCalls.register(this);
+        WebCalls.register(this);
     }
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Answers {@code request} as the call at {@code path} would. */
+    Object call(String path, Request request) {
+        return routes.get(path).handle(request);
     }
 
     /** The stand-in's clock (ms); {@link #advanceClock} moves it on. */
@@ -164,6 +174,14 @@ public final class Backend {
                 throw new Failure(404, "no such call: " + path);
             }
             Object data = handler.handle(new Request(params, exchange.getRequestHeaders().getFirst(TOKEN_HEADER)));
+            if (data instanceof byte[]) {
+                // A file (a download): sent as it is, without the envelope.
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             envelope.addProperty("code", OK);
             envelope.addProperty("message", "success");
             envelope.add("data", gson.toJsonTree(data));

@@ -10,6 +10,8 @@ import com.eldedor.app.model.design.DesignDataSource
 import com.eldedor.app.model.design.DesignService
 import com.eldedor.app.model.home.HomeInterface
 import com.eldedor.app.model.home.HomeService
+import com.eldedor.app.model.inbox.InboxInterface
+import com.eldedor.app.model.inbox.InboxService
 import com.eldedor.app.model.inspiration.ArticleDataSource
 import com.eldedor.app.model.inspiration.ArticleService
 import com.eldedor.app.model.inspiration.ImageDataSource
@@ -26,6 +28,8 @@ import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
 import com.eldedor.app.model.tuan.TuanInterface
 import com.eldedor.app.model.tuan.TuanService
+import com.eldedor.app.model.xue.ExperienceDataSource
+import com.eldedor.app.model.xue.ExperienceService
 
 /**
  * Hands out the services, one of each per [init]. The application calls [init] when it is
@@ -62,7 +66,7 @@ object ModelFactory {
   fun getCreditDataSource(): CreditDataSource = service(CreditDataSource::class.java, ::CreditService)
 
   @JvmStatic
-  fun getJuService(): JuInterface = service(JuInterface::class.java) { JuService() }
+  fun getJuService(): JuInterface = service(JuInterface::class.java, ::JuService)
 
   @JvmStatic
   fun getPinService(): PinInterface = service(PinInterface::class.java) { PinService() }
@@ -82,6 +86,12 @@ object ModelFactory {
 
   @JvmStatic
   fun getArticleDataSource(): ArticleDataSource = service(ArticleDataSource::class.java) { ArticleService() }
+
+  @JvmStatic
+  fun getInboxService(): InboxInterface = service(InboxInterface::class.java) { InboxService() }
+
+  @JvmStatic
+  fun getExperienceDataSource(): ExperienceDataSource = service(ExperienceDataSource::class.java) { ExperienceService() }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.eldedor.app.core.foundation.Doge;
+import com.eldedor.app.decor.BuildConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,6 +41,7 @@ public final class Router {
     static {
         PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
+        PAGES.put("BindWechat", "com.eldedor.app.decor.page.bindwechat.BindWechatActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
         // Orders (issue 16)
         PAGES.put("PinOrderConfirm", "com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity");
@@ -49,6 +51,15 @@ public final class Router {
         PAGES.put("PinOrderLists", "com.eldedor.app.decor.page.pinorderlists.PinOrderListsActivity");
         PAGES.put("TuanOrderQuery", "com.eldedor.app.decor.page.tuanorderquery.TuanOrderQueryActivity");
         PAGES.put("DeliveryInfo", "com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity");
+        PAGES.put("BranchPicker", "com.eldedor.app.decor.page.branchpicker.BranchPickerActivity");
+        // Settings, about and system notifications (issue 9); the lab, a debug panel, only in debug builds.
+        PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
+        PAGES.put("About", "com.eldedor.app.decor.page.about.AboutActivity");
+        PAGES.put("SystemNotification", "com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity");
+        if (BuildConfig.DEBUG) PAGES.put("EldedorLab", "com.eldedor.app.decor.page.lab.LabActivity");
+        PAGES.put(WEB, "com.eldedor.app.decor.page.commonweb.CommonWebActivity");
+        PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
+        PAGES.put("ExperienceArticle", "com.eldedor.app.decor.page.experiencearticle.ExperienceArticleActivity");
     }
 
     private Router() {
@@ -124,6 +135,7 @@ public final class Router {
                 if (!"Notification".equals(uri.getHost())) break;
                 return new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            case "eldedor": // the app's deep links name a page as native:// does
             case "native":
                 Intent intent = pageIntent(context, uri.getHost(), uriString);
                 for (String key : uri.getQueryParameterNames()) {
