@@ -26,6 +26,8 @@ import com.eldedor.app.model.profile.ProfileInterface
 import com.eldedor.app.model.profile.ProfileService
 import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
+import com.eldedor.app.model.tuan.TuanInterface
+import com.eldedor.app.model.tuan.TuanService
 import com.eldedor.app.model.xue.ExperienceDataSource
 import com.eldedor.app.model.xue.ExperienceService
 
@@ -68,6 +70,9 @@ object ModelFactory {
 
   @JvmStatic
   fun getPinService(): PinInterface = service(PinInterface::class.java) { PinService() }
+
+  @JvmStatic
+  fun getTuanService(): TuanInterface = service(TuanInterface::class.java) { TuanService() }
 
   @JvmStatic
   fun getDesignDataSource(): DesignDataSource = service(DesignDataSource::class.java) { DesignService() }

@@ -43,6 +43,14 @@ public final class Router {
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
         PAGES.put("BindWechat", "com.eldedor.app.decor.page.bindwechat.BindWechatActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
+        // Orders (issue 16)
+        PAGES.put("PinOrderConfirm", "com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity");
+        PAGES.put("PayResult", "com.eldedor.app.decor.page.payresult.PayResultActivity");
+        PAGES.put("PinOrderDetail", "com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity");
+        PAGES.put("OrderDetail", "com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity");
+        PAGES.put("PinOrderLists", "com.eldedor.app.decor.page.pinorderlists.PinOrderListsActivity");
+        PAGES.put("TuanOrderQuery", "com.eldedor.app.decor.page.tuanorderquery.TuanOrderQueryActivity");
+        PAGES.put("DeliveryInfo", "com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity");
         PAGES.put("BranchPicker", "com.eldedor.app.decor.page.branchpicker.BranchPickerActivity");
         // Settings, about and system notifications (issue 9); the lab, a debug panel, only in debug builds.
         PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
