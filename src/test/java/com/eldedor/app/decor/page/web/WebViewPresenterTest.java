@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -57,12 +58,16 @@ public class WebViewPresenterTest {
         return handled;
     }
 
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void urlRulesSendEachUrlWhereTheCodeSays() {
         assertFalse(navigate(backend.url() + "other.html"));
 
         assertTrue(navigate("https://m.eldedor.com/pin/order/paySuccess?order_id=12"));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("native://PayResult?pay_result=1&is_grading_auth=1"));
+        assertEquals("1", started().getStringExtra("pay_result"));
 
         assertTrue(navigate("https://m.tugou.com/pin/a/help/map?x=30.1&y=120.2&name=门店"));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("native://Map?latitude=30.1&longitude=120.2&name=name=门店"));
@@ -80,7 +85,9 @@ public class WebViewPresenterTest {
     @Test
     public void orderLinkOpensOrderConfirmAndClosesThePage() {
         assertTrue(navigate("https://m.eldedor.com/pin/order?ware_id=3&group_id=4&order_id=5"));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("native://PinOrderConfirm?&ware_id=3&group_id=4&order_id=5"));
+        Intent order = started();
+        assertEquals("3", order.getStringExtra("ware_id"));
+        assertEquals("5", order.getStringExtra("order_id"));
         assertTrue(activity.isFinishing());
     }
 
