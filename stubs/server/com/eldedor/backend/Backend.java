@@ -100,6 +100,7 @@ public final class Backend {
     public Backend(Path dataFile) {
         store = new Store(gson, dataFile);
         ProfileCalls.register(this);
+        WareCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

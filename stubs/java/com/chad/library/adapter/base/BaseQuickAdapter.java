@@ -106,6 +106,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
+        if (mRecyclerView != null) throw new RuntimeException("Don't bind twice");
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
@@ -182,6 +183,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             throw new IllegalStateException("bindToRecyclerView must be called first");
         }
         setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
+    }
+
+    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup viewGroup) {
+        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
+    }
+
+    /** The empty view set last, else null. */
+    public View getEmptyView() {
+        return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 ? null : mEmptyLayout.getChildAt(0);
     }
 
     private boolean showsEmptyView() {

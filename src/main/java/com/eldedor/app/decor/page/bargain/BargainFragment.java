@@ -87,7 +87,7 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
      * Adapters start with empty lists so they can be bound to their RecyclerViews at once. Data
      * arrives later through setNewData.
      */
-    private final BargainPersonAdapter mBargainPersonAdapter = new BargainPersonAdapter(Collections.emptyList());
+    private BargainPersonAdapter mBargainPersonAdapter;
 
     @BindView(R.id.btn_share_bargain)
     TextView mBtnShare;
@@ -95,7 +95,7 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
     @BindView(R.id.recycle_recommend_ware)
     RecyclerView mRecycleRecommendWare;
 
-    private final BargainWareAdapter mBargainWareAdapter = new BargainWareAdapter(Collections.emptyList());
+    private BargainWareAdapter mBargainWareAdapter;
 
     @BindView(R.id.container_bargain)
     View mContainerBargain;
@@ -133,11 +133,14 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
         mRecycleBargainTuan.setHasFixedSize(true);
         mRecycleBargainTuan.setLayoutManager(new LinearLayoutManager(requireContext()));
         mRecycleBargainTuan.setNestedScrollingEnabled(false);
+        // Each view gets its own adapters: an adapter binds to one list only (a recreated view).
+        mBargainPersonAdapter = new BargainPersonAdapter(Collections.emptyList());
         mBargainPersonAdapter.bindToRecyclerView(mRecycleBargainTuan);
 
         mRecycleRecommendWare.setHasFixedSize(true);
         mRecycleRecommendWare.setLayoutManager(new LinearLayoutManager(requireContext()));
         mRecycleRecommendWare.setNestedScrollingEnabled(false);
+        mBargainWareAdapter = new BargainWareAdapter(Collections.emptyList());
         mBargainWareAdapter.bindToRecyclerView(mRecycleRecommendWare);
         // The raw adapter position is passed on, and the presenter resolves which recommended ware
         // it is.
