@@ -271,8 +271,8 @@ final class WareCalls {
         JsonObject group = group(request);
         if (!canCut(group, user)) throw new Backend.Failure(Backend.FAILED, "您已砍过或砍价已结束");
         float left = currentPrice(group) - group.get("lowPrice").getAsFloat();
-        // A cut takes 10% to 40% of what is left, all of it once little is left, never below the low price.
-        float amount = left <= 1 ? left : Math.max(0.01f, Math.round(left * (10 + random.nextInt(31))) / 100f);
+        // A cut takes 10% to 40% of what is left and at least 1 yuan, never below the low price.
+        float amount = left <= 1 ? left : Math.max(1f, Math.round(left * (10 + random.nextInt(31))) / 100f);
         JsonObject log = new JsonObject();
         log.add("bargainId", group.get("id"));
         log.add("userId", user.get("id"));

@@ -1,0 +1,92 @@
+package com.eldedor.app.decor.page.bargain;
+
+import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.pinware.WareScreens.open;
+import static com.eldedor.app.decor.page.pinware.WareScreens.openedRoute;
+import static com.eldedor.app.decor.page.pinware.WareScreens.run;
+import static com.eldedor.app.decor.page.pinware.WareScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.pinware.WareScreens;
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.pin.PinInterface;
+import com.eldedor.app.model.pin.bean.BargainGroupModel;
+import com.eldedor.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BargainFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = WareScreens.startBackend();
+        WareScreens.login(backend, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void groupCutCountdownHelpersAndBuy() {
+        BargainActivity activity = open(BargainActivity.class, "group_id", "1");
+        await(() -> shows(activity, "当前价格2724.5元，还差125.5元"));
+        assertTrue(shows(activity, "可砍至2599元/台"));
+        assertTrue(shows(activity, "已砍274.5元"));
+        RecyclerView helpers = activity.findViewById(R.id.recycle_bargain_tuan);
+        assertEquals(2, helpers.getAdapter().getItemCount());
+        activity.findViewById(R.id.tv_see_more).performClick();
+        await(() -> helpers.getAdapter().getItemCount() == 3);
+
+        activity.findViewById(R.id.btn_share_bargain).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成功砍掉"));
+        await(() -> shows(activity, "邀请好友帮砍"));
+        assertFalse(shows(activity, "当前价格2724.5元"));
+
+        activity.findViewById(R.id.btn_share_bargain).performClick();
+        assertTrue(shows(activity, "分享给小装的好友，让他们帮你砍价"));
+
+        activity.findViewById(R.id.tv_direct_pay).performClick();
+        assertTrue(openedRoute(activity).contains("ware_id=4"));
+        activity.findViewById(R.id.tv_bargain_rule).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每位好友只能帮砍一次"));
+    }
+
+    @Test
+    public void aRecreatedPageShowsTheGroupAgain() {
+        ActivityController<BargainActivity> controller = Robolectric.buildActivity(BargainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargainActivity.class).putExtra("group_id", "1")).setup();
+        await(() -> shows(controller.get(), "还差125.5元"));
+        controller.recreate();
+        await(() -> shows(controller.get(), "还差125.5元"));
+    }
+
+    @Test
+    public void cutsNeverGoBelowTheLowPrice() {
+        PinInterface pin = ModelFactory.getPinService();
+        for (int user = 0; run(pin.getBargainGroup(2)).getBargain().getCanCut(); user++) {
+            WareScreens.login(backend, "1390000000" + user);
+            if (run(pin.getBargainGroup(2)).getBargain().getCanCut()) run(pin.cutBargain(2));
+        }
+        BargainGroupModel.BargainModel bargain = run(pin.getBargainGroup(2)).getBargain();
+        assertEquals(2290f, bargain.getCurrentPrice(), 0.001f);
+    }
+}

@@ -1,0 +1,124 @@
+package com.eldedor.app.decor.page.pinware;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.base.BaseLogic;
+import com.eldedor.app.model.profile.ProfileInterface;
+import com.eldedor.backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+
+/** What the ware screens' tests share: the stand-in, a login, waiting for answers, reading the screen. */
+public final class WareScreens {
+    private WareScreens() {
+    }
+
+    public static Backend startBackend() throws Exception {
+        Backend backend = Backend.startInProcess();
+        BaseLogic.setBaseUrl(backend.url());
+        ModelFactory.init(RuntimeEnvironment.getApplication());
+        return backend;
+    }
+
+    public static void login(Backend backend, String mobile) {
+        ProfileInterface profile = ModelFactory.getProfileService();
+        run(profile.sendLoginCode(mobile));
+        run(profile.loginWithCode(mobile, backend.codeSentTo(mobile), null));
+    }
+
+    /** The answer of a model call, delivered on the main looper. */
+    public static <T> T run(Single<T> single) {
+        TestObserver<T> observer = single.test();
+        await(() -> observer.valueCount() + observer.errorCount() > 0);
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
+    /** Runs the main looper until {@code done} holds (the stand-in answers on other threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of the shown views under {@code view}. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View root, String text) {
+        return String.join("\n", texts(root)).contains(text);
+    }
+
+    public static View findText(View root, String text) {
+        for (View view : all(root)) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    public static RecyclerView findRecycler(View root) {
+        for (View view : all(root)) if (view instanceof RecyclerView) return (RecyclerView) view;
+        throw new AssertionError("no list");
+    }
+
+    private static List<View> all(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        }
+        return views;
+    }
+
+    /** The route a page opened last: the started page's extras, or the message of a route this build can't open. */
+    public static String openedRoute(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) return String.valueOf(ShadowToast.getTextOfLatestToast());
+        return intent.getComponent().getClassName() + " " + intent.getExtras();
+    }
+}

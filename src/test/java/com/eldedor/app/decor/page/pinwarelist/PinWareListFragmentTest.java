@@ -1,0 +1,61 @@
+package com.eldedor.app.decor.page.pinwarelist;
+
+import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.pinware.WareScreens.open;
+import static com.eldedor.app.decor.page.pinware.WareScreens.openedRoute;
+import static com.eldedor.app.decor.page.pinware.WareScreens.run;
+import static com.eldedor.app.decor.page.pinware.WareScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.pinware.WareScreens;
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.pin.bean.PinWareSortListBean;
+import com.eldedor.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinWareListFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = WareScreens.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void categoriesShowTheirWaresAndATapOpensTheWare() {
+        PinWareListActivity activity = open(PinWareListActivity.class);
+        await(() -> shows(activity, "林氏木业 | 北欧实木餐桌"));
+        assertTrue(shows(activity, "家具"));
+        assertTrue(shows(activity, "已售126件"));
+        RecyclerView categories = activity.findViewById(R.id.recycler_fragment_pin_content_list);
+        RecyclerView wares = categories.getChildAt(0).findViewById(R.id.recycler_pin_list);
+        wares.getChildAt(1).performClick();
+        String route = openedRoute(activity);
+        assertTrue(route, route.contains("PinWareActivity") && route.contains("ware_id=2"));
+    }
+
+    @Test
+    public void wareListComesInPages() {
+        List<PinWareSortListBean.WareSortBean.PinWareSortBean> second = run(ModelFactory.getPinService().getWareList(2, 2));
+        assertEquals(2, second.size());
+        assertEquals(3, second.get(0).getWareId());
+        assertEquals(1, run(ModelFactory.getPinService().getWareList(3, 2)).size());
+    }
+}
