@@ -100,7 +100,7 @@ final class WareCalls {
         bean.addProperty("price", money(ware.get("price").getAsFloat()));
         bean.add("unit", ware.get("unit"));
         bean.addProperty("sold", "已售" + ware.get("sold").getAsInt() + "件");
-        bean.add("imgUrl", ware.getAsJsonArray("images").get(0));
+        bean.add("imgUrl", firstImage(ware));
         bean.add("bannerTag", ware.get("bannerTag"));
         bean.add("tag", ware.get("tag"));
         return bean;
@@ -163,7 +163,7 @@ final class WareCalls {
             bean.add("title", ware.get("title"));
             bean.add("price", ware.get("price"));
             bean.add("priceUnit", ware.get("unit"));
-            bean.add("coverImageURL", ware.getAsJsonArray("images").get(0));
+            bean.add("coverImageURL", firstImage(ware));
             answer.add(bean);
         }
         return answer;
@@ -232,7 +232,7 @@ final class WareCalls {
         JsonObject bargain = new JsonObject();
         bargain.add("id", group.get("id"));
         bargain.add("wareId", ware.get("id"));
-        bargain.add("wareImageUrl", ware.getAsJsonArray("images").get(0));
+        bargain.add("wareImageUrl", firstImage(ware));
         bargain.add("title", ware.get("title"));
         bargain.add("wareUnit", ware.get("unit"));
         bargain.add("lowPrice", group.get("lowPrice"));
@@ -252,7 +252,7 @@ final class WareCalls {
                 JsonObject otherWare = ware(other.get("wareId").getAsInt());
                 JsonObject bean = new JsonObject();
                 bean.add("wareId", otherWare.get("id"));
-                bean.add("wareImageUrl", otherWare.getAsJsonArray("images").get(0));
+                bean.add("wareImageUrl", firstImage(otherWare));
                 bean.add("title", otherWare.get("title"));
                 bean.add("lowPrice", other.get("lowPrice"));
                 bean.add("normalPrice", otherWare.get("price"));
@@ -281,6 +281,11 @@ final class WareCalls {
         log.addProperty("money", Math.round(amount * 100) / 100f);
         backend.store.insert("bargainLogs", log);
         return log.get("money").getAsFloat();
+    }
+
+    private static JsonElement firstImage(JsonObject ware) {
+        JsonArray images = ware.getAsJsonArray("images");
+        return images == null || images.size() == 0 ? null : images.get(0);
     }
 
     private static String money(float value) {

@@ -53,9 +53,10 @@ public class PinWareListFragmentTest {
 
     @Test
     public void wareListComesInPages() {
-        List<PinWareSortListBean.WareSortBean.PinWareSortBean> second = run(ModelFactory.getPinService().getWareList(2, 2));
-        assertEquals(2, second.size());
-        assertEquals(3, second.get(0).getWareId());
-        assertEquals(1, run(ModelFactory.getPinService().getWareList(3, 2)).size());
+        List<PinWareSortListBean.WareSortBean.PinWareSortBean> first = run(ModelFactory.getPinService().getWareList(1, 4));
+        List<PinWareSortListBean.WareSortBean.PinWareSortBean> second = run(ModelFactory.getPinService().getWareList(2, 4));
+        assertEquals(4, second.size());
+        assertTrue(first.get(3).getWareId() != second.get(0).getWareId());
+        assertEquals(backend.store.list("wares").size() - 8, run(ModelFactory.getPinService().getWareList(3, 4)).size());
     }
 }
