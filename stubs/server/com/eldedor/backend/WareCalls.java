@@ -26,7 +26,7 @@ final class WareCalls {
         backend.route("pin/coupon/receive", calls::receiveCoupon);
         backend.route("pin/bargain/group", calls::bargainGroup);
         backend.route("pin/bargain/cut", calls::cut);
-        backend.route("pin/bargain/log", request -> logsOf(backend, group(request).get("id").getAsInt()));
+        backend.route("pin/bargain/log", request -> logsOf(backend, calls.group(request).get("id").getAsInt()));
     }
 
     private JsonObject ware(Object id) {
