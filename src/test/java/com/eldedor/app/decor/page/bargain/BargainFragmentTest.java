@@ -82,9 +82,11 @@ public class BargainFragmentTest {
     @Test
     public void cutsNeverGoBelowTheLowPrice() {
         PinInterface pin = ModelFactory.getPinService();
-        for (int user = 0; run(pin.getBargainGroup(2)).getBargain().getCanCut(); user++) {
+        // Each new helper cuts once, until a new helper can't cut any more.
+        for (int user = 0; ; user++) {
             WareScreens.login(backend, "1390000000" + user);
-            if (run(pin.getBargainGroup(2)).getBargain().getCanCut()) run(pin.cutBargain(2));
+            if (!run(pin.getBargainGroup(2)).getBargain().getCanCut()) break;
+            run(pin.cutBargain(2));
         }
         BargainGroupModel.BargainModel bargain = run(pin.getBargainGroup(2)).getBargain();
         assertEquals(2290f, bargain.getCurrentPrice(), 0.001f);
