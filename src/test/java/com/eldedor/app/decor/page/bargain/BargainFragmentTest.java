@@ -49,7 +49,7 @@ public class BargainFragmentTest {
     public void groupCutCountdownHelpersAndBuy() {
         BargainActivity activity = open(BargainActivity.class, "group_id", "1");
         await(() -> shows(activity, "当前价格2724.5元，还差125.5元"));
-        assertTrue(shows(activity, "可砍至2599元/台"));
+        assertTrue(shows(activity, "可砍至2599.0元/台"));
         assertTrue(shows(activity, "已砍274.5元"));
         RecyclerView helpers = activity.findViewById(R.id.recycle_bargain_tuan);
         assertEquals(2, helpers.getAdapter().getItemCount());

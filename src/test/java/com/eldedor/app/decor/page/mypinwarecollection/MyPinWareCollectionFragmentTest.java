@@ -60,6 +60,7 @@ public class MyPinWareCollectionFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WareFragment()).commitNow();
         await(() -> shows(activity, "去逛逛"));
         WareScreens.findText(activity.getWindow().getDecorView(), "去逛逛").performClick();
-        assertTrue(openedRoute(activity), openedRoute(activity).contains("PinWareListActivity"));
+        String route = openedRoute(activity);
+        assertTrue(route, route.contains("PinWareListActivity"));
     }
 }
