@@ -65,7 +65,8 @@ public class BargainFragmentTest {
         assertTrue(shows(activity, "分享给小装的好友，让他们帮你砍价"));
 
         activity.findViewById(R.id.tv_direct_pay).performClick();
-        assertTrue(openedRoute(activity).contains("ware_id=4"));
+        String route = openedRoute(activity);
+        assertTrue(route, route.contains("ware_id=4"));
         activity.findViewById(R.id.tv_bargain_rule).performClick();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每位好友只能帮砍一次"));
     }
