@@ -1,6 +1,7 @@
 package com.eldedor.app.decor.page.bargain;
 
 import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.open;
 import static com.eldedor.app.decor.page.pinware.WareScreens.openedRoute;
 import static com.eldedor.app.decor.page.pinware.WareScreens.run;
@@ -53,21 +54,21 @@ public class BargainFragmentTest {
         assertTrue(shows(activity, "已砍274.5元"));
         RecyclerView helpers = activity.findViewById(R.id.recycle_bargain_tuan);
         assertEquals(2, helpers.getAdapter().getItemCount());
-        activity.findViewById(R.id.tv_see_more).performClick();
+        click(activity.findViewById(R.id.tv_see_more));
         await(() -> helpers.getAdapter().getItemCount() == 3);
 
-        activity.findViewById(R.id.btn_share_bargain).performClick();
+        click(activity.findViewById(R.id.btn_share_bargain));
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成功砍掉"));
         await(() -> shows(activity, "邀请好友帮砍"));
         assertFalse(shows(activity, "当前价格2724.5元"));
 
-        activity.findViewById(R.id.btn_share_bargain).performClick();
+        click(activity.findViewById(R.id.btn_share_bargain));
         assertTrue(shows(activity, "分享给小装的好友，让他们帮你砍价"));
 
-        activity.findViewById(R.id.tv_direct_pay).performClick();
+        click(activity.findViewById(R.id.tv_direct_pay));
         String route = openedRoute(activity);
         assertTrue(route, route.contains("ware_id=4"));
-        activity.findViewById(R.id.tv_bargain_rule).performClick();
+        click(activity.findViewById(R.id.tv_bargain_rule));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每位好友只能帮砍一次"));
     }
 

@@ -1,6 +1,7 @@
 package com.eldedor.app.decor.page.mypinwarecollection;
 
 import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.open;
 import static com.eldedor.app.decor.page.pinware.WareScreens.openedRoute;
 import static com.eldedor.app.decor.page.pinware.WareScreens.shows;
@@ -45,7 +46,7 @@ public class MyPinWareCollectionFragmentTest {
         await(() -> shows(activity, "北欧实木餐桌"));
         assertTrue(shows(activity, "2299元/张"));
         RecyclerView list = activity.findViewById(R.id.recycler_fragment_my_pinware_collection);
-        list.getChildAt(0).performClick();
+        click(list.getChildAt(0));
         assertTrue(openedRoute(activity).contains("ware_id=2"));
 
         list.getChildAt(0).performLongClick();
@@ -59,7 +60,7 @@ public class MyPinWareCollectionFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WareFragment()).commitNow();
         await(() -> shows(activity, "去逛逛"));
-        WareScreens.findText(activity.getWindow().getDecorView(), "去逛逛").performClick();
+        click(WareScreens.findText(activity.getWindow().getDecorView(), "去逛逛"));
         String route = openedRoute(activity);
         assertTrue(route, route.contains("PinWareListActivity"));
     }

@@ -1,6 +1,7 @@
 package com.eldedor.app.decor.page.pinware;
 
 import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.findRecycler;
 import static com.eldedor.app.decor.page.pinware.WareScreens.findText;
 import static com.eldedor.app.decor.page.pinware.WareScreens.open;
@@ -67,10 +68,10 @@ public class PinWareFragmentTest {
     public void collectTogglesOnTheServer() {
         PinWareActivity activity = openWare(1);
         TGTextView collect = activity.findViewById(com.norvonia.dream.R.id.tvCollect);
-        collect.performClick();
+        click(collect);
         await(() -> backend.store.find("collections", "wareId", 1) != null);
         await(collect::isChecked);
-        collect.performClick();
+        click(collect);
         await(() -> backend.store.find("collections", "wareId", 1) == null && !collect.isChecked());
     }
 
@@ -78,17 +79,17 @@ public class PinWareFragmentTest {
     public void specSheetPicksASpecThatBuyOpensOrderConfirmWith() {
         PinWareActivity activity = openWare(1);
         View specRow = (View) findText(activity.getWindow().getDecorView(), "已选：1.4米").getParent();
-        specRow.performClick();
+        click(specRow);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         RecyclerView specs = findRecycler(sheet.getWindow().getDecorView());
         specs.measure(0, 0);
         specs.layout(0, 0, 1000, 1000);
-        specs.getChildAt(1).performClick();
+        click(specs.getChildAt(1));
         await(() -> shows(activity, "￥2299"));
         assertTrue(shows(activity, "已选：1.6米"));
 
-        activity.findViewById(R.id.tv_buy).performClick();
+        click(activity.findViewById(R.id.tv_buy));
         String route = openedRoute(activity);
         assertTrue(route, route.contains("ware_id=2") && route.contains("nature=1.6米") || route.contains("ware_id=2&group_id=0&order_id=0&alone_buy=0&nature=1.6"));
     }
@@ -109,7 +110,7 @@ public class PinWareFragmentTest {
     @Test
     public void homeOpensTheMainPageAndCloses() {
         PinWareActivity activity = openWare(1);
-        activity.findViewById(R.id.img_pin_detail_title_home).performClick();
+        click(activity.findViewById(R.id.img_pin_detail_title_home));
         assertTrue(openedRoute(activity), openedRoute(activity).contains("Main"));
         assertTrue(activity.isFinishing());
     }
@@ -125,10 +126,10 @@ public class PinWareFragmentTest {
     @Test
     public void expiredPromotionOffersBuyingWithout() {
         PinWareActivity activity = openWare(3);
-        activity.findViewById(R.id.tv_buy).performClick();
+        click(activity.findViewById(R.id.tv_buy));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "狗粮抵现活动已结束，是否以原价购买？"));
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         String route = openedRoute(activity);
         assertTrue(route, route.contains("ware_id=4"));
     }

@@ -69,6 +69,12 @@ public final class WareScreens {
         }
     }
 
+    /** A tap, then the main looper runs (Butterknife takes one tap per pass of the looper). */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static <T extends Activity> T open(Class<T> type, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);

@@ -1,6 +1,7 @@
 package com.eldedor.app.decor.page.pinwarelist;
 
 import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.open;
 import static com.eldedor.app.decor.page.pinware.WareScreens.openedRoute;
 import static com.eldedor.app.decor.page.pinware.WareScreens.run;
@@ -46,7 +47,7 @@ public class PinWareListFragmentTest {
         assertTrue(shows(activity, "已售126件"));
         RecyclerView categories = activity.findViewById(R.id.recycler_fragment_pin_content_list);
         RecyclerView wares = categories.getChildAt(0).findViewById(R.id.recycler_pin_list);
-        wares.getChildAt(1).performClick();
+        click(wares.getChildAt(1));
         String route = openedRoute(activity);
         assertTrue(route, route.contains("PinWareActivity") && route.contains("ware_id=2"));
     }
