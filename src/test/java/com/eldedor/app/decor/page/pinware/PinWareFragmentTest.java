@@ -111,7 +111,8 @@ public class PinWareFragmentTest {
     public void homeOpensTheMainPageAndCloses() {
         PinWareActivity activity = openWare(1);
         click(activity.findViewById(R.id.img_pin_detail_title_home));
-        assertTrue(openedRoute(activity), openedRoute(activity).contains("Main"));
+        String route = openedRoute(activity);
+        assertTrue(route, route.contains("Main"));
         assertTrue(activity.isFinishing());
     }
 
