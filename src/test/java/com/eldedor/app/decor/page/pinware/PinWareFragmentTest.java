@@ -46,6 +46,7 @@ public class PinWareFragmentTest {
 
     @After
     public void tearDown() {
+        WareScreens.closeAll();
         backend.stop();
     }
 

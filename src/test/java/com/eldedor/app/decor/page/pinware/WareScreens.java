@@ -19,6 +19,7 @@ import com.eldedor.backend.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import io.reactivex.observers.TestObserver;
 
 /** What the ware screens' tests share: the stand-in, a login, waiting for answers, reading the screen. */
 public final class WareScreens {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private WareScreens() {
     }
 
@@ -78,7 +81,15 @@ public final class WareScreens {
     public static <T extends Activity> T open(Class<T> type, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the pages the test opened, so that the next test starts without them. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) controller.pause().stop().destroy();
+        OPEN.clear();
     }
 
     /** The texts of the shown views under {@code view}. */
