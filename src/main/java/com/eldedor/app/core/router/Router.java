@@ -41,6 +41,11 @@ public final class Router {
         PAGES.put("Main", "com.eldedor.app.decor.page.main.MainActivity");
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
+        // Ware detail, ware list, collections and bargain (issue 15)
+        PAGES.put("PinWareDetail", "com.eldedor.app.decor.page.pinware.PinWareActivity");
+        PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
+        PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
+        PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
     }
 
     private Router() {

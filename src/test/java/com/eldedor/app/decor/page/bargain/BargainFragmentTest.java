@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,10 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +40,13 @@ public class BargainFragmentTest {
 
     @After
     public void tearDown() {
+        WareScreens.closeAll();
         backend.stop();
     }
 
     @Test
     public void groupCutCountdownHelpersAndBuy() {
-        BargainActivity activity = open(BargainActivity.class, "group_id", "1");
+        Activity activity = open("native://Bargain?group_id=1");
         await(() -> shows(activity, "当前价格2724.5元，还差125.5元"));
         assertTrue(shows(activity, "可砍至2599.0元/台"));
         assertTrue(shows(activity, "已砍274.5元"));
@@ -74,11 +72,9 @@ public class BargainFragmentTest {
 
     @Test
     public void aRecreatedPageShowsTheGroupAgain() {
-        ActivityController<BargainActivity> controller = Robolectric.buildActivity(BargainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BargainActivity.class).putExtra("group_id", "1")).setup();
-        await(() -> shows(controller.get(), "还差125.5元"));
-        controller.recreate();
-        await(() -> shows(controller.get(), "还差125.5元"));
+        await(() -> shows(open("native://Bargain?group_id=1"), "还差125.5元"));
+        Activity recreated = WareScreens.recreate();
+        await(() -> shows(recreated, "还差125.5元"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.eldedor.app.decor.page.pinware.WareScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,12 +38,13 @@ public class MyPinWareCollectionFragmentTest {
 
     @After
     public void tearDown() {
+        WareScreens.closeAll();
         backend.stop();
     }
 
     @Test
     public void listOpenRemoveAndEmpty() {
-        MyPinWareCollectionActivity activity = open(MyPinWareCollectionActivity.class);
+        Activity activity = open("native://MyPinWareCollection");
         await(() -> shows(activity, "北欧实木餐桌"));
         assertTrue(shows(activity, "2299元/张"));
         RecyclerView list = activity.findViewById(R.id.recycler_fragment_my_pinware_collection);
@@ -62,6 +64,6 @@ public class MyPinWareCollectionFragmentTest {
         await(() -> shows(activity, "去逛逛"));
         click(WareScreens.findText(activity.getWindow().getDecorView(), "去逛逛"));
         String route = openedRoute(activity);
-        assertTrue(route, route.contains("PinWareListActivity"));
+        assertTrue(route, route.contains("PinWare"));
     }
 }

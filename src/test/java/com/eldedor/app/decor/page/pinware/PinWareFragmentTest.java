@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckedTextView;
 
@@ -50,15 +51,15 @@ public class PinWareFragmentTest {
         backend.stop();
     }
 
-    private PinWareActivity openWare(int id) {
-        PinWareActivity activity = open(PinWareActivity.class, "ware_id", String.valueOf(id));
+    private Activity openWare(int id) {
+        Activity activity = open("native://PinWareDetail?ware_id=" + id);
         await(() -> activity.findViewById(R.id.tv_ware_price) != null);
         return activity;
     }
 
     @Test
     public void slicesShowTheWare() {
-        PinWareActivity activity = openWare(1);
+        Activity activity = openWare(1);
         for (String text : new String[]{"￥1999", "3人团 ￥1799，已有1人参团", "满1000减100  满2000减200", "已选：1.4米",
                 "正品保障 · 送货上门", "林氏木业红星店", "白橡木", "发起拼团\n￥1999", "单独购买"}) {
             assertTrue(text, shows(activity, text));
@@ -67,7 +68,7 @@ public class PinWareFragmentTest {
 
     @Test
     public void collectTogglesOnTheServer() {
-        PinWareActivity activity = openWare(1);
+        Activity activity = openWare(1);
         TGTextView collect = activity.findViewById(com.norvonia.dream.R.id.tvCollect);
         click(collect);
         await(() -> backend.store.find("collections", "wareId", 1) != null);
@@ -78,7 +79,7 @@ public class PinWareFragmentTest {
 
     @Test
     public void specSheetPicksASpecThatBuyOpensOrderConfirmWith() {
-        PinWareActivity activity = openWare(1);
+        Activity activity = openWare(1);
         View specRow = (View) findText(activity.getWindow().getDecorView(), "已选：1.4米").getParent();
         click(specRow);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
@@ -97,7 +98,7 @@ public class PinWareFragmentTest {
 
     @Test
     public void tabsFollowScrolling() {
-        PinWareActivity activity = openWare(1);
+        Activity activity = openWare(1);
         SpeedScrollView scroll = activity.findViewById(R.id.scroll_view);
         View web = activity.findViewById(R.id.web_container);
         CheckedTextView detailTab = activity.findViewById(R.id.tv_pin_detail_title_detail);
@@ -110,7 +111,7 @@ public class PinWareFragmentTest {
 
     @Test
     public void homeOpensTheMainPageAndCloses() {
-        PinWareActivity activity = openWare(1);
+        Activity activity = openWare(1);
         click(activity.findViewById(R.id.img_pin_detail_title_home));
         String route = openedRoute(activity);
         assertTrue(route, route.contains("Main"));
@@ -119,15 +120,15 @@ public class PinWareFragmentTest {
 
     @Test
     public void moreThanFivePagesCloseTheOldest() {
-        List<PinWareActivity> pages = new ArrayList<>();
-        for (int i = 0; i < 6; i++) pages.add(open(PinWareActivity.class, "ware_id", "1"));
+        List<Activity> pages = new ArrayList<>();
+        for (int i = 0; i < 6; i++) pages.add(open("native://PinWareDetail?ware_id=1"));
         assertTrue(pages.get(0).isFinishing());
         assertFalse(pages.get(1).isFinishing());
     }
 
     @Test
     public void expiredPromotionOffersBuyingWithout() {
-        PinWareActivity activity = openWare(3);
+        Activity activity = openWare(3);
         click(activity.findViewById(R.id.tv_buy));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "狗粮抵现活动已结束，是否以原价购买？"));
@@ -138,7 +139,7 @@ public class PinWareFragmentTest {
 
     @Test
     public void soldOutWareCannotBeBought() {
-        PinWareActivity activity = openWare(5);
+        Activity activity = openWare(5);
         CheckedTextView buy = activity.findViewById(R.id.tv_buy);
         assertEquals("已抢完", buy.getText().toString());
         assertFalse(buy.isEnabled());

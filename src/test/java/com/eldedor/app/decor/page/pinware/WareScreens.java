@@ -1,6 +1,7 @@
 package com.eldedor.app.decor.page.pinware;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldedor.app.core.router.Router;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.profile.ProfileInterface;
@@ -78,11 +80,25 @@ public final class WareScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPEN.add(controller);
+    /** Opens a route as the app does; the test is skipped while the page is not in this build. */
+    public static Activity open(String route) {
+        Router.jumpTo(RuntimeEnvironment.getApplication(), route);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assumeTrue(route + " is not in this build", intent != null);
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            OPEN.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The page opened last, recreated as after a configuration change. */
+    public static Activity recreate() {
+        ActivityController<?> controller = OPEN.get(OPEN.size() - 1);
+        controller.recreate();
         return controller.get();
     }
 

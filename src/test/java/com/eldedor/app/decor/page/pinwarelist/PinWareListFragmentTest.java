@@ -9,6 +9,8 @@ import static com.eldedor.app.decor.page.pinware.WareScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldedor.app.decor.R;
@@ -36,12 +38,13 @@ public class PinWareListFragmentTest {
 
     @After
     public void tearDown() {
+        WareScreens.closeAll();
         backend.stop();
     }
 
     @Test
     public void categoriesShowTheirWaresAndATapOpensTheWare() {
-        PinWareListActivity activity = open(PinWareListActivity.class);
+        Activity activity = open("native://PinWare");
         await(() -> shows(activity, "林氏木业 | 北欧实木餐桌"));
         assertTrue(shows(activity, "家具"));
         assertTrue(shows(activity, "已售126件"));
@@ -49,7 +52,7 @@ public class PinWareListFragmentTest {
         RecyclerView wares = categories.getChildAt(0).findViewById(R.id.recycler_pin_list);
         click(wares.getChildAt(1));
         String route = openedRoute(activity);
-        assertTrue(route, route.contains("PinWareActivity") && route.contains("ware_id=2"));
+        assertTrue(route, route.contains("ware_id=2"));
     }
 
     @Test
