@@ -106,6 +106,7 @@ public final class Backend {
         SettingCalls.register(this);
         LoginCalls.register(this);
         WebCalls.register(this);
+        WareCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

@@ -60,6 +60,11 @@ public final class Router {
         PAGES.put(WEB, "com.eldedor.app.decor.page.commonweb.CommonWebActivity");
         PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
         PAGES.put("ExperienceArticle", "com.eldedor.app.decor.page.experiencearticle.ExperienceArticleActivity");
+        // Ware detail, ware list, collections and bargain (issue 15)
+        PAGES.put("PinWareDetail", "com.eldedor.app.decor.page.pinware.PinWareActivity");
+        PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
+        PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
+        PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
     }
 
     private Router() {
