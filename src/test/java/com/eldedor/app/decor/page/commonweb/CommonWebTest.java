@@ -85,7 +85,49 @@ public class CommonWebTest {
         assertTrue(activity.isFinishing());
     }
 
-        @Test
+    @Test
+    public void eachHandlerAnswersThePage() throws Exception {
+        login();
+        FragmentActivity activity = open(backend.url() + "page.html");
+        WebView web = webView(activity);
+
+        assertTrue(data(call(web, "isLogin", "")).getBoolean("isLogin"));
+        assertEquals("13800000001", data(call(web, "getLoginUser", "")).getJSONObject("user").getString("mobile"));
+        assertEquals("6.7.1", data(call(web, "getAppInfo", "")).getString("app_version"));
+        assertEquals(0, call(web, "getBranch", "").getInt("code"));
+
+        assertEquals(0, call(web, "copyToClipboard", "{\"content\":\"abc\"}").getInt("code"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("abc", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        call(web, "toast", "已保存");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        call(web, "openCustomService", "{\"sourceUrl\":\"x\",\"title\":\"咨询\"}");
+        assertEquals("在线客服暂未开放", ShadowToast.getTextOfLatestToast());
+        call(web, "openMap", "{\"latitude\":\"30.1\",\"longitude\":\"120.2\",\"name\":\"门店\"}");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("native://Map?latitude=30.1&longitude=120.2"));
+
+        assertEquals(0, call(web, "showWareInfoDialog", "{\"title\":\"说明\",\"description\":[\"a\"]}").getInt("code"));
+        call(web, "reserveSucceed", "");
+        assertNotNull(ShadowDialog.getLatestDialog());
+
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{3L}});
+        shadowOf(activity.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        assertEquals(0, call(web, "addReminder", "{\"title\":\"量房\",\"startTime\":100,\"endTime\":200,\"remindMinutes\":30}").getInt("code"));
+        assertEquals(100000L, shadowOf(activity.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsLong(CalendarContract.Events.DTSTART).longValue());
+
+        BridgeWebView.Channel channel = channel(web);
+        channel.send("showShareBtn", "", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = activity.findViewById(R.id.toolbar_img_right);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        assertEquals(0, answer(web).getInt("code"));
+    }
+
+    @Test
     public void paymentsAndBadDataAnswerWithTheirCodes() throws Exception {
         WebView web = webView(open(backend.url() + "pay.html"));
         assertEquals(60, call(web, "wxpay", "{\"prepayid\":\"p1\"}").getInt("code"));

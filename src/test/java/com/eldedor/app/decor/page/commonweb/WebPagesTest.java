@@ -64,7 +64,7 @@ public class WebPagesTest {
 
         collect.performClick();
         assertFalse(collect.isLiked());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("native://Login?login_source=8301701"));
+        assertEquals("8301701", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("login_source"));
 
         new CommonWebTest().login(backend);
         collect.performClick();
