@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.core.router.Router;
 import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.branchpicker.BranchPickerActivity;
 import com.eldedor.app.decor.widget.dialog.ReserveCompanyDialog;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
@@ -146,6 +149,32 @@ public class DecorTabTest {
         confirm(dialog, "13812345678");
         idleUntil(() -> reservation(0) != null && !dialog.isAdded());
         assertEquals(2, reservation(0).get("branchId").getAsInt());
+    }
+
+    @Test
+    public void branchPickerMarksTheCurrentOneAndThePickReloadsTheTab() {
+        DecorFragment tab = openTab();
+        Router.jumpTo(RuntimeEnvironment.getApplication(), "native://BranchPicker");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BranchPickerActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity picker = start(Robolectric.buildActivity(BranchPickerActivity.class, intent));
+        RecyclerView list = picker.findViewById(R.id.city_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        idle();
+        assertEquals(View.VISIBLE, row(list, "上海").findViewById(R.id.is_picked).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, "北京").findViewById(R.id.is_picked).getVisibility());
+
+        row(list, "北京").findViewById(R.id.layout_branch).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals("北京", ModelFactory.getDecorService().getSelectedBranch().getChineseName());
+        idleUntil(() -> findOrNull(tab.requireView(), "京华装饰") != null);
+        assertTrue(findOrNull(tab.requireView(), "申城装饰") == null);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        View view = find(list, name);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
     }
 
     private DecorFragment openTab() {
