@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.eldedor.app.core.foundation.Doge;
-import com.eldedor.app.decor.BuildConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,11 +51,11 @@ public final class Router {
         PAGES.put("TuanOrderQuery", "com.eldedor.app.decor.page.tuanorderquery.TuanOrderQueryActivity");
         PAGES.put("DeliveryInfo", "com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity");
         PAGES.put("BranchPicker", "com.eldedor.app.decor.page.branchpicker.BranchPickerActivity");
-        // Settings, about and system notifications (issue 9); the lab, a debug panel, only in debug builds.
+        // Settings, about and system notifications (issue 9); the lab.
         PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
         PAGES.put("About", "com.eldedor.app.decor.page.about.AboutActivity");
         PAGES.put("SystemNotification", "com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity");
-        if (BuildConfig.DEBUG) PAGES.put("EldedorLab", "com.eldedor.app.decor.page.lab.LabActivity");
+        PAGES.put("EldedorLab", "com.eldedor.app.decor.page.lab.LabActivity");
         PAGES.put(WEB, "com.eldedor.app.decor.page.commonweb.CommonWebActivity");
         PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
         PAGES.put("ExperienceArticle", "com.eldedor.app.decor.page.experiencearticle.ExperienceArticleActivity");

@@ -133,7 +133,7 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void rowsOpenAboutAndRateButNotTheLab() {
+    public void rowsOpenAboutAndRateAndTheLabRouteOpensTheLab() {
         SystemSettingActivity page = Robolectric.setupActivity(SystemSettingActivity.class);
         page.findViewById(R.id.layout_about_us).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -142,8 +142,7 @@ public class SettingsPagesTest {
         assertEquals("market://details?id=com.norvonia.togo", shadowOf(app).getNextStartedActivity().getDataString());
 
         Router.jumpTo(page, "native://EldedorLab");
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("暂不支持打开此页面: native://EldedorLab", ShadowToast.getTextOfLatestToast());
+        assertEquals(LabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
