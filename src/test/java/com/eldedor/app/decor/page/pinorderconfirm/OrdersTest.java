@@ -33,6 +33,8 @@ import com.norvonia.togo.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -68,10 +70,14 @@ public class OrdersTest {
     @After
     public void tearDown() {
         backend.stop();
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     @Test
     public void choicesChangeTheTotalTheServerComputes() {
+        // The first answer checks the lucky-money switch, which loads again; the answers are to come
+        // in the order they were asked for, so that the later choices are the ones shown.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         login("13800000001");
         // Spec 1.8米, alone: 3299, the best coupon (-300) and lucky money (-20) applied, freight 50 to 苏州.
         Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=102&group_id=0&order_id=0&alone_buy=1");
