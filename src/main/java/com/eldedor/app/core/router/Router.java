@@ -64,6 +64,8 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        // Redeem orders (issue 12)
+        PAGES.put("RedeemOrders", "com.eldedor.app.decor.page.redeemorders.RedeemOrderActivity");
     }
 
     private Router() {
