@@ -64,6 +64,7 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        PAGES.put("CouponSelect", "com.eldedor.app.decor.page.couponselect.CouponSelectActivity");
     }
 
     private Router() {
@@ -74,11 +75,8 @@ public final class Router {
      */
     public static void jumpTo(@NonNull Fragment fragment, String uri) {
         Intent intent = intentOf(fragment.requireContext(), uri);
-        if (isLogin(intent)) {
-            fragment.startActivityForResult(intent, REQUEST_LOGIN);
-        } else {
-            fragment.startActivity(intent);
-        }
+        // Every page hands its result back (a picked address or coupon reaches the order page).
+        fragment.startActivityForResult(intent, isLogin(intent) ? REQUEST_LOGIN : 0);
     }
 
     /**

@@ -24,6 +24,9 @@ public interface PinInterface {
     Single<PinOrderConfirmBean> getPinOrderConfirm(int orderId, String wareId, String groupId, String couponTypes, String couponIds,
                                                    int addressId, boolean aloneBuy, boolean isFirstRequest, boolean useBp, String channel);
 
+    /** The coupons of the order last confirmed, for the coupon select page. */
+    PinOrderConfirmBean.OrderItemBean.CouponListBean getLastCouponList();
+
     /** Creates the order (orderId 0) and opens its payment. */
     Single<PayBean> payOrder(int orderId, String wareId, String count, String couponTypes, String couponIds, int payType,
                              int groupId, int addressId, String nature, boolean useBp, int source);

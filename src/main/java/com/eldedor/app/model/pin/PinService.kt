@@ -3,6 +3,7 @@ package com.eldedor.app.model.pin
 import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.ext.toHttpSingle
 import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
+import com.eldedor.app.model.pin.bean.PinOrderConfirmBean
 import com.eldedor.app.model.pin.bean.PinOrderListType
 import com.eldedor.app.model.base.ext.toHttpSingleWithDefaultValue
 
@@ -14,7 +15,11 @@ class PinService : PinInterface {
     orderId: Int, wareId: String, groupId: String, couponTypes: String, couponIds: String, addressId: Int,
     aloneBuy: Boolean, isFirstRequest: Boolean, useBp: Boolean, channel: String
   ) = orderApi.confirm(orderId, wareId, groupId, couponTypes, couponIds, addressId, aloneBuy, isFirstRequest, useBp, channel)
-    .toHttpSingle()
+    .toHttpSingle<PinOrderConfirmBean>().doOnSuccess { lastCouponList = it.orderItem?.firstOrNull()?.couponList }
+
+  private var lastCouponList: PinOrderConfirmBean.OrderItemBean.CouponListBean? = null
+
+  override fun getLastCouponList() = lastCouponList
 
   override fun payOrder(
     orderId: Int, wareId: String, count: String, couponTypes: String, couponIds: String, payType: Int, groupId: Int,

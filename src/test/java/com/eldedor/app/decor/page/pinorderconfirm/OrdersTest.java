@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.eldedor.app.decor.DecorApplication;
 import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.couponselect.CouponSelectActivity;
 import com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity;
 import com.eldedor.app.decor.page.payresult.PayResultActivity;
 import com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity;
@@ -61,6 +63,9 @@ public class OrdersTest {
         BaseLogic.setBaseUrl(backend.url());
         ModelFactory.init(RuntimeEnvironment.getApplication());
         PayTask.resultStatus = "6001";
+        // A confirm page's first answer checks the lucky-money switch, which loads again; answers
+        // are to come in the order they were asked for, so that the later choices are shown.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // Butterknife ignores clicks until its posted reset runs; a test's end can drop that post.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -75,9 +80,6 @@ public class OrdersTest {
 
     @Test
     public void choicesChangeTheTotalTheServerComputes() {
-        // The first answer checks the lucky-money switch, which loads again; the answers are to come
-        // in the order they were asked for, so that the later choices are the ones shown.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         login("13800000001");
         // Spec 1.8米, alone: 3299, the best coupon (-300) and lucky money (-20) applied, freight 50 to 苏州.
         Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=102&group_id=0&order_id=0&alone_buy=1");
@@ -100,6 +102,28 @@ public class OrdersTest {
         dialogView(R.id.radioUnselectBp).performClick();
         await(() -> text(chair, R.id.tv_pay_money).equals(" ￥300"));
         assertEquals("不使用", text(chair, R.id.tvUseBp));
+    }
+
+    @Test
+    public void aPickedCouponGoesBackToTheOrder() {
+        login("13800000001");
+        Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=102&alone_buy=1");
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥3029"));
+        page.findViewById(R.id.layout_coupon).performClick();
+        Intent started = awaitStarted(page);
+        Activity select = Robolectric.buildActivity(CouponSelectActivity.class, started).setup().get();
+        RecyclerView list = select.findViewById(R.id.recycler_usable_coupon);
+        View hundred = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView money = list.getChildAt(i).findViewById(R.id.tv_coupon_item_money);
+            if (money.getText().toString().equals("100")) hundred = list.getChildAt(i);
+        }
+        assertEquals(2, list.getChildCount());
+        hundred.performClick();
+        assertEquals(200, shadowOf(select).getResultCode());
+        shadowOf(page).receiveResult(started, 200, shadowOf(select).getResultIntent());
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥3229"));
+        assertEquals("-￥100", text(page, R.id.tv_coupon_select_result));
     }
 
     @Test
