@@ -1,11 +1,17 @@
 package com.eldedor.app.decor;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentActivity;
 
 import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.decor.page.login.Entry;
+import com.eldedor.app.decor.widget.dialog.ReserveDialog;
 import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.design.entity.SocialReserveEvent;
 import com.eldedor.app.model.profile.ProfileInterface;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.umeng.commonsdk.UMConfigure;
@@ -15,8 +21,10 @@ import com.umeng.message.PushAgent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
 import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
+import java.lang.ref.WeakReference;
 import java.util.Stack;
 
 /**
@@ -36,6 +44,9 @@ public class DecorApplication extends Application {
      */
     private static final Stack<Pair<String, Integer>> sWxPrepayStack = new Stack<>();
 
+    /** The activity in front, which shows the dialogs the app offers on its own. */
+    private WeakReference<Activity> mResumedActivity = new WeakReference<>(null);
+
     public static DecorApplication getINSTANCE() {
         return INSTANCE;
     }
@@ -50,6 +61,37 @@ public class DecorApplication extends Application {
         INSTANCE = this;
         ModelFactory.init(this);
         installEventBus();
+        EventBus.getDefault().register(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                mResumedActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (mResumedActivity.get() == activity) mResumedActivity.clear();
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /**
+     * After a like or a collect the server may ask to offer the design reservation: the page in
+     * front shows the reserve dialog.
+     */
+    @Subscribe
+    public void onSocialReserveDialogEvent(SocialReserveEvent event) {
+        Activity activity = mResumedActivity.get();
+        if (activity instanceof FragmentActivity) {
+            ReserveDialog.of("喜欢就预约吧\n免费获取装修设计方案", Entry.SOCIAL_RESERVE_POPUP.sourceId, 0)
+                    .show(((FragmentActivity) activity).getSupportFragmentManager(), "reserve");
+        }
     }
 
     /**

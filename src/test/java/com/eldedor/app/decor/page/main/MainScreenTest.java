@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,12 +27,17 @@ import com.eldedor.app.decor.notification.NotificationService;
 import com.eldedor.app.decor.page.main.account.AccountFragment;
 import com.eldedor.app.decor.page.main.decor.DecorFragment;
 import com.eldedor.app.decor.page.main.home.helper.ScrollToTopable;
+import com.eldedor.app.decor.widget.dialog.ReserveDialog;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
 import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.decor.bean.BranchBean;
+import com.eldedor.app.model.decor.event.OnBranchChangedEvent;
+import com.eldedor.app.model.design.entity.SocialReserveEvent;
 import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.backend.Backend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +135,39 @@ public class MainScreenTest {
         assertFalse(credit.isHidden());
         bar.getTabAt(2).performClick();
         assertTrue(credit.scrolled);
+    }
+
+    @Test
+    public void aUrlTabShowsItsPageAndReloads() throws Exception {
+        backend.store.find("tabs", "tag", "credit").addProperty("url", "https://m.shop.example/credit");
+        MainActivity activity = launch(new Intent()).get();
+        BottomNavigationBar bar = activity.findViewById(R.id.bottomNavigation);
+        bar.getTabAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment credit = activity.getSupportFragmentManager().findFragmentByTag("credit");
+        WebView page = webIn(credit.requireView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://m.shop.example/credit"));
+
+        bar.getTabAt(2).performClick();
+        EventBus.getDefault().post(new OnBranchChangedEvent(new BranchBean(2, "北京", "北京市")));
+        assertEquals(2, shadowOf(page).getReloadInvocations());
+    }
+
+    private static WebView webIn(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aSocialReserveAskOffersTheReservationOnThePageInFront() throws Exception {
+        MainActivity activity = launch(new Intent()).get();
+        EventBus.getDefault().post(new SocialReserveEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("reserve") instanceof ReserveDialog);
     }
 
     @Test
