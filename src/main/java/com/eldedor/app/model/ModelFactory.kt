@@ -85,7 +85,7 @@ object ModelFactory {
     service(InspirationDataSource::class.java) { InspirationService() }
 
   @JvmStatic
-  fun getArticleDataSource(): ArticleDataSource = service(ArticleDataSource::class.java) { ArticleService() }
+  fun getArticleDataSource(): ArticleDataSource = service(ArticleDataSource::class.java, ::ArticleService)
 
   @JvmStatic
   fun getInboxService(): InboxInterface = service(InboxInterface::class.java) { InboxService() }

@@ -1,3 +1,25 @@
 package com.eldedor.app.model.inspiration
 
-class ArticleService : ArticleDataSource
+import android.content.Context
+import com.eldedor.app.model.base.BaseLogic
+import com.eldedor.app.model.base.ext.intValue
+import com.eldedor.app.model.base.ext.toHttpSingle
+import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
+
+class ArticleService(context: Context) : ArticleDataSource {
+  private val readMarks = context.getSharedPreferences("article_read", Context.MODE_PRIVATE)
+  private val api get() = BaseLogic.createApi(ArticleApi::class.java)
+
+  override fun getArticleList(page: Int, tagIds: String?) = api.getArticleList(page, PAGE_SIZE, tagIds).toHttpSingle()
+
+  override fun likeArticle(id: Int, like: Boolean) =
+    api.likeArticle(id, like.intValue).toHttpSingleWithNullableData().ignoreElement()
+
+  override fun isArticleRead(id: Int) = readMarks.getBoolean(id.toString(), false)
+
+  override fun markArticleRead(id: Int) = readMarks.edit().putBoolean(id.toString(), true).apply()
+
+  companion object {
+    const val PAGE_SIZE = 10
+  }
+}
