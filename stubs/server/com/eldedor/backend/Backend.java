@@ -93,6 +93,8 @@ public final class Backend {
     final Map<String, Session> sessions = new HashMap<>();
     /** The login codes sent by "SMS": mobile to {code, time it was sent}. */
     final Map<String, String[]> codes = new HashMap<>();
+    /** The avatars uploaded, by user id (AvatarCalls). */
+    public Map<Long, byte[]> avatars;
     private final Map<String, Handler> routes = new HashMap<>();
     private long clockOffset;
     private HttpServer server;
@@ -107,6 +109,7 @@ public final class Backend {
         LoginCalls.register(this);
         WebCalls.register(this);
         WareCalls.register(this);
+        AvatarCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

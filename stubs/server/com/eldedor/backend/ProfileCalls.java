@@ -71,7 +71,7 @@ final class ProfileCalls {
         return null;
     }
 
-    private JsonObject withToken(JsonObject user, String token) {
+    static JsonObject withToken(JsonObject user, String token) {
         JsonObject bean = user.deepCopy();
         bean.remove("id");
         bean.addProperty("userId", user.get("id").getAsLong());

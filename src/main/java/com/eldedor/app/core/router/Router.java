@@ -64,6 +64,13 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        // Image picker, album, selected images, browser, crop and the profile (issue 20)
+        PAGES.put("ImagePicker", "com.eldedor.app.decor.page.imagepicker.ImagePickerActivity");
+        PAGES.put("PhotoAlbum", "com.eldedor.app.decor.page.photoalbum.PhotoAlbumActivity");
+        PAGES.put("SelectedImagesViewer", "com.eldedor.app.decor.page.selectedimagesviewer.SelectedImagesViewerActivity");
+        PAGES.put("ImageBrowser", "com.eldedor.app.decor.page.imagebrowser.ImageBrowserActivity");
+        PAGES.put("CropImage", "com.eldedor.app.decor.page.cropimage.CropImageActivity");
+        PAGES.put("Profile", "com.eldedor.app.decor.page.profile.ProfileActivity");
     }
 
     private Router() {

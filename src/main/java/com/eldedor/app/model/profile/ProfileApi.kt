@@ -43,4 +43,9 @@ interface ProfileApi {
   @FormUrlEncoded
   @POST("user/untie_device")
   fun untieDeviceToken(@Field("device_token") deviceToken: String): Single<ServerResponse<Any>>
+
+  /** The avatar picture, a JPEG in base64; answers the user with its new avatar URL. */
+  @FormUrlEncoded
+  @POST("user/avatar")
+  fun uploadAvatar(@Field("avatar") avatar: String): Single<ServerResponse<UserBean>>
 }

@@ -1,5 +1,7 @@
 package com.eldedor.app.model.profile;
 
+import android.graphics.Bitmap;
+
 import androidx.annotation.Nullable;
 
 import com.eldedor.app.model.base.api.ServerResponse;
@@ -44,4 +46,7 @@ public interface ProfileInterface {
 
     /** Reloads the logged-in user from the server and keeps it. */
     Single<UserBean> refreshLoginUser();
+
+    /** Uploads the picture as the logged-in user's avatar and keeps the user the server answers. */
+    Single<UserBean> uploadAvatar(Bitmap avatar);
 }

@@ -1,6 +1,9 @@
 package com.eldedor.app.model.profile
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.util.Base64
+import java.io.ByteArrayOutputStream
 import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.base.ext.toHttpSingle
@@ -62,6 +65,11 @@ class ProfileService(context: Context) : ProfileInterface {
 
   override fun refreshLoginUser(): Single<UserBean> =
     api.getUserInfo().toHttpSingle().doOnSuccess { if (user != null) keep(it) }
+
+  override fun uploadAvatar(avatar: Bitmap): Single<UserBean> {
+    val jpeg = ByteArrayOutputStream().also { avatar.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    return api.uploadAvatar(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP)).toHttpSingle().doOnSuccess(::keep)
+  }
 
   private fun keep(bean: UserBean) {
     user = bean

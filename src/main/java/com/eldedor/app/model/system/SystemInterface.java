@@ -3,6 +3,7 @@ package com.eldedor.app.model.system;
 import com.eldedor.app.model.system.bean.SplashBean;
 
 import io.reactivex.Single;
+import com.eldedor.app.model.system.bean.LocalImages;
 import com.eldedor.app.model.system.bean.ProxyType;
 
 import java.util.List;
@@ -30,4 +31,7 @@ public interface SystemInterface {
 
     /** Keeps the switch and, when it is turned on, the universal codes ticked for it. */
     void setLoginSwitch(boolean on, List<String> codes);
+
+    /** The device's images from the MediaStore, by folder; read on io, delivered on the main thread. */
+    Single<LocalImages> getLocalImages();
 }

@@ -102,7 +102,6 @@ public class CropImageFragment extends BaseFragment<CropImageContract.Presenter>
 
     @Override
     public void onDestroy() {
-        mPresenter.destroy();
         super.onDestroy();
     }
 }
