@@ -64,6 +64,7 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        PAGES.put("CouponSelect", "com.eldedor.app.decor.page.couponselect.CouponSelectActivity");
         // Image picker, album, selected images, browser, crop and the profile (issue 20)
         PAGES.put("ImagePicker", "com.eldedor.app.decor.page.imagepicker.ImagePickerActivity");
         PAGES.put("PhotoAlbum", "com.eldedor.app.decor.page.photoalbum.PhotoAlbumActivity");
@@ -81,11 +82,8 @@ public final class Router {
      */
     public static void jumpTo(@NonNull Fragment fragment, String uri) {
         Intent intent = intentOf(fragment.requireContext(), uri);
-        if (isLogin(intent)) {
-            fragment.startActivityForResult(intent, REQUEST_LOGIN);
-        } else {
-            fragment.startActivity(intent);
-        }
+        // Every page hands its result back (a picked address or coupon reaches the order page).
+        fragment.startActivityForResult(intent, isLogin(intent) ? REQUEST_LOGIN : 0);
     }
 
     /**
