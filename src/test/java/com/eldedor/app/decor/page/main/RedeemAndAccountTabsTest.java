@@ -223,8 +223,8 @@ public class RedeemAndAccountTabsTest {
         login("13800000001");
         EventBus.getDefault().post(new LoginSuccessEvent());
         waitUntil(() -> "小装".equals(name.getText().toString()));
-        int[] rows = {R.id.rowOrders, R.id.rowRedeemOrders, R.id.rowTuanOrders, R.id.rowCollections, R.id.rowSettings};
-        String[] pages = {"pinorderlists.PinOrderListsActivity", "redeemorders.RedeemOrderActivity",
+        int[] rows = {R.id.layoutUser, R.id.rowOrders, R.id.rowRedeemOrders, R.id.rowTuanOrders, R.id.rowCollections, R.id.rowSettings};
+        String[] pages = {"profile.ProfileActivity", "pinorderlists.PinOrderListsActivity", "redeemorders.RedeemOrderActivity",
                 "tuanorderquery.TuanOrderQueryActivity", "mypinwarecollection.MyPinWareCollectionActivity",
                 "systemsetting.SystemSettingActivity"};
         for (int i = 0; i < rows.length; i++) {
