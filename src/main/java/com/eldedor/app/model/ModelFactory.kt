@@ -75,10 +75,10 @@ object ModelFactory {
   fun getTuanService(): TuanInterface = service(TuanInterface::class.java) { TuanService() }
 
   @JvmStatic
-  fun getDesignDataSource(): DesignDataSource = service(DesignDataSource::class.java) { DesignService() }
+  fun getDesignDataSource(): DesignDataSource = service(DesignDataSource::class.java, ::DesignService)
 
   @JvmStatic
-  fun getImageDataSource(): ImageDataSource = service(ImageDataSource::class.java) { ImageService() }
+  fun getImageDataSource(): ImageDataSource = service(ImageDataSource::class.java, ::ImageService)
 
   @JvmStatic
   fun getInspirationDataSource(): InspirationDataSource =
