@@ -7,14 +7,10 @@ package com.eldedor.app.model.inspiration.entity
 open class CacheableImageModel(val id: Int, val imageUrl: String?, isLike: Boolean = false) {
     var isLike: Boolean = isLike
         private set
-    var article: ImageArticleModel? = null
-    var author: ImageAuthorModel? = null
+    var article: ArticleInListModel? = null
+    var author: AuthorModel? = null
 
     fun updateLike(like: Boolean) {
         isLike = like
     }
 }
-
-class ImageArticleModel(val id: Int, val title: String?)
-
-class ImageAuthorModel(val id: Int, val name: String?, val avatar: String?, var follow: Boolean)

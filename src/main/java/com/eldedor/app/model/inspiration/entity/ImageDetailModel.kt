@@ -8,8 +8,8 @@ class ImageDetailModel(
     val isCollect: Boolean,
     val isFollowing: Boolean,
     val authorId: Int,
-    val author: ImageAuthorModel,
+    val author: AuthorModel,
     val relatedArticleId: Int,
-    val relatedArticle: ImageArticleModel?,
+    val relatedArticle: ArticleInListModel?,
     val tags: List<TagModel>?
 )
