@@ -2,6 +2,7 @@ package com.eldedor.app.core.ext
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -53,11 +54,14 @@ fun Disposable.addTo(disposable: CompositeDisposable): Disposable = apply { disp
 fun <T> LiveData<T>.getRequiredValue(): T = value!!
 
 /**
- * Shows the fragment made by [create] in [containerId], unless one is there already (as after a
+ * Shows the fragment made by [create] in [containerId] with the intent extras added to its
+ * arguments, unless one is there already (as after a
  * re-creation).
  */
 fun FragmentActivity.showFragmentById(@IdRes containerId: Int, create: () -> Fragment) {
     if (supportFragmentManager.findFragmentById(containerId) == null) {
-        supportFragmentManager.beginTransaction().add(containerId, create()).commit()
+        // The fragment gets the intent's extras (a route's query) as its arguments.
+        val fragment = create().also { f -> intent.extras?.let { f.arguments = (f.arguments ?: Bundle()).apply { putAll(it) } } }
+        supportFragmentManager.beginTransaction().add(containerId, fragment).commit()
     }
 }

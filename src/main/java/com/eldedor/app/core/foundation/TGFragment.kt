@@ -71,10 +71,14 @@ abstract class TGFragment<VM : TGViewModel> : Fragment() {
     }
 
     /**
-     * The argument under [key], or [default] when the bundle is missing or holds none.
+     * The argument under [key], or [default] when the bundle is missing or holds none; a number
+     * given as text (as routes pass it) is read as an Int when [default] is one.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(bundle: Bundle?, key: String, default: T): T = (bundle?.get(key) as T?) ?: default
+    fun <T> get(bundle: Bundle?, key: String, default: T): T {
+        val value = bundle?.get(key)
+        return (if (value is String && default is Int) value.toIntOrNull() else value) as T? ?: default
+    }
 
     private fun share(request: TGViewModel.ShareRequest) {
         val activity = activity ?: return

@@ -102,7 +102,7 @@ class ImagePagerFragment : TGFragment<ImagePagerViewModel>() {
         }
 
         requireView().findViewById<ImageView>(R.id.imgBack).setOnClickListener { close() }
-        requireView().findViewById<ImageView>(R.id.imgShare).setOnAnimClickListener(1.2F, 160L) { obtainCurrDetailViewModel().share() }
+        requireView().findViewById<ImageView>(R.id.imgShare).setOnAnimClickListener(1.2F, 160L) { obtainCurrDetailViewModel().shareImage() }
     }
 
     private fun hideWidgets() {
