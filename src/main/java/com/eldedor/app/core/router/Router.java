@@ -64,6 +64,8 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        // Article detail (issue 13)
+        PAGES.put("ArticleDetail", "com.eldedor.app.decor.page.articledetail.ArticleDetailActivity");
     }
 
     private Router() {

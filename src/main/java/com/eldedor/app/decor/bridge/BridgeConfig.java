@@ -13,4 +13,13 @@ public class BridgeConfig {
     public static FrameLayout.LayoutParams generateFrameLayoutParams() {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
+
+    /** Message types that an article page sends to its NativeInjection. */
+    public static final String JS_BRIDGE_DETAIL = "detail";
+    public static final String JS_BRIDGE_F = "f";
+    public static final String JS_BRIDGE_INTERFACE = "interface";
+
+    public static FrameLayout.LayoutParams generateFrameWrapLayoutParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
 }

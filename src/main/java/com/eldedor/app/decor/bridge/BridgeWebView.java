@@ -270,6 +270,14 @@ public class BridgeWebView extends com.github.lzyzsd.jsbridge.BridgeWebView {
         }
     }
 
+    /**
+     * Answers the page's message with the result of {@code js}, handed to the message's callback.
+     */
+    public void callBackSelfJavaScributJs(BridgeParams params, String js) {
+        String callback = params.getCallback();
+        evaluateJavascript(Empty.isEmpty(callback) ? js : callback + "(" + js + ")", null);
+    }
+
     public void onDestroy() {
         WebLifeCycle lifeCycle = webLifeCycle();
         if (lifeCycle != null) {

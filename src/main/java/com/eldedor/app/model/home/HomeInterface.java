@@ -1,5 +1,7 @@
 package com.eldedor.app.model.home;
 
+import android.content.Context;
+
 import com.eldedor.app.model.home.bean.CopyWriting;
 
 import io.reactivex.Observable;
@@ -32,4 +34,10 @@ public interface HomeInterface {
 
     /** Tells the server that the tips of these keys were seen; fire-and-forget. */
     void updateAccountRedTip(List<String> keys);
+
+    /** Whether to ask for notifications after an action of {@code scene} (2 social, 4 reservation): off and not asked yet. */
+    boolean shouldAskNotificationPermission(int scene);
+
+    /** Opens the native page an H5 page asks for ({@code path} a route, else the activity {@code className}). */
+    void jsToNativeRouter(Context context, String entry, String path, String className);
 }

@@ -1,6 +1,9 @@
 package com.eldedor.app.model.home
 
 import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
+import com.eldedor.app.core.router.Router
 import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.ext.toHttpSingle
 import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
@@ -9,7 +12,7 @@ import com.eldedor.app.model.home.bean.CopyWriting
 import io.reactivex.Observable
 import io.reactivex.Single
 
-class HomeService(context: Context) : HomeInterface {
+class HomeService(private val context: Context) : HomeInterface {
   private val prefs = context.getSharedPreferences("home", Context.MODE_PRIVATE)
   private val api get() = BaseLogic.createApi(HomeApi::class.java)
 
@@ -39,6 +42,17 @@ class HomeService(context: Context) : HomeInterface {
   override fun updateAccountRedTip(keys: List<String>) {
     BaseLogic.createApi(HomeApi::class.java).updateAccountRedTip(keys.joinToString(","))
       .toHttpSingleWithNullableData().subscribe({ }, { })
+  }
+
+  override fun shouldAskNotificationPermission(scene: Int): Boolean {
+    if (NotificationManagerCompat.from(context).areNotificationsEnabled() || prefs.getBoolean("notice_asked_$scene", false)) return false
+    prefs.edit().putBoolean("notice_asked_$scene", true).apply()
+    return true
+  }
+
+  override fun jsToNativeRouter(context: Context, entry: String, path: String?, className: String?) {
+    if (!path.isNullOrEmpty()) Router.jumpTo(context, path)
+    else if (!className.isNullOrEmpty()) context.startActivity(Intent().setClassName(context, className).putExtra("login_source", entry))
   }
 
   private companion object {

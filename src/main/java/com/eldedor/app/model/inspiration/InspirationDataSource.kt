@@ -1,3 +1,8 @@
 package com.eldedor.app.model.inspiration
 
-interface InspirationDataSource
+import io.reactivex.Single
+
+interface InspirationDataSource {
+  /** Likes or unlikes a comment for the logged-in user. */
+  fun likeComment(commentId: Int, like: Boolean): Single<Boolean>
+}
