@@ -75,17 +75,17 @@ object ModelFactory {
   fun getTuanService(): TuanInterface = service(TuanInterface::class.java) { TuanService() }
 
   @JvmStatic
-  fun getDesignDataSource(): DesignDataSource = service(DesignDataSource::class.java) { DesignService() }
+  fun getDesignDataSource(): DesignDataSource = service(DesignDataSource::class.java, ::DesignService)
 
   @JvmStatic
-  fun getImageDataSource(): ImageDataSource = service(ImageDataSource::class.java) { ImageService() }
+  fun getImageDataSource(): ImageDataSource = service(ImageDataSource::class.java, ::ImageService)
 
   @JvmStatic
   fun getInspirationDataSource(): InspirationDataSource =
     service(InspirationDataSource::class.java) { InspirationService() }
 
   @JvmStatic
-  fun getArticleDataSource(): ArticleDataSource = service(ArticleDataSource::class.java) { ArticleService() }
+  fun getArticleDataSource(): ArticleDataSource = service(ArticleDataSource::class.java, ::ArticleService)
 
   @JvmStatic
   fun getInboxService(): InboxInterface = service(InboxInterface::class.java) { InboxService() }

@@ -29,7 +29,4 @@ interface ArticleDetailApi {
   @FormUrlEncoded
   @POST("inspiration/comment/like")
   fun likeComment(@Field("id") id: Int, @Field("like") like: Int): Single<ServerResponse<Boolean>>
-
-  @GET("design/article/dialog")
-  fun shouldShowDialog(@Query("id") id: Int): Single<ServerResponse<Boolean>>
 }
