@@ -107,6 +107,7 @@ public final class Backend {
         LoginCalls.register(this);
         WebCalls.register(this);
         WareCalls.register(this);
+        ArticleDetailCalls.register(this);
         ArticleCalls.register(this);
     }
 

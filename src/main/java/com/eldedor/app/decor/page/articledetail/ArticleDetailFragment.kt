@@ -42,7 +42,7 @@ class ArticleDetailFragment : TGFragment<ArticleDetailViewModel>() {
         adapter.register(ArticleThumbModel::class.java, ArticleThumbBinder(vm))
         adapter.register(ArticleContentModel::class.java, contentBinder)
         adapter.register(List::class.java, ArticleRowsBinder<List<*>, TagModel>("标签", { it.filterIsInstance<TagModel>() }, { it.name }, vm::onClickTag))
-        adapter.register(RelatedArticleListModel::class.java, ArticleRowsBinder("相关案例", { it.articles }, { it.title }, vm::onClickArticle))
+        adapter.register(RelatedArticleListModel::class.java, ArticleRowsBinder("相关案例", { it.articles }, { it.title.orEmpty() }, vm::onClickArticle))
         adapter.register(RelatedImageListModel::class.java, ArticleRowsBinder("相关图片", { it.images }, { "图片${it.id}" }, vm::onClickImage, { it.imageUrl }))
         adapter.register(RelatedGoodsListModel::class.java, ArticleRowsBinder("相关商品", { it.goods }, { it.title }, vm::onClickGood))
         adapter.register(CommentBarModel::class.java, CommentBarBinder(vm, ::openComment))
