@@ -3,6 +3,7 @@ package com.eldedor.app.model.inspiration
 import android.content.Context
 import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.ext.intValue
+import com.eldedor.app.model.base.ext.preload
 import com.eldedor.app.model.base.ext.toHttpSingle
 import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
 
@@ -18,6 +19,17 @@ class ArticleService(context: Context) : ArticleDataSource {
   override fun isArticleRead(id: Int) = readMarks.getBoolean(id.toString(), false)
 
   override fun markArticleRead(id: Int) = readMarks.edit().putBoolean(id.toString(), true).apply()
+
+  // Article detail (issue 13)
+  private val detailApi get() = BaseLogic.createApi(ArticleDetailApi::class.java)
+
+  override fun getArticleDetail(id: Int) = detailApi.getDetail(id).toHttpSingle()
+
+  override fun collectArticle(id: Int, collect: Boolean) = detailApi.collect(id, collect.intValue).toHttpSingle()
+
+  override fun commentArticle(id: Int, content: String) = detailApi.comment(id, content).toHttpSingle()
+
+  override fun trackShareArticle(id: Int) = detailApi.share(id).toHttpSingle().preload()
 
   companion object {
     const val PAGE_SIZE = 10
