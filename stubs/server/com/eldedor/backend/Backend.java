@@ -109,6 +109,8 @@ public final class Backend {
         WareCalls.register(this);
         ArticleDetailCalls.register(this);
         ArticleCalls.register(this);
+        ImageCalls.register(this);
+        DesignCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

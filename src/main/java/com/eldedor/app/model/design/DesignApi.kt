@@ -4,6 +4,7 @@ import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.design.entity.AuthorDetailModel
 import com.eldedor.app.model.design.entity.SurveyImageModel
 import com.eldedor.app.model.design.entity.SurveyResultModel
+import com.eldedor.app.model.inspiration.entity.ArticleInListModel
 import io.reactivex.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -14,6 +15,9 @@ import retrofit2.http.Query
 interface DesignApi {
   @GET("design/author")
   fun getAuthorInfo(@Query("id") id: Int): Single<ServerResponse<AuthorDetailModel>>
+
+  @GET("design/author/articles")
+  fun getAuthorArticles(@Query("id") id: Int, @Query("page") page: Int): Single<ServerResponse<List<ArticleInListModel>>>
 
   @FormUrlEncoded
   @POST("design/follow")

@@ -4,11 +4,15 @@ import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.design.entity.AuthorDetailModel
 import com.eldedor.app.model.design.entity.SurveyImageModel
 import com.eldedor.app.model.design.entity.SurveyResultModel
+import com.eldedor.app.model.inspiration.entity.ArticleInListModel
 import io.reactivex.Maybe
 import io.reactivex.Single
 
 interface DesignDataSource {
   fun getAuthorInfo(id: Int): Single<AuthorDetailModel>
+
+  /** A page (from 1, 10 each) of the author's articles. */
+  fun getAuthorArticles(id: Int, page: Int): Single<List<ArticleInListModel>>
 
   fun followAuthor(id: Int, enable: Boolean): Single<ServerResponse<*>>
 

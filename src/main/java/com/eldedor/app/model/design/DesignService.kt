@@ -12,6 +12,8 @@ class DesignService(context: Context) : DesignDataSource {
 
   override fun getAuthorInfo(id: Int) = api.getAuthorInfo(id).toHttpSingle()
 
+  override fun getAuthorArticles(id: Int, page: Int) = api.getAuthorArticles(id, page).toHttpSingle()
+
   override fun followAuthor(id: Int, enable: Boolean) = api.followAuthor(id, enable).toHttpSingleWithNullableData()
 
   override fun reserveDesign(sourceId: String, from: String, channel: String) =

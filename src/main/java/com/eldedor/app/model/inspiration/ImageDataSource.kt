@@ -16,7 +16,7 @@ interface ImageDataSource {
   /** Counts the download on the server and saves the image to the gallery. */
   fun downloadImage(id: Int, url: String): Single<ServerResponse<*>>
 
-  /** A page (from 0) of images: those of the tags (comma-separated ids) or of an author, else all. */
+  /** A page (from 1, 10 each) of images: those of the tags (comma-separated ids) or of an author, else all. */
   fun getImageList(tagIds: String?, authorId: Int?, page: Int): Single<List<CacheableImageModel>>
 
   /** Keeps [cache] under [cacheId] for the image pager (`native://ImageDetail?cache_id=`). */

@@ -47,9 +47,9 @@ class ImageDetailFragment : TGFragment<ImageDetailViewModel>() {
                     }
             })
         })
-        viewModel.isImageLike.observe(this, Observer { text(R.id.tvImageLike).text = if (it) "已喜欢" else "喜欢" })
+        viewModel.isImageLike.observe(this, Observer { text(R.id.tvImageLike).setText(if (it) R.string.image_liked else R.string.image_like) })
         viewModel.isImageCollect.observe(this, Observer { text(R.id.tvImageCollect).text = if (it) "已收藏" else "收藏" })
-        viewModel.isAuthorFollow.observe(this, Observer { text(R.id.tvImageFollow).text = if (it) "已关注" else "关注" })
+        viewModel.isAuthorFollow.observe(this, Observer { text(R.id.tvImageFollow).setText(if (it) R.string.author_followed else R.string.author_follow) })
         viewModel.fetchImageDetail()
     }
 
