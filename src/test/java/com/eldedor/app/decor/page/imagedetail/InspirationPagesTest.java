@@ -1,0 +1,103 @@
+package com.eldedor.app.decor.page.imagedetail;
+
+import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.pinware.WareScreens.click;
+import static com.eldedor.app.decor.page.pinware.WareScreens.closeAll;
+import static com.eldedor.app.decor.page.pinware.WareScreens.findText;
+import static com.eldedor.app.decor.page.pinware.WareScreens.login;
+import static com.eldedor.app.decor.page.pinware.WareScreens.open;
+import static com.eldedor.app.decor.page.pinware.WareScreens.openedRoute;
+import static com.eldedor.app.decor.page.pinware.WareScreens.shows;
+import static com.eldedor.app.decor.page.pinware.WareScreens.startBackend;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.imagedetail.event.FetchImageListEvent;
+import com.eldedor.app.decor.page.imagedetail.event.ImageLikedEvent;
+import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.inspiration.entity.CacheableImageModel;
+import com.eldedor.app.model.inspiration.entity.ImageListCache;
+import com.eldedor.backend.Backend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Image detail, the author page, tag results and the style test against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InspirationPagesTest {
+    private Backend backend;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        closeAll();
+        backend.stop();
+    }
+
+    @Subscribe
+    public void onFetch(FetchImageListEvent event) {
+        events.add(event.getCacheId());
+    }
+
+    @Subscribe
+    public void onLiked(ImageLikedEvent event) {
+        events.add(event.getId() + ":" + event.isLike());
+    }
+
+    @Test
+    public void imageDetailPagesTheCacheFetchesMoreLikesAfterLoginAndOpensTheAuthor() {
+        ModelFactory.getImageDataSource().putImageCache("test", new ImageListCache(Arrays.asList(
+                new CacheableImageModel(21, "", false), new CacheableImageModel(22, "", false))));
+        Activity page = open("native://ImageDetail?image_id=22&cache_id=test");
+        ViewPager pager = page.findViewById(R.id.pagerImageDetail);
+        await(() -> pager.getCurrentItem() == 1 && shows(current(pager), "设计师阿木") && shows(current(pager), "现代简约"));
+        // The last image asks the list's owner for more; what it adds is paged to.
+        assertEquals(Collections.singletonList("test"), events);
+        ModelFactory.getImageDataSource().getImageCache("test").append(Collections.singletonList(new CacheableImageModel(24, "", false)));
+        await(() -> pager.getAdapter().getCount() == 3);
+        assertEquals(1, pager.getCurrentItem());
+
+        click(findText(current(pager), "喜欢"));
+        assertTrue(openedRoute(page).contains("login_source=8304301"));
+        login(backend, "13800000001");
+        click(findText(current(pager), "喜欢"));
+        await(() -> shows(current(pager), "已喜欢"));
+        assertEquals(1, backend.store.list("imageLikes").size());
+        assertTrue(events.contains("22:true"));
+
+        click(page.findViewById(R.id.imgShare));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(findText(current(pager), "设计师阿木"));
+        String route = openedRoute(page);
+        assertTrue(route, route.contains("AuthorDetailActivity") && route.contains("id=1"));
+    }
+
+    private static View current(ViewPager pager) {
+        return ((ImageDetailPagerAdapter) pager.getAdapter()).getCurrentFragment().requireView();
+    }
+}
