@@ -16,9 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldedor.app.decor.R;
+import com.eldedor.app.decor.page.articledetail.event.ArticleLikeEvent;
 import com.eldedor.app.decor.page.imagedetail.event.FetchImageListEvent;
 import com.eldedor.app.decor.page.imagedetail.event.ImageLikedEvent;
 import com.eldedor.app.model.ModelFactory;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +98,41 @@ public class InspirationPagesTest {
         click(findText(current(pager), "设计师阿木"));
         String route = openedRoute(page);
         assertTrue(route, route.contains("AuthorDetailActivity") && route.contains("id=1"));
+    }
+
+    @Test
+    public void authorPageShowsWorksFollowsUnfollowsAndReservesADesign() {
+        Activity page = open("native://AuthorDashboard?id=1");
+        await(() -> shows(page, "设计师阿木") && shows(page, "图片 5") && shows(page, "文章 6"));
+        click(page.findViewById(R.id.tvAuthorFollow));
+        assertTrue(openedRoute(page).contains("login_source=8304701"));
+
+        login(backend, "13800000001");
+        click(page.findViewById(R.id.tvAuthorFollow));
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) && shows(page, "已关注"));
+        assertEquals(1, backend.store.list("follows").size());
+        click(page.findViewById(R.id.tvAuthorFollow));
+        await(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.store.list("follows").size());
+
+        click(page.findViewById(R.id.tvAuthorDesign));
+        await(() -> "预约成功，设计师将尽快联系您".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("wz1", backend.store.find("designReservations", "entry", "322701").get("from").getAsString());
+    }
+
+    @Test
+    public void tagResultsShowTheTagsImagesAndArticlesAndFollowLikes() {
+        Activity page = open("native://TagResult?tag_ids=2&tag_name=现代简约&type=0");
+        RecyclerView list = page.findViewById(R.id.recyclerTagResult);
+        // The tag's five images come first (from an image), then its four articles.
+        await(() -> list.getAdapter().getItemCount() == 9);
+        assertTrue(shows(page, "现代简约"));
+        EventBus.getDefault().post(new ImageLikedEvent(21, true));
+        EventBus.getDefault().post(new ArticleLikeEvent(6, true));
+        list.scrollToPosition(0);
+        await(() -> shows(list, "已喜欢"));
+        list.scrollToPosition(6);
+        await(() -> shows(list, "已赞 19"));
     }
 
     private static View current(ViewPager pager) {
