@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,6 +134,30 @@ public class InspirationPagesTest {
         await(() -> shows(list, "已喜欢"));
         list.scrollToPosition(6);
         await(() -> shows(list, "已赞 19"));
+    }
+
+    @Test
+    public void styleTestUndoesTheLastChoiceUntilLoginThenShowsTheLikedStyleReservesAndShares() {
+        Activity page = open("native://StyleSurvey");
+        RecyclerView cards = page.findViewById(R.id.recyclerSurvey);
+        await(() -> cards.getAdapter().getItemCount() == 5 && shows(page, "1/5"));
+        // Styles of the cards: 1, 2, 3, 2, 1.
+        for (int button : new int[] {R.id.tvSurveyDislike, R.id.tvSurveyLike, R.id.tvSurveyDislike, R.id.tvSurveyLike}) click(page.findViewById(button));
+        assertTrue(shows(page, "5/5"));
+        click(page.findViewById(R.id.tvSurveyLike));
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertTrue(String.valueOf(login.getExtras()), "请先登录后查看测试结果".equals(login.getStringExtra("login_msg")));
+        shadowOf(page).receiveResult(login, Activity.RESULT_CANCELED, null);
+        await(() -> cards.getAdapter().getItemCount() == 1);
+
+        login(backend, "13800000001");
+        click(page.findViewById(R.id.tvSurveyDislike));
+        await(() -> shows(page, "北欧"));
+        click(page.findViewById(R.id.tvSurveyReserve));
+        await(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Android_示例家装APP", backend.store.find("designReservations", "entry", "337901").get("from").getAsString());
+        click(page.findViewById(R.id.tvSurveyShare));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     private static View current(ViewPager pager) {
