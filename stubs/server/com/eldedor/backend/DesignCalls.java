@@ -97,7 +97,8 @@ final class DesignCalls {
     private Object submit(Backend.Request request) {
         JsonObject best = null;
         int most = 0;
-        for (String pair : request.required("liked").split(",")) {
+        String liked = request.param("liked");
+        for (String pair : liked == null || liked.isEmpty() ? new String[0] : liked.split(",")) {
             String[] styleCount = pair.split(":");
             int count = Integer.parseInt(styleCount[1]);
             JsonObject style = backend.store.find("styles", "style", styleCount[0]);

@@ -16,12 +16,15 @@ import com.eldedor.app.core.recyclerview.TGMultiAdapter
 import com.eldedor.app.core.recyclerview.TGViewHolder
 import com.eldedor.app.core.router.Router
 import com.eldedor.app.decor.R
+import com.eldedor.app.decor.widget.anim.Curve
+import com.eldedor.app.decor.widget.anim.CurveFunction
 import com.eldedor.app.decor.widget.view.swipecard.CardItemTouchHelperCallback
 import com.eldedor.app.decor.widget.view.swipecard.CardItemTouchHelperCallbackDelegate
 import com.eldedor.app.decor.widget.view.swipecard.CardLayoutManager
 import com.eldedor.app.model.design.entity.SurveyImageModel
 import kotlinx.android.synthetic.main.style_survey_fragment.*
 import java.io.File
+import kotlin.math.abs
 
 /**
  * The style test: a stack of image cards swiped right (like) or left, the progress, then the
@@ -34,6 +37,7 @@ class StyleSurveyFragment : TGFragment<StyleSurveyViewModel>(), CardItemTouchHel
 
     private val adapter = TGMultiAdapter()
     private val callback = CardItemTouchHelperCallback(adapter, this)
+    private val buttonScale = CurveFunction(100, 1).apply { addCurve(Curve.SlowInSlowOutCurve(0f to 1f, 1 to 1.3f)) }
 
     override fun onCreateViewModel() {
         viewModel = ViewModelProviders.of(this)[StyleSurveyViewModel::class.java]
@@ -82,7 +86,15 @@ class StyleSurveyFragment : TGFragment<StyleSurveyViewModel>(), CardItemTouchHel
         viewModel.cardSwiped(item as SurveyImageModel, direction == CardItemTouchHelperCallback.DIRECTION_RIGHT)
     }
 
-    override fun onCardSwiping(itemView: View, percent: Float, direction: Int) {}
+    /** The button of the way the card goes grows with the swipe. */
+    override fun onCardSwiping(itemView: View, percent: Float, direction: Int) {
+        val scale = buttonScale.calculate((abs(percent) * 100).toLong())
+        val liking = direction == CardItemTouchHelperCallback.DIRECTION_RIGHT
+        tvSurveyLike.scaleX = if (liking) scale else 1f
+        tvSurveyLike.scaleY = tvSurveyLike.scaleX
+        tvSurveyDislike.scaleX = if (liking) 1f else scale
+        tvSurveyDislike.scaleY = tvSurveyDislike.scaleX
+    }
 
     override fun onCardsCleared() {}
 

@@ -160,6 +160,24 @@ public class InspirationPagesTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
+    @Test
+    public void imageFromASplashShowsTheOneImageItNames() {
+        Activity page = open("native://ImageDetail?image_id=25");
+        ViewPager pager = page.findViewById(R.id.pagerImageDetail);
+        await(() -> pager.getAdapter().getCount() == 1 && shows(current(pager), "小林说装修") && shows(current(pager), "地板"));
+    }
+
+    @Test
+    public void styleTestWithoutALikeIsRefusedAndTheLastCardComesBack() {
+        login(backend, "13800000001");
+        Activity page = open("native://StyleSurvey");
+        RecyclerView cards = page.findViewById(R.id.recyclerSurvey);
+        await(() -> cards.getAdapter().getItemCount() == 5);
+        for (int i = 0; i < 5; i++) click(page.findViewById(R.id.tvSurveyDislike));
+        await(() -> "请至少喜欢一张图片".equals(ShadowToast.getTextOfLatestToast()) && cards.getAdapter().getItemCount() == 1);
+        assertTrue(shows(page, "5/5"));
+    }
+
     private static View current(ViewPager pager) {
         return ((ImageDetailPagerAdapter) pager.getAdapter()).getCurrentFragment().requireView();
     }
