@@ -70,6 +70,14 @@ public final class Router {
         PAGES.put("StyleSurvey", "com.eldedor.app.decor.page.stylesurvey.StyleSurveyActivity");
         // Article detail (issue 13)
         PAGES.put("ArticleDetail", "com.eldedor.app.decor.page.articledetail.ArticleDetailActivity");
+        PAGES.put("CouponSelect", "com.eldedor.app.decor.page.couponselect.CouponSelectActivity");
+        // Image picker, album, selected images, browser, crop and the profile (issue 20)
+        PAGES.put("ImagePicker", "com.eldedor.app.decor.page.imagepicker.ImagePickerActivity");
+        PAGES.put("PhotoAlbum", "com.eldedor.app.decor.page.photoalbum.PhotoAlbumActivity");
+        PAGES.put("SelectedImagesViewer", "com.eldedor.app.decor.page.selectedimagesviewer.SelectedImagesViewerActivity");
+        PAGES.put("ImageBrowser", "com.eldedor.app.decor.page.imagebrowser.ImageBrowserActivity");
+        PAGES.put("CropImage", "com.eldedor.app.decor.page.cropimage.CropImageActivity");
+        PAGES.put("Profile", "com.eldedor.app.decor.page.profile.ProfileActivity");
     }
 
     private Router() {
@@ -80,11 +88,8 @@ public final class Router {
      */
     public static void jumpTo(@NonNull Fragment fragment, String uri) {
         Intent intent = intentOf(fragment.requireContext(), uri);
-        if (isLogin(intent)) {
-            fragment.startActivityForResult(intent, REQUEST_LOGIN);
-        } else {
-            fragment.startActivity(intent);
-        }
+        // Every page hands its result back (a picked address or coupon reaches the order page).
+        fragment.startActivityForResult(intent, isLogin(intent) ? REQUEST_LOGIN : 0);
     }
 
     /**
