@@ -109,7 +109,10 @@ public final class Backend {
         LoginCalls.register(this);
         WebCalls.register(this);
         WareCalls.register(this);
+        ArticleDetailCalls.register(this);
         ArticleCalls.register(this);
+        ImageCalls.register(this);
+        DesignCalls.register(this);
         AvatarCalls.register(this);
         CreditCalls.register(this);
     }
