@@ -1,5 +1,6 @@
 // Stand-in for Android-PickerView's OptionsPickerView: a bottom dialog with a title, a wheel of the
-// options (each shown by toString()) and a confirm button that reports the picked index.
+// options (each shown by toString()), or up to three linked wheels (each lists the options under the
+// ones picked to its left), and a confirm button that reports the picked indexes.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -19,6 +20,10 @@ import java.util.List;
 public class OptionsPickerView {
     private final Dialog mDialog;
     private final NumberPicker mWheel;
+    private final NumberPicker mWheel2;
+    private final NumberPicker mWheel3;
+    private List<? extends List<?>> mOptions2;
+    private List<? extends List<? extends List<?>>> mOptions3;
     private final OnOptionsSelectListener mListener;
     private int mSelected;
 
@@ -44,13 +49,20 @@ public class OptionsPickerView {
         bar.addView(confirm);
 
         mWheel = new NumberPicker(context);
-        mWheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         mWheel.setWrapSelectorWheel(builder.mCyclic);
+        mWheel2 = new NumberPicker(context);
+        mWheel3 = new NumberPicker(context);
+        LinearLayout wheels = new LinearLayout(context);
+        for (NumberPicker wheel : new NumberPicker[]{mWheel, mWheel2, mWheel3}) {
+            wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+            wheel.setOnValueChangedListener((picker, oldValue, newValue) -> link());
+            wheels.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         root.addView(bar);
-        root.addView(mWheel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mDialog = new Dialog(context);
@@ -66,27 +78,50 @@ public class OptionsPickerView {
         confirm.setOnClickListener(v -> {
             mSelected = mWheel.getValue();
             if (mListener != null) {
-                mListener.onOptionsSelect(mSelected, 0, 0, v);
+                link();
+                mListener.onOptionsSelect(mSelected, mWheel2.getValue(), mWheel3.getValue(), v);
             }
             dismiss();
         });
     }
 
     public void setPicker(List<?> options) {
+        setPicker(options, null, null);
+    }
+
+    /** Linked wheels: options2.get(i) are the options under options.get(i), and so on; null hides a wheel. */
+    public void setPicker(List<?> options, List<? extends List<?>> options2, List<? extends List<? extends List<?>>> options3) {
+        mOptions2 = options2;
+        mOptions3 = options3;
+        mWheel2.setVisibility(options2 == null ? View.GONE : View.VISIBLE);
+        mWheel3.setVisibility(options3 == null ? View.GONE : View.VISIBLE);
+        fill(mWheel, options);
+        setSelectOptions(mSelected);
+    }
+
+    /** Shows on the second and third wheels the options under the ones picked to their left. */
+    private void link() {
+        if (mOptions2 != null) fill(mWheel2, mOptions2.get(mWheel.getValue()));
+        if (mOptions3 != null) fill(mWheel3, mOptions3.get(mWheel.getValue()).get(mWheel2.getValue()));
+    }
+
+    private static void fill(NumberPicker wheel, List<?> options) {
+        int value = wheel.getValue();
         String[] labels = new String[options == null ? 0 : options.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(options.get(i));
         }
-        mWheel.setDisplayedValues(null);
-        mWheel.setMinValue(0);
-        mWheel.setMaxValue(Math.max(0, labels.length - 1));
-        mWheel.setDisplayedValues(labels.length == 0 ? null : labels);
-        setSelectOptions(mSelected);
+        wheel.setDisplayedValues(null);
+        wheel.setMinValue(0);
+        wheel.setMaxValue(Math.max(0, labels.length - 1));
+        wheel.setDisplayedValues(labels.length == 0 ? null : labels);
+        wheel.setValue(Math.min(value, wheel.getMaxValue()));
     }
 
     public void setSelectOptions(int option) {
         mSelected = option;
         mWheel.setValue(Math.max(mWheel.getMinValue(), Math.min(mWheel.getMaxValue(), option)));
+        link();
     }
 
     public void show() {

@@ -331,6 +331,8 @@ final class OrderCalls {
             JsonObject store = new JsonObject();
             store.add("name", element.getAsJsonObject().get("name"));
             store.add("address", element.getAsJsonObject().get("description"));
+            store.add("latitude", element.getAsJsonObject().get("latitude"));
+            store.add("longitude", element.getAsJsonObject().get("longitude"));
             stores.add(store);
         }
         bean.add("storeAddress", stores);

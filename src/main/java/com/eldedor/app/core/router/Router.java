@@ -64,6 +64,11 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        // Addresses, store addresses and the map (issue 18)
+        PAGES.put("AddressManager", "com.eldedor.app.decor.page.addressmanager.AddressManagerActivity");
+        PAGES.put("EditAddress", "com.eldedor.app.decor.page.addressedit.AddressEditActivity");
+        PAGES.put("StoreAddressList", "com.eldedor.app.decor.page.storeaddresslist.StoreAddressListActivity");
+        PAGES.put("Map", "com.eldedor.app.decor.page.map.MapActivity");
     }
 
     private Router() {

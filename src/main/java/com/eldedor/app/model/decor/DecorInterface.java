@@ -1,6 +1,7 @@
 package com.eldedor.app.model.decor;
 
 import com.eldedor.app.model.decor.bean.BranchBean;
+import com.eldedor.app.model.decor.bean.RegionBean;
 
 import java.util.List;
 
@@ -20,6 +21,9 @@ public interface DecorInterface {
 
     /** The branches where the service is open. */
     Single<List<BranchBean>> getOpeningBranchesRx();
+    /** The provinces of the region data shipped with the app, each with its cities and counties. */
+    List<RegionBean> getRegionList();
+
     /** The size of the app's caches, on the main thread. */
     void getCacheSize(GetCacheSizeCallBack callBack);
 

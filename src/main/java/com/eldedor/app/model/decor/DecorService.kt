@@ -4,6 +4,9 @@ import android.content.Context
 import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.ext.toHttpSingle
 import com.eldedor.app.model.decor.bean.BranchBean
+import com.eldedor.app.model.decor.bean.RegionBean
+import com.eldedor.app.decor.R
+import com.google.gson.reflect.TypeToken
 import android.text.format.Formatter
 import com.eldedor.app.model.base.rx.RxComposer
 import io.reactivex.Single
@@ -36,6 +39,14 @@ class DecorService(private val context: Context) : DecorInterface {
   }
 
   private fun cacheDirs() = listOfNotNull(context.cacheDir, context.externalCacheDir)
+
+  override fun getRegionList(): List<RegionBean> = regions
+
+  private val regions: List<RegionBean> by lazy {
+    context.resources.openRawResource(R.raw.region).reader().use {
+      gson.fromJson<List<RegionBean>>(it, object : TypeToken<List<RegionBean>>() {}.type)
+    }
+  }
 
   private fun size(file: File): Long = if (file.isDirectory) file.listFiles()?.sumOf { size(it) } ?: 0L else file.length()
 

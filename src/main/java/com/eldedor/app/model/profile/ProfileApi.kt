@@ -1,6 +1,7 @@
 package com.eldedor.app.model.profile
 
 import com.eldedor.app.model.base.api.ServerResponse
+import com.eldedor.app.model.profile.bean.AddressBean
 import com.eldedor.app.model.profile.bean.UserBean
 import io.reactivex.Single
 import retrofit2.http.Field
@@ -43,4 +44,29 @@ interface ProfileApi {
   @FormUrlEncoded
   @POST("user/untie_device")
   fun untieDeviceToken(@Field("device_token") deviceToken: String): Single<ServerResponse<Any>>
+
+  // The user's addresses (issue 18)
+  @GET("user/address/list")
+  fun getAddressList(): Single<ServerResponse<List<AddressBean>>>
+
+  /** Adds the address, or updates it when [id] is given. */
+  @FormUrlEncoded
+  @POST("user/address/save")
+  fun saveAddress(
+    @Field("id") id: String?,
+    @Field("name") name: String?,
+    @Field("phone") phone: String?,
+    @Field("province") province: String?,
+    @Field("city") city: String?,
+    @Field("area") area: String?,
+    @Field("detail_address") detailAddress: String?
+  ): Single<ServerResponse<AddressBean>>
+
+  @FormUrlEncoded
+  @POST("user/address/delete")
+  fun deleteAddress(@Field("id") id: String): Single<ServerResponse<Any>>
+
+  @FormUrlEncoded
+  @POST("user/address/default")
+  fun setDefaultAddress(@Field("id") id: String): Single<ServerResponse<Any>>
 }

@@ -3,7 +3,10 @@ package com.eldedor.app.model.profile;
 import androidx.annotation.Nullable;
 
 import com.eldedor.app.model.base.api.ServerResponse;
+import com.eldedor.app.model.profile.bean.AddressBean;
 import com.eldedor.app.model.profile.bean.UserBean;
+
+import java.util.List;
 
 import io.reactivex.Single;
 
@@ -15,7 +18,7 @@ public interface ProfileInterface {
     @Nullable
     UserBean getLoginUserBean();
 
-    /** Clears the addresses kept on the device for the user (none are kept yet). */
+    /** Clears the addresses kept on the device for the user. */
     void cleanAddressStorage();
 
     /** Clears the session kept on the device. */
@@ -44,4 +47,18 @@ public interface ProfileInterface {
 
     /** Reloads the logged-in user from the server and keeps it. */
     Single<UserBean> refreshLoginUser();
+
+    /** The user's addresses from the server; they are kept until cleanAddressStorage. */
+    Single<List<AddressBean>> getAddressList();
+
+    /** A kept address by id, null when none is kept. */
+    @Nullable
+    AddressBean getStoredAddress(String id);
+
+    /** Adds the address, or updates it when it has an id. */
+    Single<AddressBean> saveAddress(AddressBean address);
+
+    Single<ServerResponse<?>> deleteAddress(String id);
+
+    Single<ServerResponse<?>> setDefaultAddress(String id);
 }

@@ -5,6 +5,7 @@ import com.eldedor.app.model.base.BaseLogic
 import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.base.ext.toHttpSingle
 import com.eldedor.app.model.base.ext.toHttpSingleWithNullableData
+import com.eldedor.app.model.profile.bean.AddressBean
 import com.eldedor.app.model.profile.bean.UserBean
 import io.reactivex.Single
 
@@ -21,7 +22,26 @@ class ProfileService(context: Context) : ProfileInterface {
 
   override fun getLoginUserBean() = user
 
-  override fun cleanAddressStorage() {}
+  @Volatile
+  private var addresses: List<AddressBean> = emptyList()
+
+  override fun cleanAddressStorage() {
+    addresses = emptyList()
+  }
+
+  override fun getAddressList(): Single<List<AddressBean>> =
+    api.getAddressList().toHttpSingle().doOnSuccess { addresses = it }
+
+  override fun getStoredAddress(id: String?) = addresses.firstOrNull { it.id == id }
+
+  override fun saveAddress(address: AddressBean): Single<AddressBean> = with(address) {
+    api.saveAddress(id, name, phone, province, city, area, detailAddress).toHttpSingle()
+  }
+
+  override fun deleteAddress(id: String): Single<ServerResponse<*>> = api.deleteAddress(id).toHttpSingleWithNullableData()
+
+  override fun setDefaultAddress(id: String): Single<ServerResponse<*>> =
+    api.setDefaultAddress(id).toHttpSingleWithNullableData()
 
   override fun logout() {
     user = null

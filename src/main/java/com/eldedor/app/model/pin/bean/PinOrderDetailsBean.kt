@@ -54,6 +54,9 @@ class PinOrderDetailsBean {
   class AddressBean {
     var name: String? = null
     var address: String? = null
+    /** Where the store is, Baidu coordinates. */
+    var latitude = 0.0
+    var longitude = 0.0
   }
 
   /** The area a delivered order is served from. */
