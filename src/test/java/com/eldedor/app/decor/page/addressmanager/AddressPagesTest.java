@@ -24,6 +24,7 @@ import com.amap.api.maps2d.MapsInitializer;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.addressedit.AddressEditActivity;
 import com.eldedor.app.decor.page.map.MapActivity;
+import com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity;
 import com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity;
 import com.eldedor.app.decor.page.storeaddresslist.StoreAddressListActivity;
 import com.eldedor.app.model.ModelFactory;
@@ -32,6 +33,8 @@ import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,7 @@ public class AddressPagesTest {
     @After
     public void tearDown() {
         backend.stop();
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     @Test
@@ -94,14 +98,20 @@ public class AddressPagesTest {
     }
 
     @Test
-    public void pickingForAnOrderReturnsTheAddress() {
-        Activity page = open(AddressManagerActivity.class, "native://AddressManager?choose_for_order=1");
+    public void anAddressPickedForAnOrderGoesBackToIt() {
+        // The confirm page's first answer loads it again; answers are to come in the order asked.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Activity order = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=102&alone_buy=1");
+        await(() -> text(order, R.id.tv_address_area_address).equals("江苏省苏州市工业园区星湖街1号"));
+        click(order.findViewById(R.id.layout_address_area));
+        Intent started = shadowOf(order).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(AddressManagerActivity.class, started).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view_address);
         await(() -> list.getChildCount() == 2);
         click(list.getChildAt(1));
-        assertEquals(100, shadowOf(page).getResultCode());
-        assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("address_select_id", 0));
         assertTrue(page.isFinishing());
+        shadowOf(order).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        await(() -> text(order, R.id.tv_address_area_address).equals("上海市上海市浦东新区世纪大道1号"));
     }
 
     @Test
@@ -114,7 +124,7 @@ public class AddressPagesTest {
         ViewGroup wheels = (ViewGroup) firstWheel().getParent();
         ((NumberPicker) wheels.getChildAt(0)).setValue(2);
         click(confirmOf(wheels));
-        assertEquals("江苏省南京市玄武区", ((TextView) edit.findViewById(R.id.tv_county)).getText().toString());
+        assertEquals("江苏省南京市玄武区", text(edit, R.id.tv_county));
         click(edit.findViewById(R.id.tv_submit));
         await(edit::isFinishing);
         JsonObject saved = backend.store.find("addresses", "id", 3);
@@ -128,7 +138,7 @@ public class AddressPagesTest {
 
         // Editing a listed address updates it in place.
         Activity change = open(AddressEditActivity.class, "native://EditAddress?address_id=2");
-        assertEquals("上海市上海市浦东新区", ((TextView) change.findViewById(R.id.tv_county)).getText().toString());
+        assertEquals("上海市上海市浦东新区", text(change, R.id.tv_county));
         type(change, R.id.et_name, "小装装");
         click(change.findViewById(R.id.tv_submit));
         await(change::isFinishing);
@@ -242,6 +252,10 @@ public class AddressPagesTest {
             if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
         }
         throw new AssertionError("no dialog shows " + id);
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static String rowText(RecyclerView list, int row, int id) {
