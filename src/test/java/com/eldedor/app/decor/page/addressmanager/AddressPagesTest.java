@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.MapsInitializer;
 import com.eldedor.app.decor.R;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,9 +187,11 @@ public class AddressPagesTest {
 
     @Test
     public void mapShowsTheMarkerAndNavigatesWithAnInstalledApp() {
-        Activity page = open(MapActivity.class, "native://Map?latitude=31.1946&longitude=121.4433&name=" + Uri.encode("九牧徐汇店"));
-        MapView map = page.findViewById(R.id.map_view);
-        assertEquals("九牧徐汇店", map.getMap().getMapScreenMarkers().get(0).getSnippet());
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class,
+                intent(MapActivity.class, "native://Map?latitude=31.1946&longitude=121.4433&name=" + Uri.encode("九牧徐汇店"))).setup();
+        Activity page = controller.get();
+        AMap map = ((MapView) page.findViewById(R.id.map_view)).getMap();
+        assertEquals("九牧徐汇店", map.getMapScreenMarkers().get(0).getSnippet());
 
         // No map app: the sheet offers Baidu only, and its hand-off fails without leaving the page.
         click(page.findViewById(R.id.toolbar_img_right));
@@ -203,6 +207,10 @@ public class AddressPagesTest {
         click(dialogView(R.id.tv_gaode));
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", next.getPackage());
+
+        // Leaving the page destroys the map, which clears its markers.
+        controller.destroy();
+        assertTrue(map.getMapScreenMarkers().isEmpty());
     }
 
     private static View confirmOf(ViewGroup wheels) {
@@ -235,10 +243,14 @@ public class AddressPagesTest {
     }
 
     private static Activity open(Class<? extends Activity> type, String route) {
+        return Robolectric.buildActivity(type, intent(type, route)).setup().get();
+    }
+
+    private static Intent intent(Class<? extends Activity> type, String route) {
         Uri uri = Uri.parse(route);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (String key : uri.getQueryParameterNames()) intent.putExtra(key, uri.getQueryParameter(key));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
     }
 
     private static Intent started(Activity page, Class<?> type) {
