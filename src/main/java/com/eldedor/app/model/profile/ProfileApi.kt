@@ -45,6 +45,11 @@ interface ProfileApi {
   @POST("user/untie_device")
   fun untieDeviceToken(@Field("device_token") deviceToken: String): Single<ServerResponse<Any>>
 
+  /** The avatar picture, a JPEG in base64; answers the user with its new avatar URL. */
+  @FormUrlEncoded
+  @POST("user/avatar")
+  fun uploadAvatar(@Field("avatar") avatar: String): Single<ServerResponse<UserBean>>
+
   // The user's addresses (issue 18)
   @GET("user/address/list")
   fun getAddressList(): Single<ServerResponse<List<AddressBean>>>
