@@ -115,6 +115,7 @@ public final class Backend {
         DesignCalls.register(this);
         AvatarCalls.register(this);
         CreditCalls.register(this);
+        AddressCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

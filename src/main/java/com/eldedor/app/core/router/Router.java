@@ -80,6 +80,11 @@ public final class Router {
         PAGES.put("Profile", "com.eldedor.app.decor.page.profile.ProfileActivity");
         // Redeem orders (issue 12)
         PAGES.put("RedeemOrders", "com.eldedor.app.decor.page.redeemorders.RedeemOrderActivity");
+        // Addresses, store addresses and the map (issue 18)
+        PAGES.put("AddressManager", "com.eldedor.app.decor.page.addressmanager.AddressManagerActivity");
+        PAGES.put("EditAddress", "com.eldedor.app.decor.page.addressedit.AddressEditActivity");
+        PAGES.put("StoreAddressList", "com.eldedor.app.decor.page.storeaddresslist.StoreAddressListActivity");
+        PAGES.put("Map", "com.eldedor.app.decor.page.map.MapActivity");
     }
 
     private Router() {

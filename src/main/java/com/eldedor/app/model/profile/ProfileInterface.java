@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 
 import com.eldedor.app.model.base.api.ServerResponse;
+import com.eldedor.app.model.profile.bean.AddressBean;
 import com.eldedor.app.model.profile.bean.UserBean;
+
+import java.util.List;
 
 import io.reactivex.Single;
 
@@ -17,7 +20,7 @@ public interface ProfileInterface {
     @Nullable
     UserBean getLoginUserBean();
 
-    /** Clears the addresses kept on the device for the user (none are kept yet). */
+    /** Clears the addresses kept on the device for the user. */
     void cleanAddressStorage();
 
     /** Clears the session kept on the device. */
@@ -49,4 +52,18 @@ public interface ProfileInterface {
 
     /** Uploads the picture as the logged-in user's avatar and keeps the user the server answers. */
     Single<UserBean> uploadAvatar(Bitmap avatar);
+
+    /** The user's addresses from the server; they are kept until cleanAddressStorage. */
+    Single<List<AddressBean>> getAddressList();
+
+    /** A kept address by id, null when none is kept. */
+    @Nullable
+    AddressBean getStoredAddress(String id);
+
+    /** Adds the address, or updates it when it has an id. */
+    Single<AddressBean> saveAddress(AddressBean address);
+
+    Single<ServerResponse<?>> deleteAddress(String id);
+
+    Single<ServerResponse<?>> setDefaultAddress(String id);
 }
