@@ -107,6 +107,8 @@ public final class Backend {
         LoginCalls.register(this);
         WebCalls.register(this);
         WareCalls.register(this);
+        ExpenseCalls.register(this);
+        ScheduleCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

@@ -8,6 +8,8 @@ import com.eldedor.app.model.decor.DecorInterface
 import com.eldedor.app.model.decor.DecorService
 import com.eldedor.app.model.design.DesignDataSource
 import com.eldedor.app.model.design.DesignService
+import com.eldedor.app.model.expense.ExpenseDataSource
+import com.eldedor.app.model.expense.ExpenseService
 import com.eldedor.app.model.home.HomeInterface
 import com.eldedor.app.model.home.HomeService
 import com.eldedor.app.model.inbox.InboxInterface
@@ -24,6 +26,8 @@ import com.eldedor.app.model.pin.PinInterface
 import com.eldedor.app.model.pin.PinService
 import com.eldedor.app.model.profile.ProfileInterface
 import com.eldedor.app.model.profile.ProfileService
+import com.eldedor.app.model.schedule.ScheduleDataSource
+import com.eldedor.app.model.schedule.ScheduleService
 import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
 import com.eldedor.app.model.tuan.TuanInterface
@@ -92,6 +96,13 @@ object ModelFactory {
 
   @JvmStatic
   fun getExperienceDataSource(): ExperienceDataSource = service(ExperienceDataSource::class.java) { ExperienceService() }
+
+  // Expense book, schedule and credits history (issue 19).
+  @JvmStatic
+  fun getExpenseDataSource(): ExpenseDataSource = service(ExpenseDataSource::class.java) { ExpenseService() }
+
+  @JvmStatic
+  fun getScheduleDataSource(): ScheduleDataSource = service(ScheduleDataSource::class.java) { ScheduleService() }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

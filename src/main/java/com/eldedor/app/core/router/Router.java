@@ -64,6 +64,17 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        // Expense book, schedule and credits history (issue 19)
+        PAGES.put("DecorExpense", "com.eldedor.app.decor.page.decorexpense.DecorExpenseActivity");
+        PAGES.put("TrackExpense", "com.eldedor.app.decor.page.trackexpense.TrackExpenseActivity");
+        PAGES.put("ExpenseTable", "com.eldedor.app.decor.page.expensetable.ExpenseTableActivity");
+        PAGES.put("DecorBookShare", "com.eldedor.app.decor.page.decorbookshare.DecorBookShareActivity");
+        PAGES.put("BudgetDetail", "com.eldedor.app.decor.page.budgetdetail.BudgetDetailActivity");
+        PAGES.put("BudgetSetting", "com.eldedor.app.decor.page.budgetsetting.BudgetSettingActivity");
+        PAGES.put("ScheduleTodoList", "com.eldedor.app.decor.page.scheduletodolist.ScheduleTodoListActivity");
+        PAGES.put("ScheduleTodoDetail", "com.eldedor.app.decor.page.scheduletododetail.ScheduleTodoDetailActivity");
+        PAGES.put("ScheduleAddMemo", "com.eldedor.app.decor.page.scheduleaddmemo.ScheduleAddMemoActivity");
+        PAGES.put("BPHistory", "com.eldedor.app.decor.page.bphistory.BPHistoryActivity");
     }
 
     private Router() {

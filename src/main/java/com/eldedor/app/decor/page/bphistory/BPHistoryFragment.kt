@@ -73,9 +73,8 @@ class BPHistoryFragment : TGFragment<BPHistoryViewModel>() {
             }
     }
 
-    override fun getPageName(): String {
-        return "狗粮明细"
-    }
+    override val pageName: String
+        get() = "狗粮明细"
 
     override fun onViewAppear(view: View, savedInstanceState: Bundle?) {
         this.view!!.findViewById<RecyclerView>(R.id.recyclerBpTimeline).asVerticalList()
@@ -104,7 +103,6 @@ class BPHistoryFragment : TGFragment<BPHistoryViewModel>() {
             }
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.bp_timeline_fragment
-    }
+    override val layoutRes: Int
+        get() = R.layout.bp_timeline_fragment
 }

@@ -179,7 +179,7 @@ public class DecorExpenseFragment extends BaseFragment<DecorExpenseContract.Pres
         mPresenter.clickExpenseTable();
     }
 
-    @OnClick(R.id.ll_decor_expense_account)
+    @OnClick(R.id.layout_add_account)
     public void onAddAccountClicked() {
         mPresenter.clickAddExpense();
     }

@@ -187,9 +187,7 @@ public class ScheduleTodoListFragment extends BaseFragment<ScheduleTodoListContr
                     .addOnClickListener(R.id.tv_todo_complate)
                     .addOnClickListener(R.id.tv_todo_ignore);
             // Only the title of the first desc entry is shown.
-            if (Empty.isNotEmpty(item.getDesc())) {
-                holder.setText(R.id.tv_todo_desc, item.getDesc().get(0).getTitle());
-            }
+            holder.setText(R.id.tv_todo_desc, Empty.isNotEmpty(item.getDesc()) ? item.getDesc().get(0).getTitle() : "");
 
             // The handle layout is hidden for items whose status is Origin and shown for every
             // other status.

@@ -473,7 +473,7 @@ public class TrackExpenseFragment extends BaseFragment<TrackExpenseContract.Pres
         rect.right += loc[0] + offset;
         rect.bottom += loc[1] - offset;
 
-        return rect.contains((int) event.getX(), (int) event.getY());
+        return rect.contains((int) event.getRawX(), (int) event.getRawY());
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.eldedor.app.decor.page.decorbookshare.dialog;
+
+public interface OnShareDialogEventListener {
+
+    void onClickConfirm();
+
+    void onClickCancel();
+}
