@@ -90,29 +90,29 @@ public class ExpenseBookTest {
         login("13800000001");
         Activity page = open(TrackExpenseActivity.class, "native://TrackExpense");
         await(() -> viewWithText(page.getWindow().getDecorView(), "人工") != null);
-        page.findViewById(R.id.tv_save).performClick();
+        click(page.findViewById(R.id.tv_save));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 
         ((EditText) page.findViewById(R.id.edit_money)).setText("88");
-        page.findViewById(R.id.tv_save).performClick();
+        click(page.findViewById(R.id.tv_save));
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
-        viewWithText(page.getWindow().getDecorView(), "水电工").performClick();
+        click(viewWithText(page.getWindow().getDecorView(), "水电工"));
         ((EditText) page.findViewById(R.id.input_remark)).setText("插座");
-        page.findViewById(R.id.tv_choose_date).performClick();
+        click(page.findViewById(R.id.tv_choose_date));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 10, 3);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2026-11-03", text(page, R.id.tv_choose_date));
 
-        page.findViewById(R.id.img_camera).performClick();
+        click(page.findViewById(R.id.img_camera));
         idle();
-        viewWithText(dialogView(), "从相册选择").performClick();
+        click(viewWithText(dialogView(), "从相册选择"));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_expense_images)).getAdapter().getItemCount());
 
-        page.findViewById(R.id.tv_save).performClick();
+        click(page.findViewById(R.id.tv_save));
         await(page::isFinishing);
         JsonObject saved = backend.store.find("expenses", "id", 4);
         assertEquals(88, saved.get("money").getAsInt());
@@ -143,7 +143,7 @@ public class ExpenseBookTest {
         Activity edit = open(TrackExpenseActivity.class, "native://TrackExpense?expense_id=3");
         await(() -> text(edit, R.id.edit_money).equals("1200"));
         ((EditText) edit.findViewById(R.id.edit_money)).setText("1300");
-        edit.findViewById(R.id.tv_save).performClick();
+        click(edit.findViewById(R.id.tv_save));
         await(edit::isFinishing);
         assertEquals(1300, backend.store.find("expenses", "id", 3).get("money").getAsInt());
         assertEquals(12, backend.store.find("expenses", "id", 3).get("subclassId").getAsInt());
@@ -152,7 +152,7 @@ public class ExpenseBookTest {
         RecyclerView list = page.findViewById(R.id.recycle_expense);
         await(() -> list.getChildCount() == 5);
         // 设计费 is the only expense of 09-01: its date goes with it.
-        list.getChildAt(4).findViewById(R.id.layout_delete_expense).performClick();
+        click(list.getChildAt(4).findViewById(R.id.layout_delete_expense));
         await(() -> text(page, R.id.tv_expense_total).equals("5800.50"));
         assertEquals("[|, 水电工, 瓷砖]", rows(list));
         assertEquals(null, backend.store.find("expenses", "id", 1));
@@ -190,7 +190,7 @@ public class ExpenseBookTest {
         await(() -> text(budget, R.id.tv_budget).equals("10000.00"));
         Activity setting = open(BudgetSettingActivity.class, "native://BudgetSetting");
         ((EditText) setting.findViewById(R.id.et_budget)).setText("12000");
-        setting.findViewById(R.id.tv_budget_save).performClick();
+        click(setting.findViewById(R.id.tv_budget_save));
         await(() -> text(budget, R.id.tv_budget).equals("12000.00"));
         assertTrue(text(budget, R.id.tv_budget_changes).startsWith(backend.store.find("expenseBooks", "id", 1)
                 .getAsJsonArray("budgetLogs").get(1).getAsJsonObject().get("time").getAsString() + "  预算改为12000"));
@@ -201,9 +201,9 @@ public class ExpenseBookTest {
     public void aFamilyMemberJoinsTheBookFromTheInvite() {
         login("13800000001");
         Activity share = open(DecorBookShareActivity.class, "native://DecorBookShare");
-        share.findViewById(R.id.btn_invite_family).performClick();
+        click(share.findViewById(R.id.btn_invite_family));
         idle();
-        viewWithText(dialogView(), "去邀请").performClick();
+        click(viewWithText(dialogView(), "去邀请"));
         await(() -> backend.store.list("bookInvites").size() == 1);
         String code = backend.store.list("bookInvites").get(0).getAsJsonObject().get("code").getAsString();
 
@@ -265,6 +265,11 @@ public class ExpenseBookTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     private static void idle() {

@@ -75,9 +75,9 @@ public class ScheduleAndCreditsTest {
         RecyclerView todos = todoList();
         assertEquals(View.GONE, todos.getChildAt(0).findViewById(R.id.layout_handle).getVisibility());
         assertEquals(View.VISIBLE, todos.getChildAt(1).findViewById(R.id.layout_handle).getVisibility());
-        todos.getChildAt(1).findViewById(R.id.tv_todo_complate).performClick();
+        click(todos.getChildAt(1).findViewById(R.id.tv_todo_complate));
         await(() -> "Done".equals(state(2, "status")));
-        todos.getChildAt(3).findViewById(R.id.tv_todo_ignore).performClick();
+        click(todos.getChildAt(3).findViewById(R.id.tv_todo_ignore));
         await(() -> "Todo".equals(state(4, "status")));
     }
 
@@ -86,7 +86,7 @@ public class ScheduleAndCreditsTest {
         RecyclerView todos = todoList();
         assertEquals("约设计师上门", text(todos.getChildAt(1), R.id.tv_todo_desc));
         todos.getChildAt(1).performLongClick();
-        dialogView().findViewById(R.id.tv_confirm).performClick();
+        click(dialogView().findViewById(R.id.tv_confirm));
         await(() -> todos.getChildCount() == 3);
         assertEquals("不需要", state(2, "reason"));
         assertEquals("确定设计方案", text(todos.getChildAt(1), R.id.tv_todo_title));
@@ -98,7 +98,7 @@ public class ScheduleAndCreditsTest {
         Activity list = open(ScheduleTodoListActivity.class, new Intent().putExtra("stage", "1"));
         RecyclerView todos = list.findViewById(R.id.recycle_todolist);
         await(() -> todos.getChildCount() == 4);
-        todos.getChildAt(1).performClick();
+        click(todos.getChildAt(1));
         Activity detail = open(ScheduleTodoDetailActivity.class, shadowOf(list).getNextStartedActivity());
         await(() -> text(detail.getWindow().getDecorView(), R.id.tv_todo_title).equals("量房"));
         assertEquals("约设计师上门\n带上户型图，量好每个房间的尺寸", text(detail.getWindow().getDecorView(), R.id.tv_todo_desc));
@@ -109,20 +109,20 @@ public class ScheduleAndCreditsTest {
         Activity list = open(ScheduleTodoListActivity.class, new Intent().putExtra("stage", "1"));
         RecyclerView memos = list.findViewById(R.id.recycle_my_memo);
         await(() -> memos.getChildCount() == 1);
-        memos.getChildAt(0).findViewById(R.id.tv_memo_edit).performClick();
+        click(memos.getChildAt(0).findViewById(R.id.tv_memo_edit));
         Activity edit = open(ScheduleAddMemoActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("周六上午量房", ((EditText) edit.findViewById(R.id.et_memo)).getText().toString());
 
-        memos.getChildAt(0).findViewById(R.id.tv_memo_delete).performClick();
-        dialogView().findViewById(R.id.tv_confirm).performClick();
+        click(memos.getChildAt(0).findViewById(R.id.tv_memo_delete));
+        click(dialogView().findViewById(R.id.tv_confirm));
         await(() -> backend.store.list("scheduleMemos").size() == 0);
 
-        list.findViewById(R.id.layout_add_memo).performClick();
+        click(list.findViewById(R.id.layout_add_memo));
         Activity add = open(ScheduleAddMemoActivity.class, shadowOf(list).getNextStartedActivity());
-        add.findViewById(R.id.tv_memo_save).performClick();
+        click(add.findViewById(R.id.tv_memo_save));
         assertEquals("请输入备忘内容", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_memo)).setText("水电验收带上图纸");
-        add.findViewById(R.id.tv_memo_save).performClick();
+        click(add.findViewById(R.id.tv_memo_save));
         await(add::isFinishing);
         JsonObject memo = backend.store.list("scheduleMemos").get(0).getAsJsonObject();
         assertEquals("水电验收带上图纸", memo.get("content").getAsString());
@@ -145,7 +145,7 @@ public class ScheduleAndCreditsTest {
         Activity page = open(BPHistoryActivity.class, new Intent());
         await(() -> page.findViewById(R.id.tvButton) != null);
         assertEquals(View.GONE, page.findViewById(R.id.recyclerBpTimeline).getVisibility());
-        page.findViewById(R.id.tvButton).performClick();
+        click(page.findViewById(R.id.tvButton));
         idle();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -195,6 +195,11 @@ public class ScheduleAndCreditsTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     private static void idle() {
