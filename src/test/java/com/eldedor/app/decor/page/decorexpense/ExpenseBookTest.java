@@ -83,6 +83,8 @@ public class ExpenseBookTest {
         assertEquals("[|, 水电工, 瓷砖, |, 设计费]", rows(list));
         boolean thisYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) == 2026;
         assertEquals(thisYear ? "9月12日" : "2026年9月12日", text(list.getChildAt(0), R.id.tv_expense_date));
+        click(page.findViewById(R.id.layout_add_account));
+        assertEquals(TrackExpenseActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
