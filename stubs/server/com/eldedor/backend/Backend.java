@@ -107,8 +107,12 @@ public final class Backend {
         LoginCalls.register(this);
         WebCalls.register(this);
         WareCalls.register(this);
+<<<<<<< HEAD
         ExpenseCalls.register(this);
         ScheduleCalls.register(this);
+=======
+        ArticleCalls.register(this);
+>>>>>>> main
     }
 
     public void route(String path, Handler handler) {
