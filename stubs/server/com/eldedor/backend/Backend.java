@@ -107,12 +107,9 @@ public final class Backend {
         LoginCalls.register(this);
         WebCalls.register(this);
         WareCalls.register(this);
-<<<<<<< HEAD
+        ArticleCalls.register(this);
         ExpenseCalls.register(this);
         ScheduleCalls.register(this);
-=======
-        ArticleCalls.register(this);
->>>>>>> main
     }
 
     public void route(String path, Handler handler) {
