@@ -116,6 +116,8 @@ public final class Backend {
         AvatarCalls.register(this);
         CreditCalls.register(this);
         AddressCalls.register(this);
+        ExpenseCalls.register(this);
+        ScheduleCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

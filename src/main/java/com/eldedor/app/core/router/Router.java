@@ -85,6 +85,17 @@ public final class Router {
         PAGES.put("EditAddress", "com.eldedor.app.decor.page.addressedit.AddressEditActivity");
         PAGES.put("StoreAddressList", "com.eldedor.app.decor.page.storeaddresslist.StoreAddressListActivity");
         PAGES.put("Map", "com.eldedor.app.decor.page.map.MapActivity");
+        // Expense book, schedule and credits history (issue 19)
+        PAGES.put("DecorExpense", "com.eldedor.app.decor.page.decorexpense.DecorExpenseActivity");
+        PAGES.put("TrackExpense", "com.eldedor.app.decor.page.trackexpense.TrackExpenseActivity");
+        PAGES.put("ExpenseTable", "com.eldedor.app.decor.page.expensetable.ExpenseTableActivity");
+        PAGES.put("DecorBookShare", "com.eldedor.app.decor.page.decorbookshare.DecorBookShareActivity");
+        PAGES.put("BudgetDetail", "com.eldedor.app.decor.page.budgetdetail.BudgetDetailActivity");
+        PAGES.put("BudgetSetting", "com.eldedor.app.decor.page.budgetsetting.BudgetSettingActivity");
+        PAGES.put("ScheduleTodoList", "com.eldedor.app.decor.page.scheduletodolist.ScheduleTodoListActivity");
+        PAGES.put("ScheduleTodoDetail", "com.eldedor.app.decor.page.scheduletododetail.ScheduleTodoDetailActivity");
+        PAGES.put("ScheduleAddMemo", "com.eldedor.app.decor.page.scheduleaddmemo.ScheduleAddMemoActivity");
+        PAGES.put("BPHistory", "com.eldedor.app.decor.page.bphistory.BPHistoryActivity");
     }
 
     private Router() {

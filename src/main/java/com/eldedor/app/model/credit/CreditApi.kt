@@ -1,6 +1,7 @@
 package com.eldedor.app.model.credit
 
 import com.eldedor.app.model.base.api.ServerResponse
+import com.eldedor.app.model.credit.bean.BpHistoryModel
 import com.eldedor.app.model.ju.bean.SuperBrandDayModel
 import com.eldedor.app.model.pin.bean.PinOrder
 import io.reactivex.Single
@@ -24,4 +25,7 @@ interface CreditApi {
 
   @GET("credit/order/list")
   fun getRedeemOrders(@Query("page") page: Int): Single<ServerResponse<List<PinOrder>>>
+
+  @GET("credit/history")
+  fun history(@Query("page") page: Int): Single<ServerResponse<BpHistoryModel>>
 }

@@ -3,6 +3,7 @@ package com.eldedor.app.model.credit
 import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.ju.bean.SuperBrandDayModel
 import com.eldedor.app.model.pin.bean.PinOrder
+import com.eldedor.app.model.credit.bean.BpHistoryModel
 import io.reactivex.Single
 
 interface CreditDataSource {
@@ -21,4 +22,6 @@ interface CreditDataSource {
 
   /** One page (from 1) of the logged-in user's redeem orders. */
   fun getRedeemOrders(page: Int): Single<List<PinOrder>>
+  /** A page (from 1) of the credits history; a short page is the last. */
+  fun getBpHistory(page: Int): Single<BpHistoryModel>
 }

@@ -21,6 +21,7 @@ class CreditService(context: Context) : CreditDataSource {
   override fun remind(productId: Int) = api.remind(productId).toHttpSingleWithNullableData()
 
   override fun getRedeemOrders(page: Int) = api.getRedeemOrders(page).toHttpSingleWithDefaultValue(emptyList())
+  override fun getBpHistory(page: Int) = BaseLogic.createApi(CreditApi::class.java).history(page).toHttpSingle()
 
   private companion object {
     const val KEY_ENTERED = "credit_page_entered"
