@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,9 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.articledetail.event.ArticleLikeEvent;
+import com.eldedor.app.decor.page.imagedetail.ImageDetailActivity;
 import com.eldedor.app.decor.page.login.LoginActivity;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
 import com.eldedor.app.decor.page.pinware.PinWareActivity;
+import com.eldedor.app.decor.page.tagresult.TagResultActivity;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -90,7 +94,7 @@ public class ArticleDetailTest {
     @Test
     public void loggedOutActionsOpenLoginWithTheirSource() {
         FragmentActivity page = open(6);
-        String[][] actions = {{"tvArticleLike", "8304001"}, {"tvArticleCollect", "8303901"}, {"tvCommentLike", "8304601"}, {"tvArticleComment", "8303801"}};
+        String[][] actions = {{"tvArticleLike", "8304001"}, {"tvArticleCollect", "8303901"}, {"tvCommentLike", "8304601"}, {"tvArticleComment", "8303801"}, {"tvArticleDesign", "8308401"}};
         for (String[] action : actions) {
             click(page.findViewById(page.getResources().getIdentifier(action[0], "id", page.getPackageName())));
             Intent login = shadowOf(page).getNextStartedActivity();
@@ -156,9 +160,16 @@ public class ArticleDetailTest {
         Intent article = shadowOf(page).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("2", article.getStringExtra("id"));
-        // The tag result page is not in this program: the route it asks for is named in the toast.
         click(find(page, "#现代简约"));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("native://TagResult?tag_ids=2&tag_name=现代简约&type=2"));
+        Intent tag = shadowOf(page).getNextStartedActivity();
+        assertEquals(TagResultActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("2", tag.getStringExtra("tag_ids"));
+        assertEquals("2", tag.getStringExtra("type"));
+        click(find(page, "图片31"));
+        Intent image = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("31", image.getStringExtra("image_id"));
+        assertEquals("article_6", image.getStringExtra("cache_id"));
 
         FragmentActivity evaluation = open(9);
         assertEquals(View.GONE, evaluation.findViewById(R.id.tvArticleDesign).getVisibility());
@@ -166,6 +177,39 @@ public class ArticleDetailTest {
         Intent ware = shadowOf(evaluation).getNextStartedActivity();
         assertEquals(PinWareActivity.class.getName(), ware.getComponent().getClassName());
         assertEquals("1", ware.getStringExtra("ware_id"));
+    }
+
+    @Test
+    public void designReservationAnswersWithTheServersMessage() {
+        login("13800000001");
+        FragmentActivity page = open(6);
+        click(page.findViewById(R.id.tvArticleDesign));
+        await(() -> "预约成功，设计师将尽快联系您".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject reservation = backend.store.list("designReservations").get(0).getAsJsonObject();
+        assertEquals("322801", reservation.get("entry").getAsString());
+        assertEquals("wz6", reservation.get("from").getAsString());
+    }
+
+    @Test
+    public void socialActionAsksForNotificationsOnceWhenTheyAreOff() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        login("13800000001");
+        FragmentActivity page = open(6);
+        click(page.findViewById(R.id.tvArticleCollect));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.enable_notice_social)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+        click(page.findViewById(R.id.tvArticleCollect));
+        await(() -> "收藏 0".equals(text(page, R.id.tvArticleCollect)));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void unknownArticleSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", "99");
+        Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
