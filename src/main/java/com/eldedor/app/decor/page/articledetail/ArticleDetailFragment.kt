@@ -16,7 +16,9 @@ import com.eldedor.app.decor.ext.showEnableNotificationDialog
 import com.eldedor.app.decor.page.articledetail.viewbinder.*
 import com.eldedor.app.decor.page.login.Entry
 import com.eldedor.app.decor.widget.dialog.ReserveDialog
+import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.inspiration.entity.CommentModel
+import com.eldedor.app.model.inspiration.entity.ImageListCache
 import com.eldedor.app.model.inspiration.entity.TagModel
 import kotlinx.android.synthetic.main.fragment_article_detail.*
 
@@ -27,12 +29,13 @@ class ArticleDetailFragment : TGFragment<ArticleDetailViewModel>() {
 
     private val adapter = TGMultiAdapter()
     private lateinit var contentBinder: ArticleContentViewBinder
+    private val articleId by lazy { arguments?.getString("id")?.toIntOrNull() ?: 0 }
 
     override fun onCreateViewModel() {
         val factory = object : ViewModelProvider.NewInstanceFactory() {
             override fun <VM : ViewModel?> create(modelClass: Class<VM>): VM {
                 @Suppress("UNCHECKED_CAST")
-                return ArticleDetailViewModel(arguments?.getString("id")?.toIntOrNull() ?: 0) as VM
+                return ArticleDetailViewModel(articleId) as VM
             }
         }
         // Scoped to the activity, so the comment dialog reaches the same view model.
@@ -43,12 +46,18 @@ class ArticleDetailFragment : TGFragment<ArticleDetailViewModel>() {
         adapter.register(ArticleContentModel::class.java, contentBinder)
         adapter.register(List::class.java, ArticleRowsBinder<List<*>, TagModel>("标签", { it.filterIsInstance<TagModel>() }, { it.name }, vm::onClickTag))
         adapter.register(RelatedArticleListModel::class.java, ArticleRowsBinder("相关案例", { it.articles }, { it.title.orEmpty() }, vm::onClickArticle))
-        adapter.register(RelatedImageListModel::class.java, ArticleRowsBinder("相关图片", { it.images }, { "图片${it.id}" }, vm::onClickImage, { it.imageUrl }))
+        adapter.register(RelatedImageListModel::class.java, ArticleRowsBinder("相关图片", { it.images }, { "图片${it.id}" }, vm::onClickImage, { it.imageUrl.orEmpty() }))
         adapter.register(RelatedGoodsListModel::class.java, ArticleRowsBinder("相关商品", { it.goods }, { it.title }, vm::onClickGood))
         adapter.register(CommentBarModel::class.java, CommentBarBinder(vm, ::openComment))
         adapter.register(CommentModel::class.java, CommentBinder(vm))
 
-        vm.articleDetailPageList.observe(this, Observer { adapter.setModels(it) })
+        vm.articleDetailPageList.observe(this, Observer { list ->
+            adapter.setModels(list)
+            // The image pager pages through the related images (the view model clears them).
+            list.filterIsInstance<RelatedImageListModel>().forEach {
+                ModelFactory.getImageDataSource().putImageCache("article_$articleId", ImageListCache(it.images))
+            }
+        })
         vm.articleBottomBar.observe(this, Observer {
             val design = if (it.showDesignButton && !it.isEvaluation) View.VISIBLE else View.GONE
             tvArticleDesign.visibility = design

@@ -43,7 +43,8 @@ data class CommentModel(
 
 class UserModel(val userId: Int = 0, val nickname: String = "", val mobile: String = "", val avatar: String = "")
 
-class RelatedImageModel(val id: Int = 0, val imageUrl: String = "")
+/** A related image; the page keeps them for the image pager under "article_<id>". */
+class RelatedImageModel(id: Int = 0, imageUrl: String? = null) : CacheableImageModel(id, imageUrl)
 
 /** A good of an evaluation; a non-empty [andUrl] opens it in the mall. */
 class GoodsModel(val id: Int = 0, val title: String = "", val andUrl: String = "")

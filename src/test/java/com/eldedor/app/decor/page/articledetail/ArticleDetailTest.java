@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,7 @@ import java.util.function.BooleanSupplier;
 public class ArticleDetailTest {
     private Backend backend;
     private ArticleLikeEvent likeEvent;
+    private ActivityController<ArticleDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -170,6 +172,9 @@ public class ArticleDetailTest {
         assertEquals(ImageDetailActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("31", image.getStringExtra("image_id"));
         assertEquals("article_6", image.getStringExtra("cache_id"));
+        assertEquals(2, ModelFactory.getImageDataSource().getImageCache("article_6").getImages().getValue().size());
+        controller.destroy();
+        assertNull(ModelFactory.getImageDataSource().getImageCache("article_6"));
 
         FragmentActivity evaluation = open(9);
         assertEquals(View.GONE, evaluation.findViewById(R.id.tvArticleDesign).getVisibility());
@@ -196,13 +201,11 @@ public class ArticleDetailTest {
         login("13800000001");
         FragmentActivity page = open(6);
         click(page.findViewById(R.id.tvArticleCollect));
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.enable_notice_social)));
-        ShadowDialog.getLatestDialog().dismiss();
-        ShadowDialog.reset();
+        await(() -> "收藏 1".equals(text(page, R.id.tvArticleCollect)));
+        assertEquals(1, askDialogs(page));
         click(page.findViewById(R.id.tvArticleCollect));
         await(() -> "收藏 0".equals(text(page, R.id.tvArticleCollect)));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, askDialogs(page));
     }
 
     @Test
@@ -234,9 +237,10 @@ public class ArticleDetailTest {
         await(() -> page.findViewById(R.id.tvArticleLike).isSelected());
     }
 
-    private static FragmentActivity open(int id) {
+    private FragmentActivity open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", String.valueOf(id));
-        FragmentActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        FragmentActivity page = controller.get();
         await(() -> page.<ViewGroup>findViewById(R.id.recyclerArticle).getChildCount() > 3);
         return page;
     }
@@ -246,6 +250,15 @@ public class ArticleDetailTest {
         await(() -> backend.codeSentTo(mobile) != null);
         ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
         await(() -> ModelFactory.getProfileService().isUserLogin());
+    }
+
+    /** The dialogs shown so far that ask to turn notifications on for social actions. */
+    private static int askDialogs(Activity page) {
+        int asks = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (find(dialog.getWindow().getDecorView(), page.getString(R.string.enable_notice_social)) != null) asks++;
+        }
+        return asks;
     }
 
     private static View find(Activity page, String text) {
