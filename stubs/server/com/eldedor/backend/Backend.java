@@ -112,11 +112,17 @@ public final class Backend {
         ArticleDetailCalls.register(this);
         ArticleCalls.register(this);
 <<<<<<< HEAD
+<<<<<<< HEAD
         ImageCalls.register(this);
         DesignCalls.register(this);
 =======
         AvatarCalls.register(this);
 >>>>>>> main
+=======
+        ImageCalls.register(this);
+        DesignCalls.register(this);
+        AvatarCalls.register(this);
+>>>>>>> imagedetail
     }
 
     public void route(String path, Handler handler) {

@@ -64,13 +64,13 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
-        PAGES.put("CouponSelect", "com.eldedor.app.decor.page.couponselect.CouponSelectActivity");
         // Author page, tag results and style test (issue 14)
         PAGES.put("AuthorDashboard", "com.eldedor.app.decor.page.authordetail.AuthorDetailActivity");
         PAGES.put("TagResult", "com.eldedor.app.decor.page.tagresult.TagResultActivity");
         PAGES.put("StyleSurvey", "com.eldedor.app.decor.page.stylesurvey.StyleSurveyActivity");
         // Article detail (issue 13)
         PAGES.put("ArticleDetail", "com.eldedor.app.decor.page.articledetail.ArticleDetailActivity");
+        PAGES.put("CouponSelect", "com.eldedor.app.decor.page.couponselect.CouponSelectActivity");
         // Image picker, album, selected images, browser, crop and the profile (issue 20)
         PAGES.put("ImagePicker", "com.eldedor.app.decor.page.imagepicker.ImagePickerActivity");
         PAGES.put("PhotoAlbum", "com.eldedor.app.decor.page.photoalbum.PhotoAlbumActivity");
