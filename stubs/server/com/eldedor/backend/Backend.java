@@ -111,18 +111,9 @@ public final class Backend {
         WareCalls.register(this);
         ArticleDetailCalls.register(this);
         ArticleCalls.register(this);
-<<<<<<< HEAD
-<<<<<<< HEAD
-        ImageCalls.register(this);
-        DesignCalls.register(this);
-=======
-        AvatarCalls.register(this);
->>>>>>> main
-=======
         ImageCalls.register(this);
         DesignCalls.register(this);
         AvatarCalls.register(this);
->>>>>>> imagedetail
     }
 
     public void route(String path, Handler handler) {
