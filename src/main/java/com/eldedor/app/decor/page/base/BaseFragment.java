@@ -402,7 +402,7 @@ public abstract class BaseFragment<T extends BasePresenterInterface> extends Fra
         if (target == 1 && ValidateKit.assertNotEmpty(polymer)) {
             ShareUtils.getInstance().shareMiniProgram(getActivity(), imageUrl, title, content, shareUrl, polymer,"YOUR_MINIPROGRAM_ID",listener);
         } else {
-            ShareUtils.getInstance().share(getActivity(), target, 5, content, shareUrl, imageUrl, title,listener);
+            ShareUtils.getInstance().share(getActivity(), target, 5, title, content, shareUrl, imageUrl, listener);
         }
     }
 

@@ -108,9 +108,7 @@ public class ExperienceArticleFragment extends BridgeFragment<ExperienceArticleC
 
     @Override
     public void shareArticle(@Nullable String cover, @Nullable String title, @Nullable String describe, @NonNull String link, int shareTarget) {
-        // The argument order differs from this method's own: title, describe, then cover. The
-        // constant 1 is passed as given.
-        ShareUtils.getInstance().share(getActivity(), shareTarget, 1, title, describe, cover, link);
+        ShareUtils.getInstance().share(getActivity(), shareTarget, 1, title, describe, link, cover);
     }
 
     @Override
