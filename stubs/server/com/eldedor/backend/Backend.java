@@ -107,6 +107,7 @@ public final class Backend {
         LoginCalls.register(this);
         WebCalls.register(this);
         WareCalls.register(this);
+        QuoteCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

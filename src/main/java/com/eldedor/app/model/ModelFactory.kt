@@ -24,6 +24,8 @@ import com.eldedor.app.model.pin.PinInterface
 import com.eldedor.app.model.pin.PinService
 import com.eldedor.app.model.profile.ProfileInterface
 import com.eldedor.app.model.profile.ProfileService
+import com.eldedor.app.model.store.StoreDataSource
+import com.eldedor.app.model.store.StoreService
 import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
 import com.eldedor.app.model.tuan.TuanInterface
@@ -92,6 +94,9 @@ object ModelFactory {
 
   @JvmStatic
   fun getExperienceDataSource(): ExperienceDataSource = service(ExperienceDataSource::class.java) { ExperienceService() }
+
+  @JvmStatic
+  fun getStoreDataSource(): StoreDataSource = service(StoreDataSource::class.java) { StoreService() }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

@@ -64,6 +64,11 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        // Online quote, application success, new-user gift and stores (issue 17)
+        PAGES.put("OnlineQuote", "com.eldedor.app.decor.page.onlinequote.OnlineQuoteActivity");
+        PAGES.put("FromSuccess", "com.eldedor.app.decor.page.formsuccess.FromSuccessActivity");
+        PAGES.put("OpenRegisteredGift", "com.eldedor.app.decor.page.registeredgiftsuccess.RegisteredGiftSuccessActivity");
+        PAGES.put("BuildStore", "com.eldedor.app.decor.page.buildstore.BuildStoreActivity");
     }
 
     private Router() {

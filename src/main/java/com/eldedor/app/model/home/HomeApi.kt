@@ -3,6 +3,8 @@ package com.eldedor.app.model.home
 import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.home.bean.AccountRedTip
 import com.eldedor.app.model.home.bean.CopyWriting
+import com.eldedor.app.model.home.bean.PinWareBean
+import com.eldedor.app.model.home.bean.RegisteredGiftBean
 import com.eldedor.app.model.home.bean.VersionBean
 import io.reactivex.Single
 import retrofit2.http.Field
@@ -24,4 +26,10 @@ interface HomeApi {
   @FormUrlEncoded
   @POST("user/red_tip")
   fun updateAccountRedTip(@Field("keys") keys: String): Single<ServerResponse<Any>>
+
+  @POST("gift/receive")
+  fun receiveRegisteredGift(): Single<ServerResponse<RegisteredGiftBean>>
+
+  @GET("gift/wares")
+  fun getGiftWares(@Query("page") page: Int, @Query("size") size: Int): Single<ServerResponse<List<PinWareBean>>>
 }

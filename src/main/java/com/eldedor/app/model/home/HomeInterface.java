@@ -1,6 +1,8 @@
 package com.eldedor.app.model.home;
 
 import com.eldedor.app.model.home.bean.CopyWriting;
+import com.eldedor.app.model.home.bean.PinWareBean;
+import com.eldedor.app.model.home.bean.RegisteredGiftBean;
 
 import io.reactivex.Observable;
 import com.eldedor.app.model.home.bean.VersionBean;
@@ -32,4 +34,10 @@ public interface HomeInterface {
 
     /** Tells the server that the tips of these keys were seen; fire-and-forget. */
     void updateAccountRedTip(List<String> keys);
+
+    /** Grants the logged-in user the new-user gift coupons not yet held; answers the gift. */
+    Single<RegisteredGiftBean> receiveRegisteredGift();
+
+    /** A page (from 1) of the wares that the gift coupons can be spent on. */
+    Single<List<PinWareBean>> getGiftWares(int page, int size);
 }

@@ -41,6 +41,10 @@ class HomeService(context: Context) : HomeInterface {
       .toHttpSingleWithNullableData().subscribe({ }, { })
   }
 
+  override fun receiveRegisteredGift() = api.receiveRegisteredGift().toHttpSingle()
+
+  override fun getGiftWares(page: Int, size: Int) = api.getGiftWares(page, size).toHttpSingle()
+
   private companion object {
     const val KEY_DECOR_ENTERED = "decor_page_entered"
   }

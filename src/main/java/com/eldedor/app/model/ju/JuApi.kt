@@ -4,6 +4,7 @@ import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.decor.bean.DecorCaseModel
 import com.eldedor.app.model.decor.bean.DecorCompanyModel
 import com.eldedor.app.model.decor.bean.DecorEntryModel
+import com.eldedor.app.model.ju.bean.QuoteBean
 import com.eldedor.app.model.ju.bean.ShareBean
 import io.reactivex.Single
 import retrofit2.http.Field
@@ -33,5 +34,27 @@ interface JuApi {
     @Field("channel") channel: String,
     @Field("mobile") mobile: String?,
     @Field("branch_id") branchId: Int
+  ): Single<ServerResponse<Any>>
+
+  @GET("ju/quote/count")
+  fun getQuoteCount(): Single<ServerResponse<Int>>
+
+  @FormUrlEncoded
+  @POST("ju/quote")
+  fun applyQuote(
+    @Field("branch_id") branchId: Int,
+    @Field("area") area: String,
+    @Field("house_type") houseType: String,
+    @Field("mobile") mobile: String
+  ): Single<ServerResponse<QuoteBean>>
+
+  @FormUrlEncoded
+  @POST("ju/quote/detail")
+  fun submitQuoteDetail(
+    @Field("quote_id") quoteId: String,
+    @Field("district") district: String,
+    @Field("style") style: String,
+    @Field("area") area: String,
+    @Field("budget") budget: String
   ): Single<ServerResponse<Any>>
 }

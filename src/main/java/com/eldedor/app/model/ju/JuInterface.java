@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.eldedor.app.model.decor.bean.DecorCaseModel;
 import com.eldedor.app.model.decor.bean.DecorCompanyModel;
 import com.eldedor.app.model.decor.bean.DecorEntryModel;
+import com.eldedor.app.model.ju.bean.QuoteBean;
 import com.eldedor.app.model.ju.bean.ShareBean;
 
 import java.util.List;
@@ -37,4 +38,13 @@ public interface JuInterface {
 
     /** Whether the logged-in user has reserved with the company from this device. */
     boolean isCompanyReserved(int companyId);
+
+    /** How many quotes have been requested. */
+    Single<Integer> getQuoteCount();
+
+    /** Requests a quote for a house in a branch; the server stores it and computes the price. */
+    Single<QuoteBean> applyQuote(int branchId, String area, String houseType, String mobile);
+
+    /** Adds the application's details (district, style, area, budget) to a stored quote. */
+    Completable submitQuoteDetail(String quoteId, String district, String style, String area, String budget);
 }

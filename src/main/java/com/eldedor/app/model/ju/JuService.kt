@@ -32,6 +32,14 @@ class JuService(context: Context) : JuInterface {
   override fun isCompanyReserved(companyId: Int) =
     ModelFactory.getProfileService().loginUserBean?.mobile?.let { "$it:$companyId" in reserved() } ?: false
 
+  override fun getQuoteCount() = api.getQuoteCount().toHttpSingle()
+
+  override fun applyQuote(branchId: Int, area: String, houseType: String, mobile: String) =
+    api.applyQuote(branchId, area, houseType, mobile).toHttpSingle()
+
+  override fun submitQuoteDetail(quoteId: String, district: String, style: String, area: String, budget: String) =
+    api.submitQuoteDetail(quoteId, district, style, area, budget).toHttpSingleWithNullableData().ignoreElement()
+
   private fun reserved(): Set<String> = prefs.getStringSet(KEY_RESERVED, emptySet())!!
 
   private companion object {

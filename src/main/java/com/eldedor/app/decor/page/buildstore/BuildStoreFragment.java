@@ -189,7 +189,10 @@ public class BuildStoreFragment extends BaseFragment<BuildStoreContract.Presente
 
     @Override
     public void hideEmptyView() {
-        mBuildStoreAdapter.removeHeaderView(mEmptyView);
+        if (mEmptyView != null && mEmptyView.getParent() != null) {
+            ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+            mBuildStoreAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
