@@ -75,7 +75,7 @@ public class WebPagesTest {
         click(activity, R.id.img_article_share);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         click(activity, R.id.tv_experience_article_bottom);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("native://OnlineQuote"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("OnlineQuoteActivity"));
     }
 
     /** Taps the view and lets the tap's debounce pass, as between a user's taps. */
