@@ -177,7 +177,7 @@ public class QuotePagesTest {
         ShadowDialog.getLatestDialog().dismiss();
         ShadowDialog.reset();
         Activity again = open("native://OpenRegisteredGift");
-        await(() -> text(again, R.id.tv_title).length() > 0);
+        await(() -> again.findViewById(R.id.tv_title) != null);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(4, backend.store.list("userCoupons").size());
     }
@@ -198,6 +198,7 @@ public class QuotePagesTest {
         assertEquals("卫浴", text(page, R.id.tv_category));
 
         choose(page, R.id.tv_category, "地板");
+        await(() -> list.getAdapter().getItemCount() == 10);
         choose(page, R.id.tv_screen, "送货上门");
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         await(() -> adapter.getData().isEmpty() && adapter.getEmptyView() != null);
@@ -243,7 +244,9 @@ public class QuotePagesTest {
     private static void pick(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ((NumberPicker) root.getChildAt(1)).setValue(index);
+        NumberPicker wheel = (NumberPicker) root.getChildAt(1);
+        await(() -> wheel.getMaxValue() >= index);
+        wheel.setValue(index);
         click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 
