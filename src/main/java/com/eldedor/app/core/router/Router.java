@@ -64,7 +64,22 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        // Author page, tag results and style test (issue 14)
+        PAGES.put("AuthorDashboard", "com.eldedor.app.decor.page.authordetail.AuthorDetailActivity");
+        PAGES.put("TagResult", "com.eldedor.app.decor.page.tagresult.TagResultActivity");
+        PAGES.put("StyleSurvey", "com.eldedor.app.decor.page.stylesurvey.StyleSurveyActivity");
+        // Article detail (issue 13)
+        PAGES.put("ArticleDetail", "com.eldedor.app.decor.page.articledetail.ArticleDetailActivity");
         PAGES.put("CouponSelect", "com.eldedor.app.decor.page.couponselect.CouponSelectActivity");
+        // Image picker, album, selected images, browser, crop and the profile (issue 20)
+        PAGES.put("ImagePicker", "com.eldedor.app.decor.page.imagepicker.ImagePickerActivity");
+        PAGES.put("PhotoAlbum", "com.eldedor.app.decor.page.photoalbum.PhotoAlbumActivity");
+        PAGES.put("SelectedImagesViewer", "com.eldedor.app.decor.page.selectedimagesviewer.SelectedImagesViewerActivity");
+        PAGES.put("ImageBrowser", "com.eldedor.app.decor.page.imagebrowser.ImageBrowserActivity");
+        PAGES.put("CropImage", "com.eldedor.app.decor.page.cropimage.CropImageActivity");
+        PAGES.put("Profile", "com.eldedor.app.decor.page.profile.ProfileActivity");
+        // Redeem orders (issue 12)
+        PAGES.put("RedeemOrders", "com.eldedor.app.decor.page.redeemorders.RedeemOrderActivity");
         // Online quote, application success, new-user gift and stores (issue 17)
         PAGES.put("OnlineQuote", "com.eldedor.app.decor.page.onlinequote.OnlineQuoteActivity");
         PAGES.put("FromSuccess", "com.eldedor.app.decor.page.formsuccess.FromSuccessActivity");

@@ -1,5 +1,7 @@
 package com.eldedor.app.model.home;
 
+import android.content.Context;
+
 import com.eldedor.app.model.home.bean.CopyWriting;
 import com.eldedor.app.model.home.bean.PinWareBean;
 import com.eldedor.app.model.home.bean.RegisteredGiftBean;
@@ -34,6 +36,12 @@ public interface HomeInterface {
 
     /** Tells the server that the tips of these keys were seen; fire-and-forget. */
     void updateAccountRedTip(List<String> keys);
+
+    /** Whether to ask for notifications after an action of {@code scene} (2 social, 4 reservation): off and not asked yet. */
+    boolean shouldAskNotificationPermission(int scene);
+
+    /** Opens the native page an H5 page asks for ({@code path} a route, else the activity {@code className}). */
+    void jsToNativeRouter(Context context, String entry, String path, String className);
 
     /** Grants the logged-in user the new-user gift coupons not yet held; answers the gift. */
     Single<RegisteredGiftBean> receiveRegisteredGift();
