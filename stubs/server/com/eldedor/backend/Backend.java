@@ -118,6 +118,7 @@ public final class Backend {
         AddressCalls.register(this);
         ExpenseCalls.register(this);
         ScheduleCalls.register(this);
+        QuoteCalls.register(this);
     }
 
     public void route(String path, Handler handler) {

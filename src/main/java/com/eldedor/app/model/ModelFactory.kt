@@ -28,6 +28,8 @@ import com.eldedor.app.model.profile.ProfileInterface
 import com.eldedor.app.model.profile.ProfileService
 import com.eldedor.app.model.schedule.ScheduleDataSource
 import com.eldedor.app.model.schedule.ScheduleService
+import com.eldedor.app.model.store.StoreDataSource
+import com.eldedor.app.model.store.StoreService
 import com.eldedor.app.model.system.SystemInterface
 import com.eldedor.app.model.system.SystemService
 import com.eldedor.app.model.tuan.TuanInterface
@@ -103,6 +105,9 @@ object ModelFactory {
 
   @JvmStatic
   fun getScheduleDataSource(): ScheduleDataSource = service(ScheduleDataSource::class.java) { ScheduleService() }
+
+  @JvmStatic
+  fun getStoreDataSource(): StoreDataSource = service(StoreDataSource::class.java) { StoreService() }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

@@ -96,6 +96,11 @@ public final class Router {
         PAGES.put("ScheduleTodoDetail", "com.eldedor.app.decor.page.scheduletododetail.ScheduleTodoDetailActivity");
         PAGES.put("ScheduleAddMemo", "com.eldedor.app.decor.page.scheduleaddmemo.ScheduleAddMemoActivity");
         PAGES.put("BPHistory", "com.eldedor.app.decor.page.bphistory.BPHistoryActivity");
+        // Online quote, application success, new-user gift and stores (issue 17)
+        PAGES.put("OnlineQuote", "com.eldedor.app.decor.page.onlinequote.OnlineQuoteActivity");
+        PAGES.put("FromSuccess", "com.eldedor.app.decor.page.formsuccess.FromSuccessActivity");
+        PAGES.put("OpenRegisteredGift", "com.eldedor.app.decor.page.registeredgiftsuccess.RegisteredGiftSuccessActivity");
+        PAGES.put("BuildStore", "com.eldedor.app.decor.page.buildstore.BuildStoreActivity");
     }
 
     private Router() {

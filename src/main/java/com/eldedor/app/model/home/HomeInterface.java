@@ -3,6 +3,8 @@ package com.eldedor.app.model.home;
 import android.content.Context;
 
 import com.eldedor.app.model.home.bean.CopyWriting;
+import com.eldedor.app.model.home.bean.PinWareBean;
+import com.eldedor.app.model.home.bean.RegisteredGiftBean;
 
 import io.reactivex.Observable;
 import com.eldedor.app.model.home.bean.VersionBean;
@@ -40,4 +42,10 @@ public interface HomeInterface {
 
     /** Opens the native page an H5 page asks for ({@code path} a route, else the activity {@code className}). */
     void jsToNativeRouter(Context context, String entry, String path, String className);
+
+    /** Grants the logged-in user the new-user gift coupons not yet held; answers the gift. */
+    Single<RegisteredGiftBean> receiveRegisteredGift();
+
+    /** A page (from 1) of the wares that the gift coupons can be spent on. */
+    Single<List<PinWareBean>> getGiftWares(int page, int size);
 }

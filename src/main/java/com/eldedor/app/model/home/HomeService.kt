@@ -55,6 +55,10 @@ class HomeService(private val context: Context) : HomeInterface {
     else if (!className.isNullOrEmpty()) context.startActivity(Intent().setClassName(context, className).putExtra("login_source", entry))
   }
 
+  override fun receiveRegisteredGift() = api.receiveRegisteredGift().toHttpSingle()
+
+  override fun getGiftWares(page: Int, size: Int) = api.getGiftWares(page, size).toHttpSingle()
+
   private companion object {
     const val KEY_DECOR_ENTERED = "decor_page_entered"
   }
