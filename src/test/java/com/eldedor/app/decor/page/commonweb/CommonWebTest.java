@@ -104,7 +104,7 @@ public class CommonWebTest {
         call(web, "openCustomService", "{\"sourceUrl\":\"x\",\"title\":\"咨询\"}");
         assertEquals("在线客服暂未开放", ShadowToast.getTextOfLatestToast());
         call(web, "openMap", "{\"latitude\":\"30.1\",\"longitude\":\"120.2\",\"name\":\"门店\"}");
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("native://Map?latitude=30.1&longitude=120.2"));
+        assertEquals("120.2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("longitude"));
 
         assertEquals(0, call(web, "showWareInfoDialog", "{\"title\":\"说明\",\"description\":[\"a\"]}").getInt("code"));
         call(web, "reserveSucceed", "");

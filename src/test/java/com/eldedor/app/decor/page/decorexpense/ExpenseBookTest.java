@@ -266,7 +266,9 @@ public class ExpenseBookTest {
     }
 
     private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        // Some texts sit in list headers that come with the server's answer.
+        TextView view = parent.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static void click(View view) {

@@ -244,7 +244,7 @@ public class QuotePagesTest {
     private static void pick(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        NumberPicker wheel = (NumberPicker) root.getChildAt(1);
+        NumberPicker wheel = (NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
         await(() -> wheel.getMaxValue() >= index);
         wheel.setValue(index);
         click(((ViewGroup) root.getChildAt(0)).getChildAt(2));

@@ -70,10 +70,10 @@ public class WebViewPresenterTest {
         assertEquals("1", started().getStringExtra("pay_result"));
 
         assertTrue(navigate("https://m.tugou.com/pin/a/help/map?x=30.1&y=120.2&name=门店"));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("native://Map?latitude=30.1&longitude=120.2&name=name=门店"));
+        assertEquals("120.2", started().getStringExtra("longitude"));
 
         assertTrue(navigate("https://m.eldedor.com/loan/success/1"));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("native://FromSuccess?from=2"));
+        assertEquals("2", started().getStringExtra("from"));
 
         assertTrue(navigate("https://m.eldedor.com/x/wzx/apply/?type=厨房翻新"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("type=301003&title=申请厨房翻新"));
