@@ -19,6 +19,7 @@ final class ArticleDetailCalls {
         backend.route("inspiration/article/comment", calls::comment);
         backend.route("inspiration/article/share", calls::share);
         backend.route("inspiration/comment/like", calls::likeComment);
+        backend.route("inspiration/article/collections", calls::collections);
     }
 
     private JsonObject article(Backend.Request request) {
@@ -136,6 +137,25 @@ final class ArticleDetailCalls {
     private Object collect(Backend.Request request) {
         JsonObject user = request.user();
         return mark("articleCollects", "articleId", article(request), user, "1".equals(request.required("collect")));
+    }
+
+    /** A page (from 1, 10 each) of the articles the user collected, latest first, with the like state. */
+    private Object collections(Backend.Request request) {
+        int page = Math.max(1, Integer.parseInt(request.required("page")));
+        JsonObject user = request.user();
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement element : backend.store.list("articleCollects")) {
+            JsonObject mark = element.getAsJsonObject();
+            if (mark.get("userId").getAsLong() == user.get("id").getAsLong()) rows.add(0, backend.store.find("articles", "id", mark.get("articleId").getAsInt()));
+        }
+        JsonArray answer = new JsonArray();
+        for (JsonObject article : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+            JsonObject bean = new JsonObject();
+            for (String field : new String[] {"id", "title", "imageUrl", "author", "likeCount"}) bean.add(field, article.get(field));
+            bean.addProperty("isLike", !rows("articleLikes", "articleId", article, user).isEmpty());
+            answer.add(bean);
+        }
+        return answer;
     }
 
     private Object likeComment(Backend.Request request) {

@@ -23,6 +23,7 @@ final class ImageCalls {
         backend.route("image/like", request -> calls.mark(request, "imageLikes", "like", "likeCount"));
         backend.route("image/collect", request -> calls.mark(request, "imageCollects", "collect", "collectCount"));
         backend.route("image/download", calls::download);
+        backend.route("image/collections", calls::collections);
     }
 
     /** A page (from 1) of the images with one of the tags, or of the author, with the user's like state. */
@@ -46,6 +47,26 @@ final class ImageCalls {
             bean.add("id", image.get("id"));
             bean.add("imageUrl", image.get("imageUrl"));
             bean.addProperty("isLike", user != null && find("imageLikes", image, user) != null);
+            answer.add(bean);
+        }
+        return answer;
+    }
+
+    /** A page (from 1, 10 each) of the images the user collected, latest first, with the like state. */
+    private Object collections(Backend.Request request) {
+        int page = Math.max(1, Integer.parseInt(request.required("page")));
+        JsonObject user = request.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : backend.store.list("imageCollects")) {
+            JsonObject mark = element.getAsJsonObject();
+            if (mark.get("userId").equals(user.get("id"))) rows.add(0, backend.store.find("images", "id", mark.get("imageId").getAsInt()));
+        }
+        JsonArray answer = new JsonArray();
+        for (JsonObject image : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+            JsonObject bean = new JsonObject();
+            bean.add("id", image.get("id"));
+            bean.add("imageUrl", image.get("imageUrl"));
+            bean.addProperty("isLike", find("imageLikes", image, user) != null);
             answer.add(bean);
         }
         return answer;

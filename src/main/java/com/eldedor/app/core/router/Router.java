@@ -64,6 +64,7 @@ public final class Router {
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
+        PAGES.put("MyCollection", "com.eldedor.app.decor.page.collection.CollectionActivity");
         // Author page, tag results and style test (issue 14)
         PAGES.put("AuthorDashboard", "com.eldedor.app.decor.page.authordetail.AuthorDetailActivity");
         PAGES.put("TagResult", "com.eldedor.app.decor.page.tagresult.TagResultActivity");

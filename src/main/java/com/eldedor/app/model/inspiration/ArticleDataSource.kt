@@ -31,4 +31,8 @@ interface ArticleDataSource {
 
   /** Tells the server the article was shared; fire-and-forget. */
   fun trackShareArticle(id: Int)
+
+  // The user's collections (issue 15)
+  /** A page (from 1, 10 each) of the articles the logged-in user collected. */
+  fun getCollectedArticles(page: Int): Single<List<ArticleInListModel>>
 }

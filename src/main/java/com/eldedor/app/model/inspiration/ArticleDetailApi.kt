@@ -2,6 +2,7 @@ package com.eldedor.app.model.inspiration
 
 import com.eldedor.app.model.base.api.ServerResponse
 import com.eldedor.app.model.inspiration.entity.ArticleDetailModel
+import com.eldedor.app.model.inspiration.entity.ArticleInListModel
 import com.eldedor.app.model.inspiration.entity.CommentResultBean
 import io.reactivex.Single
 import retrofit2.http.Field
@@ -29,4 +30,8 @@ interface ArticleDetailApi {
   @FormUrlEncoded
   @POST("inspiration/comment/like")
   fun likeComment(@Field("id") id: Int, @Field("like") like: Int): Single<ServerResponse<Boolean>>
+
+  // The user's collections (issue 15)
+  @GET("inspiration/article/collections")
+  fun getCollectedArticles(@Query("page") page: Int): Single<ServerResponse<List<ArticleInListModel>>>
 }

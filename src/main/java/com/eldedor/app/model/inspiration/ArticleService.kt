@@ -31,6 +31,9 @@ class ArticleService(context: Context) : ArticleDataSource {
 
   override fun trackShareArticle(id: Int) = detailApi.share(id).toHttpSingle().preload()
 
+  // The user's collections (issue 15)
+  override fun getCollectedArticles(page: Int) = detailApi.getCollectedArticles(page).toHttpSingle()
+
   companion object {
     const val PAGE_SIZE = 10
   }

@@ -32,4 +32,8 @@ interface ImageApi {
     @Query("author_id") authorId: Int?,
     @Query("page") page: Int
   ): Single<ServerResponse<List<CacheableImageModel>>>
+
+  // The user's collections (issue 15)
+  @GET("image/collections")
+  fun getCollectedImages(@Query("page") page: Int): Single<ServerResponse<List<CacheableImageModel>>>
 }

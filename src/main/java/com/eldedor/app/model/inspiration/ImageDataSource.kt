@@ -25,4 +25,8 @@ interface ImageDataSource {
   fun getImageCache(cacheId: String): ImageListCache?
 
   fun clearImageListCacheById(cacheId: String)
+
+  // The user's collections (issue 15)
+  /** A page (from 1, 10 each) of the images the logged-in user collected. */
+  fun getCollectedImages(page: Int): Single<List<CacheableImageModel>>
 }

@@ -39,4 +39,7 @@ class ImageService(private val context: Context) : ImageDataSource {
   override fun clearImageListCacheById(cacheId: String) {
     caches.remove(cacheId)
   }
+
+  // The user's collections (issue 15)
+  override fun getCollectedImages(page: Int) = api.getCollectedImages(page).toHttpSingle()
 }
