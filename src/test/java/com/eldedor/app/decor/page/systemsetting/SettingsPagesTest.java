@@ -259,7 +259,7 @@ public class SettingsPagesTest {
     }
 
     /** Runs the main looper until the condition holds (answers of the stand-in arrive there). */
-    private static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
