@@ -38,6 +38,9 @@ interface ProfileApi {
   @POST("user/bind_wechat")
   fun bindWechat(@Field("unionid") unionId: String): Single<ServerResponse<UserBean>>
 
+  @POST("user/unbind_wechat")
+  fun unbindWechat(): Single<ServerResponse<UserBean>>
+
   @GET("user/info")
   fun getUserInfo(): Single<ServerResponse<UserBean>>
 

@@ -7,7 +7,8 @@ import com.eldedor.app.decor.page.base.BaseView;
 import com.eldedor.app.model.profile.bean.UserBean;
 
 /**
- * The user's profile: the avatar and name; a cropped picture becomes the new avatar.
+ * The user's profile: the avatar and name; a cropped picture becomes the new avatar, and WeChat is
+ * bound or unbound here.
  */
 interface ProfileContract {
 
@@ -19,5 +20,9 @@ interface ProfileContract {
     interface Presenter extends BasePresenterInterface {
 
         void uploadAvatar(Bitmap avatar);
+
+        void bindWechat(String unionId);
+
+        void unbindWechat();
     }
 }

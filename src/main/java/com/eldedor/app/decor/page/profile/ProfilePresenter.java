@@ -7,6 +7,8 @@ import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.app.model.profile.bean.UserBean;
 
+import io.reactivex.Single;
+
 class ProfilePresenter extends BasePresenter implements ProfileContract.Presenter {
 
     private final ProfileContract.View mView;
@@ -24,7 +26,20 @@ class ProfilePresenter extends BasePresenter implements ProfileContract.Presente
 
     @Override
     public void uploadAvatar(Bitmap avatar) {
-        useDisposable().add(mProfile.uploadAvatar(avatar)
-                .subscribe(mView::showUser, error -> mView.showMessage(error.getMessage())));
+        change(mProfile.uploadAvatar(avatar));
+    }
+
+    @Override
+    public void bindWechat(String unionId) {
+        change(mProfile.bindWechat(unionId));
+    }
+
+    @Override
+    public void unbindWechat() {
+        change(mProfile.unbindWechat());
+    }
+
+    private void change(Single<UserBean> call) {
+        useDisposable().add(call.subscribe(mView::showUser, error -> mView.showMessage(error.getMessage())));
     }
 }

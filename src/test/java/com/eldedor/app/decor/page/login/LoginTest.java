@@ -20,6 +20,7 @@ import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.bindwechat.BindWechatActivity;
 import com.eldedor.app.decor.page.login.event.LoginStatusChangeEvent;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
+import com.eldedor.app.decor.page.profile.ProfileActivity;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.profile.ProfileInterface;
@@ -151,6 +152,23 @@ public class LoginTest {
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("wx-union-0001", profile.getLoginUserBean().getUnionId());
         assertEquals("wx-union-0001", backend.store.find("users", "id", 1).get("unionId").getAsString());
+    }
+
+    @Test
+    public void profileRowBindsThenUnbindsWechat() {
+        login("13800000001");
+        ProfileActivity activity = open(ProfileActivity.class, new Intent());
+        idle();
+        TextView row = activity.findViewById(R.id.tv_wechat);
+        UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-0001");
+        click(row, R.id.tv_wechat);
+        waitFor(() -> "解绑微信".equals(row.getText().toString()));
+        assertEquals("wx-union-0001", backend.store.find("users", "id", 1).get("unionId").getAsString());
+
+        click(row, R.id.tv_wechat);
+        waitFor(() -> "绑定微信".equals(row.getText().toString()));
+        assertFalse(backend.store.find("users", "id", 1).has("unionId"));
+        assertNull(profile.getLoginUserBean().getUnionId());
     }
 
     @Test
