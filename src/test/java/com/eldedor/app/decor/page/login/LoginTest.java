@@ -21,6 +21,7 @@ import com.eldedor.app.decor.page.bindwechat.BindWechatActivity;
 import com.eldedor.app.decor.page.login.event.LoginStatusChangeEvent;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
 import com.eldedor.app.decor.page.profile.ProfileActivity;
+import com.eldedor.app.decor.page.systemsetting.SettingsPagesTest;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.profile.ProfileInterface;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
@@ -95,19 +95,19 @@ public class LoginTest {
 
         click(page, R.id.tv_timer);
         TextView timer = page.findViewById(R.id.tv_timer);
-        waitFor(() -> !timer.isEnabled());
+        SettingsPagesTest.await(() -> !timer.isEnabled());
         assertTrue(timer.getText().toString().matches("\\d+s"));
         String code = backend.codeSentTo("13800000001");
         assertNotNull(code);
 
         type(page, R.id.et_code_register, code.equals("000000") ? "111111" : "000000");
         click(page, R.id.tv_register);
-        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        SettingsPagesTest.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(profile.isUserLogin());
 
         type(page, R.id.et_code_register, code);
         click(page, R.id.tv_register);
-        waitFor(activity::isFinishing);
+        SettingsPagesTest.await(activity::isFinishing);
         assertEquals("13800000001", profile.getLoginUserBean().getMobile());
         assertTrue(events.get(0) instanceof LoginSuccessEvent);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -125,14 +125,14 @@ public class LoginTest {
 
         UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-new");
         click(page(activity, "code_login"), R.id.tv_wechat);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("bind_mobile") != null);
+        SettingsPagesTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("bind_mobile") != null);
         View page = page(activity, "bind_mobile");
         type(page, R.id.et_phone_register, "13900000009");
         click(page, R.id.tv_timer);
-        waitFor(() -> backend.codeSentTo("13900000009") != null);
+        SettingsPagesTest.await(() -> backend.codeSentTo("13900000009") != null);
         type(page, R.id.et_code_register, backend.codeSentTo("13900000009"));
         click(page, R.id.tv_register);
-        waitFor(activity::isFinishing);
+        SettingsPagesTest.await(activity::isFinishing);
         assertEquals("13900000009", profile.getLoginUserBean().getMobile());
         assertEquals("wx-union-new", profile.getLoginUserBean().getUnionId());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -145,11 +145,11 @@ public class LoginTest {
         idle();
         UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-0002");
         activity.findViewById(R.id.tv_bind).performClick();
-        waitFor(() -> "该微信已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        SettingsPagesTest.await(() -> "该微信已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
 
         UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-0001");
         activity.findViewById(R.id.tv_bind).performClick();
-        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        SettingsPagesTest.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("wx-union-0001", profile.getLoginUserBean().getUnionId());
         assertEquals("wx-union-0001", backend.store.find("users", "id", 1).get("unionId").getAsString());
     }
@@ -162,11 +162,11 @@ public class LoginTest {
         TextView row = activity.findViewById(R.id.tv_wechat);
         UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-0001");
         click(row, R.id.tv_wechat);
-        waitFor(() -> "解绑微信".equals(row.getText().toString()));
+        SettingsPagesTest.await(() -> "解绑微信".equals(row.getText().toString()));
         assertEquals("wx-union-0001", backend.store.find("users", "id", 1).get("unionId").getAsString());
 
         click(row, R.id.tv_wechat);
-        waitFor(() -> "绑定微信".equals(row.getText().toString()));
+        SettingsPagesTest.await(() -> "绑定微信".equals(row.getText().toString()));
         assertFalse(backend.store.find("users", "id", 1).has("unionId"));
         assertNull(profile.getLoginUserBean().getUnionId());
     }
@@ -200,7 +200,7 @@ public class LoginTest {
 
     private static <T> void await(Single<T> single) {
         TestObserver<T> observer = single.test();
-        waitFor(() -> observer.valueCount() > 0);
+        SettingsPagesTest.await(() -> observer.valueCount() > 0);
     }
 
     private static void click(View page, int id) {
@@ -229,18 +229,5 @@ public class LoginTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the stand-in's answer has been delivered there. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
