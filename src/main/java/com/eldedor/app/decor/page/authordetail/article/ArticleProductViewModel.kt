@@ -2,23 +2,17 @@ package com.eldedor.app.decor.page.authordetail.article
 
 import androidx.lifecycle.MutableLiveData
 import com.eldedor.app.core.ext.addTo
-import com.eldedor.app.core.foundation.TGViewModel
 import com.eldedor.app.decor.page.articledetail.event.ArticleLikeEvent
-import com.eldedor.app.decor.page.login.Entry
-import com.eldedor.app.decor.page.main.home.binder.RecommendedArticleDelegate
-import com.eldedor.app.model.ModelFactory
+import com.eldedor.app.decor.page.main.home.content.ArticleListViewModel
 import com.eldedor.app.model.inspiration.entity.ArticleInListModel
-import com.eldedor.app.model.inspiration.entity.AuthorModel
-import io.reactivex.Completable
 import io.reactivex.Single
 import org.greenrobot.eventbus.Subscribe
 
 /**
  * An article list ([articlesOf] answers a page, from 1): the author's works, or a tag's results.
- * Rows open the article or its author; a like asks a logged-out user to log in first.
  */
 class ArticleProductViewModel(private val articlesOf: (Int) -> Single<List<ArticleInListModel>>) :
-    TGViewModel(), RecommendedArticleDelegate {
+    ArticleListViewModel() {
     val articles = MutableLiveData<List<ArticleInListModel>>()
     private var page = 0
     private var loading = false
@@ -45,28 +39,5 @@ class ArticleProductViewModel(private val articlesOf: (Int) -> Single<List<Artic
         article.isLike = event.isLike
         article.likeCount += if (event.isLike) 1 else -1
         articles.value = articles.value
-    }
-
-    override fun clickArticle(article: ArticleInListModel) {
-        ModelFactory.getArticleDataSource().markArticleRead(article.id)
-        navigate("native://ArticleDetail?id=${article.id}")
-    }
-
-    override fun isArticleRead(id: Int) = ModelFactory.getArticleDataSource().isArticleRead(id)
-
-    override fun isUserLogin() = ModelFactory.getProfileService().isUserLogin
-
-    override fun onClickAuthor(author: AuthorModel) {
-        navigate("native://AuthorDashboard?id=${author.id}")
-    }
-
-    override fun onClickLikeArticle(article: ArticleInListModel, toLike: Boolean, position: Int): Completable {
-        if (!isUserLogin()) {
-            logout(Entry.ARTICLE_LIKE.sourceId)
-            return Completable.never()
-        }
-        return ModelFactory.getArticleDataSource().likeArticle(article.id, toLike)
-            .doOnComplete { postEvent(ArticleLikeEvent(article.id, toLike)) }
-            .doOnError { toast(it.message) }
     }
 }

@@ -2,21 +2,15 @@ package com.eldedor.app.decor.page.main.home.content
 
 import androidx.lifecycle.MutableLiveData
 import com.eldedor.app.core.ext.addTo
-import com.eldedor.app.core.foundation.TGViewModel
-import com.eldedor.app.decor.page.articledetail.event.ArticleLikeEvent
 import com.eldedor.app.decor.page.imagedetail.event.FetchImageListEvent
-import com.eldedor.app.decor.page.login.Entry
-import com.eldedor.app.decor.page.main.home.binder.RecommendedArticleDelegate
 import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.inspiration.entity.ArticleInListModel
-import com.eldedor.app.model.inspiration.entity.AuthorModel
 import com.eldedor.app.model.inspiration.entity.TagModel
-import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 
 /** The home content: the articles (of the chosen tags), page by page. */
-class HomeContentListViewModel : TGViewModel(), RecommendedArticleDelegate {
+class HomeContentListViewModel : ArticleListViewModel() {
     private val articleDataSource = ModelFactory.getArticleDataSource()
     val articles = MutableLiveData<List<ArticleInListModel>>()
     private var page = 0
@@ -59,28 +53,5 @@ class HomeContentListViewModel : TGViewModel(), RecommendedArticleDelegate {
     @Subscribe
     fun onFetchImageListEvent(event: FetchImageListEvent) {
         if (event.cacheId == "home") loadMore()
-    }
-
-    override fun clickArticle(article: ArticleInListModel) {
-        articleDataSource.markArticleRead(article.id)
-        navigate("native://ArticleDetail?id=${article.id}")
-    }
-
-    override fun isArticleRead(id: Int) = articleDataSource.isArticleRead(id)
-
-    override fun isUserLogin() = ModelFactory.getProfileService().isUserLogin
-
-    override fun onClickAuthor(author: AuthorModel) {
-        navigate("native://AuthorDashboard?id=${author.id}")
-    }
-
-    override fun onClickLikeArticle(article: ArticleInListModel, toLike: Boolean, position: Int): Completable {
-        if (!isUserLogin()) {
-            logout(Entry.ARTICLE_LIKE.sourceId)
-            return Completable.never()
-        }
-        return articleDataSource.likeArticle(article.id, toLike)
-                .doOnComplete { postEvent(ArticleLikeEvent(article.id, toLike)) }
-                .doOnError { toast(it.message) }
     }
 }
