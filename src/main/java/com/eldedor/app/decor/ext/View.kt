@@ -14,3 +14,12 @@ fun appear(view: View?, visible: Boolean) {
 fun RecyclerView.asVerticalList() {
     layoutManager = LinearLayoutManager(context)
 }
+
+/** Calls [loadMore] whenever a scroll leaves the list at its bottom. */
+fun RecyclerView.onScrolledToBottom(loadMore: () -> Unit) {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (!recyclerView.canScrollVertically(1)) loadMore()
+        }
+    })
+}

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldedor.app.core.foundation.TGFragment
 import com.eldedor.app.core.recyclerview.TGMultiAdapter
 import com.eldedor.app.decor.page.main.home.binder.HomeArticleBinder
+import com.eldedor.app.decor.ext.onScrolledToBottom
 import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.inspiration.entity.ArticleInListModel
 
@@ -38,10 +39,6 @@ class ArticleProductFragment : TGFragment<ArticleProductViewModel>() {
         RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ArticleProductFragment.adapter
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (!recyclerView.canScrollVertically(1)) viewModel.loadMore()
-                }
-            })
+            onScrolledToBottom { viewModel.loadMore() }
         }
 }

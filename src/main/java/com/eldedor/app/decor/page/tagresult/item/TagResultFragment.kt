@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.eldedor.app.core.ext.addTo
 import com.eldedor.app.core.foundation.TGFragment
 import com.eldedor.app.core.recyclerview.TGMultiAdapter
@@ -22,6 +21,7 @@ import com.eldedor.app.model.inspiration.entity.ArticleInListModel
 import com.eldedor.app.model.inspiration.entity.CacheableImageModel
 import com.eldedor.app.model.inspiration.entity.ImageListCache
 import com.eldedor.app.decor.page.main.home.binder.HomeArticleBinder
+import com.eldedor.app.decor.ext.onScrolledToBottom
 import kotlinx.android.synthetic.main.tag_result_fragment.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,11 +60,7 @@ class TagResultFragment : TGFragment<ArticleProductViewModel>() {
         tvTagName.text = arguments?.getString("tag_name")
         recyclerTagResult.layoutManager = LinearLayoutManager(context)
         recyclerTagResult.adapter = adapter
-        recyclerTagResult.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1)) viewModel.loadMore()
-            }
-        })
+        recyclerTagResult.onScrolledToBottom { viewModel.loadMore() }
         EventBus.getDefault().register(this)
     }
 

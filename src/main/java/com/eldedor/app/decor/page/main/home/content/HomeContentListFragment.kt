@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.eldedor.app.core.foundation.TGFragment
 import com.eldedor.app.core.recyclerview.TGMultiAdapter
 import com.eldedor.app.decor.R
@@ -15,6 +14,7 @@ import com.eldedor.app.decor.page.imagedetail.event.ImageLikedEvent
 import com.eldedor.app.decor.page.main.home.HomeViewModel
 import com.eldedor.app.decor.page.main.home.binder.HomeArticleBinder
 import com.eldedor.app.decor.page.main.home.helper.WideScrollToTopEvent
+import com.eldedor.app.decor.ext.onScrolledToBottom
 import com.eldedor.app.model.inspiration.entity.ArticleInListModel
 import kotlinx.android.synthetic.main.fragment_home_content_list.*
 import org.greenrobot.eventbus.EventBus
@@ -38,11 +38,7 @@ class HomeContentListFragment : TGFragment<HomeContentListViewModel>() {
     override fun onViewAppear(view: View, savedInstanceState: Bundle?) {
         recyclerHomeContent.layoutManager = LinearLayoutManager(context)
         recyclerHomeContent.adapter = adapter
-        recyclerHomeContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1)) viewModel.loadMore()
-            }
-        })
+        recyclerHomeContent.onScrolledToBottom { viewModel.loadMore() }
         EventBus.getDefault().register(this)
     }
 
