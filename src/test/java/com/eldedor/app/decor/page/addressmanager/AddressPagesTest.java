@@ -28,6 +28,7 @@ import com.eldedor.app.decor.page.addressedit.AddressEditActivity;
 import com.eldedor.app.decor.page.map.MapActivity;
 import com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity;
 import com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.storeaddresslist.StoreAddressListActivity;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
@@ -65,7 +66,7 @@ public class AddressPagesTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
     }
 
     @After
@@ -233,13 +234,6 @@ public class AddressPagesTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private void login(String mobile) {
-        ModelFactory.getProfileService().sendLoginCode(mobile).test();
-        await(() -> backend.codeSentTo(mobile) != null);
-        ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
-        await(() -> ModelFactory.getProfileService().isUserLogin());
     }
 
     private static Activity open(Class<? extends Activity> type, String route) {

@@ -25,6 +25,7 @@ import com.eldedor.app.decor.page.budgetsetting.BudgetSettingActivity;
 import com.eldedor.app.decor.page.decorbookshare.DecorBookShareActivity;
 import com.eldedor.app.decor.page.expensetable.ExpenseTableActivity;
 import com.eldedor.app.decor.page.expensetable.pie.ExpensePie;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.trackexpense.TrackExpenseActivity;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
@@ -74,7 +75,7 @@ public class ExpenseBookTest {
 
     @Test
     public void bookShowsTotalsAndTheExpensesByDate() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity page = open(DecorExpenseActivity.class, "native://DecorExpense");
         await(() -> text(page, R.id.tv_expense_total).equals("8700.50"));
         assertEquals("预算10000.00", text(page, R.id.tv_expense_budget));
@@ -89,7 +90,7 @@ public class ExpenseBookTest {
 
     @Test
     public void addExpenseRefusesEmptyAmountAndKeepsCategoryDateNotePhoto() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity page = open(TrackExpenseActivity.class, "native://TrackExpense");
         await(() -> viewWithText(page.getWindow().getDecorView(), "人工") != null);
         click(page.findViewById(R.id.tv_save));
@@ -126,7 +127,7 @@ public class ExpenseBookTest {
 
     @Test
     public void unsavedNewExpenseAsksBeforeLeavingAnEditedOneDoesNot() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity add = open(TrackExpenseActivity.class, "native://TrackExpense");
         ((EditText) add.findViewById(R.id.edit_money)).setText("5");
         add.onBackPressed();
@@ -141,7 +142,7 @@ public class ExpenseBookTest {
 
     @Test
     public void editAnExpenseThenDeleteOneWithItsDate() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity edit = open(TrackExpenseActivity.class, "native://TrackExpense?expense_id=3");
         await(() -> text(edit, R.id.edit_money).equals("1200"));
         ((EditText) edit.findViewById(R.id.edit_money)).setText("1300");
@@ -162,7 +163,7 @@ public class ExpenseBookTest {
 
     @Test
     public void tableShowsTheCategorySumsThePieAndTheBudget() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity page = open(ExpenseTableActivity.class, "native://ExpenseTable");
         RecyclerView list = page.findViewById(R.id.recycle_expense_category);
         await(() -> list.getAdapter().getItemCount() == 6);
@@ -179,7 +180,7 @@ public class ExpenseBookTest {
     @Test
     public void overspendingSaysByHowMuch() {
         backend.store.find("expenseBooks", "id", 1).addProperty("budget", 8000);
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity page = open(ExpenseTableActivity.class, "native://ExpenseTable");
         await(() -> text(page, R.id.tv_budget_remain).equals("已超出预算700.50"));
         assertEquals("总预算8000.00", text(page, R.id.tv_total_budget));
@@ -187,7 +188,7 @@ public class ExpenseBookTest {
 
     @Test
     public void budgetAndItsChangeShow() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity budget = open(BudgetDetailActivity.class, "native://BudgetDetail");
         await(() -> text(budget, R.id.tv_budget).equals("10000.00"));
         Activity setting = open(BudgetSettingActivity.class, "native://BudgetSetting");
@@ -201,7 +202,7 @@ public class ExpenseBookTest {
 
     @Test
     public void aFamilyMemberJoinsTheBookFromTheInvite() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         Activity share = open(DecorBookShareActivity.class, "native://DecorBookShare");
         click(share.findViewById(R.id.btn_invite_family));
         idle();
@@ -209,18 +210,10 @@ public class ExpenseBookTest {
         await(() -> backend.store.list("bookInvites").size() == 1);
         String code = backend.store.list("bookInvites").get(0).getAsJsonObject().get("code").getAsString();
 
-        login("13800000002");
+        WareScreens.login(backend, "13800000002");
         Activity page = open(DecorExpenseActivity.class, "eldedor://DecorExpense?invite_code=" + code);
         await(() -> text(page, R.id.tv_expense_total).equals("8700.50"));
         assertEquals("已加入家人的装修账本", ShadowToast.getTextOfLatestToast());
-    }
-
-    private void login(String mobile) {
-        ModelFactory.getProfileService().sendLoginCode(mobile).test();
-        await(() -> backend.codeSentTo(mobile) != null);
-        ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
-        await(() -> ModelFactory.getProfileService().isUserLogin()
-                && mobile.equals(ModelFactory.getProfileService().getLoginUserBean().getMobile()));
     }
 
     private Activity open(Class<? extends Activity> type, String route) {

@@ -20,6 +20,7 @@ import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.bindwechat.BindWechatActivity;
 import com.eldedor.app.decor.page.login.event.LoginStatusChangeEvent;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.profile.ProfileActivity;
 import com.eldedor.app.decor.page.systemsetting.SettingsPagesTest;
 import com.eldedor.app.model.ModelFactory;
@@ -43,9 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import io.reactivex.Single;
-import io.reactivex.observers.TestObserver;
 
 /** The login page against the backend stand-in: code login, WeChat with bind mobile, bind WeChat, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +138,7 @@ public class LoginTest {
 
     @Test
     public void bindWechatFromItsPageRefusesAnAccountBoundElsewhere() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         BindWechatActivity activity = open(BindWechatActivity.class, new Intent().putExtra("is_register", "true"));
         idle();
         UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-0002");
@@ -156,7 +154,7 @@ public class LoginTest {
 
     @Test
     public void profileRowBindsThenUnbindsWechat() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         ProfileActivity activity = open(ProfileActivity.class, new Intent());
         idle();
         TextView row = activity.findViewById(R.id.tv_wechat);
@@ -173,7 +171,7 @@ public class LoginTest {
 
     @Test
     public void gotoLoginWhileLoggedInClearsTheSessionAndPostsLogout() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         LoginActivity activity = open(LoginActivity.class, new Intent());
         idle();
         ((BaseFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("code_login")).gotoLogin();
@@ -191,16 +189,6 @@ public class LoginTest {
         idle();
         assertEquals("暂不支持此登录方式", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("code_login").isVisible());
-    }
-
-    private void login(String mobile) {
-        await(profile.sendLoginCode(mobile));
-        await(profile.loginWithCode(mobile, backend.codeSentTo(mobile), null));
-    }
-
-    private static <T> void await(Single<T> single) {
-        TestObserver<T> observer = single.test();
-        SettingsPagesTest.await(() -> observer.valueCount() > 0);
     }
 
     private static void click(View page, int id) {

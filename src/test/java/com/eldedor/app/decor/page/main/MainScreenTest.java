@@ -27,6 +27,7 @@ import com.eldedor.app.decor.notification.NotificationService;
 import com.eldedor.app.decor.page.main.account.AccountFragment;
 import com.eldedor.app.decor.page.main.decor.DecorFragment;
 import com.eldedor.app.decor.page.main.home.helper.ScrollToTopable;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.widget.dialog.ReserveDialog;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
 import com.eldedor.app.model.ModelFactory;
@@ -81,14 +82,6 @@ public class MainScreenTest {
         launched.add(controller);
         waitUntil(() -> ViewModelProviders.of(controller.get()).get(MainViewModel.class).getBottomTabs().getValue() != null);
         return controller;
-    }
-
-    private void login(String mobile) throws InterruptedException {
-        ProfileInterface profile = ModelFactory.getProfileService();
-        profile.sendLoginCode(mobile).subscribe();
-        waitUntil(() -> backend.codeSentTo(mobile) != null);
-        profile.loginWithCode(mobile, backend.codeSentTo(mobile), null).subscribe();
-        waitUntil(profile::isUserLogin);
     }
 
     private static void newIntent(ActivityController<MainActivity> controller, String key, Object value) {
@@ -196,7 +189,7 @@ public class MainScreenTest {
 
     @Test
     public void newUserGetsTheNoticesAndBackKeepsTheApp() throws Exception {
-        login("13900000009");
+        WareScreens.login(backend, "13900000009");
 
         MainActivity activity = launch(new Intent()).get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -212,7 +205,7 @@ public class MainScreenTest {
 
     @Test
     public void expiredSessionLogsOutAndOpensLogin() throws Exception {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         ProfileInterface profile = ModelFactory.getProfileService();
         backend.advanceClock(31L * 24 * 60 * 60 * 1000);
 

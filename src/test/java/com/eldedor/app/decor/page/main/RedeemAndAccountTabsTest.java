@@ -32,12 +32,12 @@ import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.notification.NotificationService;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
 import com.eldedor.app.decor.page.main.redeem.RedeemCenterFragment;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.redeemorders.RedeemOrderActivity;
 import com.eldedor.app.decor.page.redeemorders.RedeemOrderFragment;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
-import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
@@ -131,7 +131,7 @@ public class RedeemAndAccountTabsTest {
 
     @Test
     public void buyAndRemindReachTheServerAndTheButtonFollows() throws Exception {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         View card = openRedeemTab();
         shown(card).findViewById(R.id.btnBuy).performClick();
         waitUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -156,7 +156,7 @@ public class RedeemAndAccountTabsTest {
         assertEquals("native://Login", tab.getViewModel().getNavigator().getValue());
 
         backend.store.find("users", "id", 1).addProperty("credits", 100);
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         shown(card).findViewById(R.id.btnBuy).performClick();
         waitUntil(() -> "狗粮不足".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.store.find("redeemOrders", "productId", 2));
@@ -176,7 +176,7 @@ public class RedeemAndAccountTabsTest {
 
     @Test
     public void redeemOrdersPageOnScroll() throws Exception {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         for (int i = 0; i < 11; i++) {
             JsonObject order = new JsonObject();
             order.addProperty("userId", 1);
@@ -195,7 +195,7 @@ public class RedeemAndAccountTabsTest {
 
     @Test
     public void noRedeemOrdersShowsTheEmptyViewWhoseButtonOpensTheRedeemTab() throws Exception {
-        login("13800000002");
+        WareScreens.login(backend, "13800000002");
         RedeemOrderFragment page = openRedeemOrders();
         waitUntil(() -> page.getOrderAdapter().getEmptyView() != null);
         View button = page.getOrderAdapter().getEmptyView().findViewById(R.id.tvButton);
@@ -220,7 +220,7 @@ public class RedeemAndAccountTabsTest {
         activity.findViewById(R.id.rowOrders).performClick();
         assertEquals("8300601", nextPage(activity).getStringExtra("login_source"));
 
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         EventBus.getDefault().post(new LoginSuccessEvent());
         waitUntil(() -> "小装".equals(name.getText().toString()));
         int[] rows = {R.id.layoutUser, R.id.rowOrders, R.id.rowRedeemOrders, R.id.rowTuanOrders, R.id.rowCollections, R.id.rowSettings};
@@ -272,14 +272,6 @@ public class RedeemAndAccountTabsTest {
         controllers.add(controller);
         waitUntil(() -> ViewModelProviders.of(controller.get()).get(MainViewModel.class).getBottomTabs().getValue() != null);
         return controller.get();
-    }
-
-    private void login(String mobile) throws InterruptedException {
-        ProfileInterface profile = ModelFactory.getProfileService();
-        profile.sendLoginCode(mobile).subscribe();
-        waitUntil(() -> backend.codeSentTo(mobile) != null);
-        profile.loginWithCode(mobile, backend.codeSentTo(mobile), null).subscribe();
-        waitUntil(profile::isUserLogin);
     }
 
     private static View shown(View card) {

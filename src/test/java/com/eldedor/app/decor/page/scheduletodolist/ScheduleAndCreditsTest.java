@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.bphistory.BPHistoryActivity;
 import com.eldedor.app.decor.page.main.MainActivity;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.scheduleaddmemo.ScheduleAddMemoActivity;
 import com.eldedor.app.decor.page.scheduletododetail.ScheduleTodoDetailActivity;
 import com.eldedor.app.model.ModelFactory;
@@ -59,7 +60,7 @@ public class ScheduleAndCreditsTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
     }
 
     @After
@@ -140,7 +141,7 @@ public class ScheduleAndCreditsTest {
 
     @Test
     public void emptyCreditsHistoryShowsTheWayToRedeem() {
-        login("13800000002");
+        WareScreens.login(backend, "13800000002");
         Activity page = open(BPHistoryActivity.class, new Intent());
         await(() -> page.findViewById(R.id.tvButton) != null);
         assertEquals(View.GONE, page.findViewById(R.id.recyclerBpTimeline).getVisibility());
@@ -165,14 +166,6 @@ public class ScheduleAndCreditsTest {
             if (state.get("todoId").getAsInt() == todoId && state.has(field)) return state.get(field).getAsString();
         }
         return null;
-    }
-
-    private void login(String mobile) {
-        ModelFactory.getProfileService().sendLoginCode(mobile).test();
-        await(() -> backend.codeSentTo(mobile) != null);
-        ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
-        await(() -> ModelFactory.getProfileService().isUserLogin()
-                && mobile.equals(ModelFactory.getProfileService().getLoginUserBean().getMobile()));
     }
 
     private Activity open(Class<? extends Activity> type, Intent intent) {

@@ -22,10 +22,10 @@ import com.eldedor.app.core.foundation.LogoutEvent;
 import com.eldedor.app.core.router.Router;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.branchpicker.BranchPickerActivity;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.widget.dialog.ReserveCompanyDialog;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
-import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
@@ -87,7 +87,7 @@ public class DecorTabTest {
 
     @Test
     public void loggedInCouponAppliesAndLogoutResetsIt() {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         DecorFragment tab = openTab();
         View coupon = coupon(tab, "申城装饰");
         coupon.performClick();
@@ -117,7 +117,7 @@ public class DecorTabTest {
 
         coupon(tab, "浦江家装").performClick();
         shownDialog(tab).dismiss();
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         tab.onActivityResult(32, 0, null);
         idleUntil(() -> reservation(2) != null && !coupon(tab, "浦江家装").isEnabled());
     }
@@ -190,14 +190,6 @@ public class DecorTabTest {
         controller.get().setTheme(R.style.AppTheme);
         controllers.add(controller);
         return controller.setup().get();
-    }
-
-    private void login(String mobile) {
-        ProfileInterface profile = ModelFactory.getProfileService();
-        profile.sendLoginCode(mobile).test();
-        idleUntil(() -> backend.codeSentTo(mobile) != null);
-        profile.loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
-        idleUntil(profile::isUserLogin);
     }
 
     private DialogFragment shownDialog(DecorFragment tab) {

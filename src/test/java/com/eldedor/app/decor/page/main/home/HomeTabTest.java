@@ -25,11 +25,11 @@ import com.eldedor.app.decor.page.contentfilter.TagConfirmEvent;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
 import com.eldedor.app.decor.page.main.MainActivity;
 import com.eldedor.app.decor.page.main.home.content.HomeContentListFragment;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.inspiration.entity.TagModel;
-import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.backend.Backend;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,14 +101,6 @@ public class HomeTabTest {
         return ((TextView) row(list, title).findViewById(R.id.tvArticleTitle)).getCurrentTextColor();
     }
 
-    private void login(String mobile) throws InterruptedException {
-        ProfileInterface profile = ModelFactory.getProfileService();
-        profile.sendLoginCode(mobile).subscribe();
-        waitUntil(() -> backend.codeSentTo(mobile) != null);
-        profile.loginWithCode(mobile, backend.codeSentTo(mobile), null).subscribe();
-        waitUntil(profile::isUserLogin);
-    }
-
     @Test
     public void listsArticlesLoadsTheNextPageAndMarksTheOpenedOneRead() throws Exception {
         HomeContentListFragment list = launch();
@@ -141,7 +133,7 @@ public class HomeTabTest {
 
     @Test
     public void loggedInLikeReachesTheServerAndTheListFollowsLikeEvents() throws Exception {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         HomeContentListFragment list = launch();
         assertEquals("已赞 6", like(list, "北欧风卧室这样搭"));
         row(list, "小户型客厅的收纳心得").findViewById(R.id.tvArticleLike).performClick();
@@ -156,7 +148,7 @@ public class HomeTabTest {
 
     @Test
     public void failedLikeShowsTheServersMessageAndKeepsTheState() throws Exception {
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         HomeContentListFragment list = launch();
         backend.store.list("articles").remove(0);
         row(list, "小户型客厅的收纳心得").findViewById(R.id.tvArticleLike).performClick();
@@ -194,7 +186,7 @@ public class HomeTabTest {
     public void loginRefreshesTheTab() throws Exception {
         HomeContentListFragment list = launch();
         assertEquals("赞 6", like(list, "北欧风卧室这样搭"));
-        login("13800000001");
+        WareScreens.login(backend, "13800000001");
         EventBus.getDefault().post(new LoginSuccessEvent());
         waitUntil(() -> "已赞 6".equals(like(list, "北欧风卧室这样搭")));
     }
