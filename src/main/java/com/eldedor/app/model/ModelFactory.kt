@@ -99,7 +99,7 @@ object ModelFactory {
   @JvmStatic
   fun getExperienceDataSource(): ExperienceDataSource = service(ExperienceDataSource::class.java) { ExperienceService() }
 
-  // Expense book, schedule and credits history (issue 19).
+  // Expense book, schedule and credits history.
   @JvmStatic
   fun getExpenseDataSource(): ExpenseDataSource = service(ExpenseDataSource::class.java) { ExpenseService() }
 

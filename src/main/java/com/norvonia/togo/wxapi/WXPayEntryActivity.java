@@ -100,7 +100,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 // The success statistic is sent only when the response's prepay id matches the
                 // recorded event, so another payment is never credited to the stored order.
-                if (isPayEntry && mWxPayEvent != null && ((PayResp) baseResp).prepayId.equals(mWxPayEvent.getPrepayId())) {
+                if (isPayEntry && ((PayResp) baseResp).prepayId.equals(mWxPayEvent.getPrepayId())) {
                     Statistics.INSTANCE.onElectricitySupplierSuccessPay(this, mWxPayEvent.getOrderId(), mWxPayEvent.getTitle(), mWxPayEvent.getAmount());
                 }
             } else {
@@ -108,7 +108,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             // Dropping the sticky event keeps the next payment from reusing this order's data.
-            if (mWxPayEvent != null) EventBus.getDefault().removeStickyEvent(mWxPayEvent);
+            EventBus.getDefault().removeStickyEvent(mWxPayEvent);
             Intent intent = new Intent(this, PayResultActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

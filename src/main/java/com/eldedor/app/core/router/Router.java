@@ -42,7 +42,7 @@ public final class Router {
         PAGES.put("Login", "com.eldedor.app.decor.page.login.LoginActivity");
         PAGES.put("BindWechat", "com.eldedor.app.decor.page.bindwechat.BindWechatActivity");
         PAGES.put("ImageDetail", "com.eldedor.app.decor.page.imagedetail.ImageDetailActivity");
-        // Orders (issue 16)
+        // Orders
         PAGES.put("PinOrderConfirm", "com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity");
         PAGES.put("PayResult", "com.eldedor.app.decor.page.payresult.PayResultActivity");
         PAGES.put("PinOrderDetail", "com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity");
@@ -51,7 +51,7 @@ public final class Router {
         PAGES.put("TuanOrderQuery", "com.eldedor.app.decor.page.tuanorderquery.TuanOrderQueryActivity");
         PAGES.put("DeliveryInfo", "com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity");
         PAGES.put("BranchPicker", "com.eldedor.app.decor.page.branchpicker.BranchPickerActivity");
-        // Settings, about and system notifications (issue 9); the lab.
+        // Settings, about and system notifications; the lab.
         PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
         PAGES.put("About", "com.eldedor.app.decor.page.about.AboutActivity");
         PAGES.put("SystemNotification", "com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity");
@@ -59,34 +59,34 @@ public final class Router {
         PAGES.put(WEB, "com.eldedor.app.decor.page.commonweb.CommonWebActivity");
         PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
         PAGES.put("ExperienceArticle", "com.eldedor.app.decor.page.experiencearticle.ExperienceArticleActivity");
-        // Ware detail, ware list, collections and bargain (issue 15)
+        // Ware detail, ware list, collections and bargain
         PAGES.put("PinWareDetail", "com.eldedor.app.decor.page.pinware.PinWareActivity");
         PAGES.put("PinWare", "com.eldedor.app.decor.page.pinwarelist.PinWareListActivity");
         PAGES.put("MyPinWareCollection", "com.eldedor.app.decor.page.mypinwarecollection.MyPinWareCollectionActivity");
         PAGES.put("Bargain", "com.eldedor.app.decor.page.bargain.BargainActivity");
         PAGES.put("MyCollection", "com.eldedor.app.decor.page.collection.CollectionActivity");
-        // Author page, tag results and style test (issue 14)
+        // Author page, tag results and style test
         PAGES.put("AuthorDashboard", "com.eldedor.app.decor.page.authordetail.AuthorDetailActivity");
         PAGES.put("TagResult", "com.eldedor.app.decor.page.tagresult.TagResultActivity");
         PAGES.put("StyleSurvey", "com.eldedor.app.decor.page.stylesurvey.StyleSurveyActivity");
-        // Article detail (issue 13)
+        // Article detail
         PAGES.put("ArticleDetail", "com.eldedor.app.decor.page.articledetail.ArticleDetailActivity");
         PAGES.put("CouponSelect", "com.eldedor.app.decor.page.couponselect.CouponSelectActivity");
-        // Image picker, album, selected images, browser, crop and the profile (issue 20)
+        // Image picker, album, selected images, browser, crop and the profile
         PAGES.put("ImagePicker", "com.eldedor.app.decor.page.imagepicker.ImagePickerActivity");
         PAGES.put("PhotoAlbum", "com.eldedor.app.decor.page.photoalbum.PhotoAlbumActivity");
         PAGES.put("SelectedImagesViewer", "com.eldedor.app.decor.page.selectedimagesviewer.SelectedImagesViewerActivity");
         PAGES.put("ImageBrowser", "com.eldedor.app.decor.page.imagebrowser.ImageBrowserActivity");
         PAGES.put("CropImage", "com.eldedor.app.decor.page.cropimage.CropImageActivity");
         PAGES.put("Profile", "com.eldedor.app.decor.page.profile.ProfileActivity");
-        // Redeem orders (issue 12)
+        // Redeem orders
         PAGES.put("RedeemOrders", "com.eldedor.app.decor.page.redeemorders.RedeemOrderActivity");
-        // Addresses, store addresses and the map (issue 18)
+        // Addresses, store addresses and the map
         PAGES.put("AddressManager", "com.eldedor.app.decor.page.addressmanager.AddressManagerActivity");
         PAGES.put("EditAddress", "com.eldedor.app.decor.page.addressedit.AddressEditActivity");
         PAGES.put("StoreAddressList", "com.eldedor.app.decor.page.storeaddresslist.StoreAddressListActivity");
         PAGES.put("Map", "com.eldedor.app.decor.page.map.MapActivity");
-        // Expense book, schedule and credits history (issue 19)
+        // Expense book, schedule and credits history
         PAGES.put("DecorExpense", "com.eldedor.app.decor.page.decorexpense.DecorExpenseActivity");
         PAGES.put("TrackExpense", "com.eldedor.app.decor.page.trackexpense.TrackExpenseActivity");
         PAGES.put("ExpenseTable", "com.eldedor.app.decor.page.expensetable.ExpenseTableActivity");
@@ -97,7 +97,7 @@ public final class Router {
         PAGES.put("ScheduleTodoDetail", "com.eldedor.app.decor.page.scheduletododetail.ScheduleTodoDetailActivity");
         PAGES.put("ScheduleAddMemo", "com.eldedor.app.decor.page.scheduleaddmemo.ScheduleAddMemoActivity");
         PAGES.put("BPHistory", "com.eldedor.app.decor.page.bphistory.BPHistoryActivity");
-        // Online quote, application success, new-user gift and stores (issue 17)
+        // Online quote, application success, new-user gift and stores
         PAGES.put("OnlineQuote", "com.eldedor.app.decor.page.onlinequote.OnlineQuoteActivity");
         PAGES.put("FromSuccess", "com.eldedor.app.decor.page.formsuccess.FromSuccessActivity");
         PAGES.put("OpenRegisteredGift", "com.eldedor.app.decor.page.registeredgiftsuccess.RegisteredGiftSuccessActivity");

@@ -19,7 +19,7 @@ interface ArticleDataSource {
 
   fun markArticleRead(id: Int)
 
-  // Article detail (issue 13)
+  // Article detail
   /** The article with the session user's like/collect. */
   fun getArticleDetail(id: Int): Single<ArticleDetailModel>
 
@@ -32,7 +32,7 @@ interface ArticleDataSource {
   /** Tells the server the article was shared; fire-and-forget. */
   fun trackShareArticle(id: Int)
 
-  // The user's collections (issue 15)
+  // The user's collections
   /** A page (from 1, 10 each) of the articles the logged-in user collected. */
   fun getCollectedArticles(page: Int): Single<List<ArticleInListModel>>
 }

@@ -31,7 +31,7 @@ interface ArticleDetailApi {
   @POST("inspiration/comment/like")
   fun likeComment(@Field("id") id: Int, @Field("like") like: Int): Single<ServerResponse<Boolean>>
 
-  // The user's collections (issue 15)
+  // The user's collections
   @GET("inspiration/article/collections")
   fun getCollectedArticles(@Query("page") page: Int): Single<ServerResponse<List<ArticleInListModel>>>
 }

@@ -20,7 +20,7 @@ class ArticleService(context: Context) : ArticleDataSource {
 
   override fun markArticleRead(id: Int) = readMarks.edit().putBoolean(id.toString(), true).apply()
 
-  // Article detail (issue 13)
+  // Article detail
   private val detailApi get() = BaseLogic.createApi(ArticleDetailApi::class.java)
 
   override fun getArticleDetail(id: Int) = detailApi.getDetail(id).toHttpSingle()
@@ -31,7 +31,7 @@ class ArticleService(context: Context) : ArticleDataSource {
 
   override fun trackShareArticle(id: Int) = detailApi.share(id).toHttpSingle().preload()
 
-  // The user's collections (issue 15)
+  // The user's collections
   override fun getCollectedArticles(page: Int) = detailApi.getCollectedArticles(page).toHttpSingle()
 
   companion object {

@@ -33,7 +33,7 @@ interface ImageApi {
     @Query("page") page: Int
   ): Single<ServerResponse<List<CacheableImageModel>>>
 
-  // The user's collections (issue 15)
+  // The user's collections
   @GET("image/collections")
   fun getCollectedImages(@Query("page") page: Int): Single<ServerResponse<List<CacheableImageModel>>>
 }

@@ -26,7 +26,7 @@ interface ImageDataSource {
 
   fun clearImageListCacheById(cacheId: String)
 
-  // The user's collections (issue 15)
+  // The user's collections
   /** A page (from 1, 10 each) of the images the logged-in user collected. */
   fun getCollectedImages(page: Int): Single<List<CacheableImageModel>>
 }

@@ -40,6 +40,6 @@ class ImageService(private val context: Context) : ImageDataSource {
     caches.remove(cacheId)
   }
 
-  // The user's collections (issue 15)
+  // The user's collections
   override fun getCollectedImages(page: Int) = api.getCollectedImages(page).toHttpSingle()
 }

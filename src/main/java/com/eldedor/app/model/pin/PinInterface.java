@@ -42,7 +42,7 @@ public interface PinInterface {
     Single<ServerResponse<?>> refundOrder(int orderId);
 
     Single<DeliveryInfoModel> getDeliveryInfo(int orderId);
-    // Wares, collections, coupons of a ware, bargain groups (issue 15).
+    // Wares, collections, coupons of a ware, bargain groups.
     Single<PinWareListDetail> getWareDetail(int wareId);
 
     Single<PinWareSortListBean> getWareSortList();

@@ -39,7 +39,7 @@ class PinService : PinInterface {
 
   override fun getDeliveryInfo(orderId: Int) = orderApi.delivery(orderId).toHttpSingle()
 
-  // Wares, collections, coupons of a ware, bargain groups (issue 15).
+  // Wares, collections, coupons of a ware, bargain groups.
   private val wareApi get() = BaseLogic.createApi(WareApi::class.java)
 
   override fun getWareDetail(wareId: Int) = wareApi.getWareDetail(wareId).toHttpSingle()

@@ -38,9 +38,6 @@ interface ProfileApi {
   @POST("user/bind_wechat")
   fun bindWechat(@Field("unionid") unionId: String): Single<ServerResponse<UserBean>>
 
-  @POST("user/unbind_wechat")
-  fun unbindWechat(): Single<ServerResponse<UserBean>>
-
   @GET("user/info")
   fun getUserInfo(): Single<ServerResponse<UserBean>>
 
@@ -53,7 +50,7 @@ interface ProfileApi {
   @POST("user/avatar")
   fun uploadAvatar(@Field("avatar") avatar: String): Single<ServerResponse<UserBean>>
 
-  // The user's addresses (issue 18)
+  // The user's addresses
   @GET("user/address/list")
   fun getAddressList(): Single<ServerResponse<List<AddressBean>>>
 

@@ -47,9 +47,6 @@ public interface ProfileInterface {
     /** Binds the WeChat account to the logged-in user. */
     Single<UserBean> bindWechat(String unionId);
 
-    /** Unbinds the WeChat account from the logged-in user. */
-    Single<UserBean> unbindWechat();
-
     /** Reloads the logged-in user from the server and keeps it. */
     Single<UserBean> refreshLoginUser();
 

@@ -78,8 +78,6 @@ class ProfileService(context: Context) : ProfileInterface {
   override fun bindWechat(unionId: String): Single<UserBean> =
     api.bindWechat(unionId).toHttpSingle().doOnSuccess(::keep)
 
-  override fun unbindWechat(): Single<UserBean> = api.unbindWechat().toHttpSingle().doOnSuccess(::keep)
-
   private fun keepLogin(bean: UserBean) {
     keep(bean)
     if (bean.registerGiftTime > 0) prefs.edit().putLong(KEY_GIFT_TIME, bean.registerGiftTime).apply()

@@ -189,10 +189,7 @@ public class BuildStoreFragment extends BaseFragment<BuildStoreContract.Presente
 
     @Override
     public void hideEmptyView() {
-        if (mEmptyView != null && mEmptyView.getParent() != null) {
-            ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
-            mBuildStoreAdapter.notifyDataSetChanged();
-        }
+        mBuildStoreAdapter.removeHeaderView(mEmptyView);
     }
 
     @Override

@@ -102,6 +102,7 @@ public class CropImageFragment extends BaseFragment<CropImageContract.Presenter>
 
     @Override
     public void onDestroy() {
+        mPresenter.destroy();
         super.onDestroy();
     }
 }

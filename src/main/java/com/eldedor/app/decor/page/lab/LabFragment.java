@@ -164,7 +164,7 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
         Intent msgIntent = new Intent(getActivity(), HackJumpActivity.class);
         FragmentActivity activity = getActivity();
         VdsAgent.onPendingIntentGetActivityShortBefore(activity, 0, msgIntent, 0);
-        // Request code 0 with no flags.
+        // Request code 0, immutable as Android 12 and later require.
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, msgIntent, PendingIntent.FLAG_IMMUTABLE);
         VdsAgent.onPendingIntentGetActivityShortAfter(activity, 0, msgIntent, 0, pendingIntent);
         Notification notification = new Notification.Builder(getActivity())

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.eldedor.app.core.foundation.Doge;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.base.EldedorActivity;
@@ -102,11 +101,10 @@ public class LoginActivity extends EldedorActivity {
                     fragment.setPresenter(new BindMobilePresenter(
                             (LoginContract.View) fragment, source));
                     break;
-                // Only these two tags can be built here. Password login and reset password have
-                // no screen in this program: the current screen stays.
+                // Only these two tags can be built here. Any other tag must already be attached,
+                // or this throws.
                 default:
-                    Doge.INSTANCE.bark(this, "暂不支持此登录方式");
-                    return;
+                    throw new IllegalStateException("tag出错");
             }
             // Code login stays off the back stack as the root, so pressing back on it leaves the
             // activity.

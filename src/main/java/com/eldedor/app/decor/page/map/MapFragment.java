@@ -207,14 +207,14 @@ public class MapFragment extends BaseFragment<MapContract.Presenter> implements 
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // The view is nulled after destroying it, so a repeated onDestroy will not destroy it
         // twice. This is done before the base teardown.
         if (mMapView != null) {
             mMapView.onDestroy();
             mMapView = null;
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @NonNull

@@ -31,6 +31,6 @@ public class MapFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mToolbar = null;
-    target.mMapView = null;
+    // mMapView stays: MapFragment.onDestroy, after the view is unbound, destroys the map.
   }
 }

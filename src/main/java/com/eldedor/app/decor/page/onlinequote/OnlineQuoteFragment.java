@@ -91,6 +91,10 @@ public class OnlineQuoteFragment extends BaseFragment<OnlineQuoteContract.Presen
                         mPickerCity.dismiss();
                         return true;
                     }
+                    if (mPickerCity.isShowing()) {
+                        mPickerCity.dismiss();
+                        return true;
+                    }
                     return false;
                 }
             });

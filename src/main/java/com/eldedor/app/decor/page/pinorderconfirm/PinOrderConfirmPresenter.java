@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * redemption reloads the confirm data from the server. It stays registered on EventBus from
  * construction until destroyView.
  */
-public class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmContract.Presenter {
+class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmContract.Presenter {
   private static final int SDK_PAY_FLAG = 1;
   private static final int PAY_TYPE_GRADING = -1;
   private static final int PAY_TYPE_WECHAT = 3;
@@ -159,7 +159,7 @@ public class PinOrderConfirmPresenter extends BasePresenter implements PinOrderC
           }
           // Coupons can be chosen for new orders (order id 0) or for balance payments that had no
           // coupon item.
-          mCanSelectCoupon = mOrderId == 0 || (bean.getOrder() != null && bean.getOrder().getIsBalance() == 1 && bean.getOrder().getBalanceHadCouponItem() == 0);
+          mCanSelectCoupon = mOrderId == 0 || (bean.getOrder().getIsBalance() == 1 && bean.getOrder().getBalanceHadCouponItem() == 0);
           if (bean.getAddress() != null && bean.getAddress().getId() != null) {
             // Adopting the server's address lets payClick pass its address check without the user
             // picking one.
@@ -178,7 +178,7 @@ public class PinOrderConfirmPresenter extends BasePresenter implements PinOrderC
    * credit use and lucky money state, so the next request repeats them.
    */
   private void show(PinOrderConfirmBean bean) {
-    int isBalance = bean.getOrder() == null ? 0 : bean.getOrder().getIsBalance();
+    int isBalance = bean.getOrder().getIsBalance();
     if (isBalance == 0) {
       mView.showOrderConfirm();
       mView.hideBalance();
@@ -302,7 +302,7 @@ public class PinOrderConfirmPresenter extends BasePresenter implements PinOrderC
     }
 
     mOrderBean = bean.getOrder();
-    if (mOrderBean != null) mView.showTotalPay(Format.floatToString(mOrderBean.getTotalMoney()));
+    mView.showTotalPay(Format.floatToString(bean.getOrder().getTotalMoney()));
 
     // Rebuilt on each load so the Alipay result uses the latest ware and order for statistics.
     mHandler = new PayHandler(mView, mWaresBean, mOrderBean);

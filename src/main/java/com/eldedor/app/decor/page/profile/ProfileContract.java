@@ -8,7 +8,7 @@ import com.eldedor.app.model.profile.bean.UserBean;
 
 /**
  * The user's profile: the avatar and name; a cropped picture becomes the new avatar, and WeChat is
- * bound or unbound here.
+ * bound here.
  */
 interface ProfileContract {
 
@@ -22,7 +22,5 @@ interface ProfileContract {
         void uploadAvatar(Bitmap avatar);
 
         void bindWechat(String unionId);
-
-        void unbindWechat();
     }
 }

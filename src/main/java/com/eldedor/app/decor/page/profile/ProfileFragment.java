@@ -30,14 +30,13 @@ import java.util.Map;
 /**
  * The user's profile: the avatar and name. Tapping the avatar opens the album; the picture cropped
  * there comes back as a CropImageEvent, shows at once and is uploaded. The WeChat row signs in to
- * WeChat and binds the account, or unbinds the bound one.
+ * WeChat and binds the account.
  */
 public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> implements ProfileContract.View {
 
     private ImageView mImgAvatar;
     private TextView mTvNickName;
     private TextView mTvWechat;
-    private boolean mWechatBound;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,21 +53,15 @@ public class ProfileFragment extends BaseFragment<ProfileContract.Presenter> imp
         mImgAvatar.setOnClickListener(v -> jumpTo("native://PhotoAlbum"));
         mTvNickName = view.findViewById(R.id.tv_nick_name);
         mTvWechat = view.findViewById(R.id.tv_wechat);
-        mTvWechat.setOnClickListener(v -> {
-            if (mWechatBound) {
-                mPresenter.unbindWechat();
-            } else {
-                UMShareAPI.get(getActivity()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, mAuthListener);
-            }
-        });
+        mTvWechat.setOnClickListener(v -> UMShareAPI.get(getActivity()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, mAuthListener));
         return view;
     }
 
     @Override
     public void showUser(UserBean user) {
         mTvNickName.setText(user.getNickName());
-        mWechatBound = user.getUnionId() != null;
-        mTvWechat.setText(mWechatBound ? R.string.profile_unbind_wechat : R.string.profile_bind_wechat);
+        // Binding is offered while no WeChat account is bound.
+        mTvWechat.setVisibility(user.getUnionId() == null ? View.VISIBLE : View.GONE);
         // The picture shown stays until the new one has loaded.
         Glide.with(mImgAvatar).load(user.getAvatarURL())
                 .apply(new RequestOptions().circleCrop().placeholder(mImgAvatar.getDrawable()))

@@ -34,11 +34,6 @@ class ProfilePresenter extends BasePresenter implements ProfileContract.Presente
         change(mProfile.bindWechat(unionId));
     }
 
-    @Override
-    public void unbindWechat() {
-        change(mProfile.unbindWechat());
-    }
-
     private void change(Single<UserBean> call) {
         useDisposable().add(call.subscribe(mView::showUser, error -> mView.showMessage(error.getMessage())));
     }

@@ -1,6 +1,6 @@
 package com.eldedor.app.decor.page.bargain;
 
-import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.open;
 import static com.eldedor.app.decor.page.pinware.WareScreens.openedRoute;
@@ -53,7 +53,7 @@ public class BargainFragmentTest {
         RecyclerView helpers = activity.findViewById(R.id.recycle_bargain_tuan);
         assertEquals(2, helpers.getAdapter().getItemCount());
         click(activity.findViewById(R.id.tv_see_more));
-        await(() -> helpers.getAdapter().getItemCount() == 3);
+        await(() -> helpers.getAdapter() != null && helpers.getAdapter().getItemCount() == 3);
 
         click(activity.findViewById(R.id.btn_share_bargain));
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "成功砍掉"));

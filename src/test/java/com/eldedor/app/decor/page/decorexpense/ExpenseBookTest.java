@@ -166,7 +166,7 @@ public class ExpenseBookTest {
         WareScreens.login(backend, "13800000001");
         Activity page = open(ExpenseTableActivity.class, "native://ExpenseTable");
         RecyclerView list = page.findViewById(R.id.recycle_expense_category);
-        await(() -> list.getAdapter().getItemCount() == 6);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         assertEquals("人工", text(list.getChildAt(1), R.id.tv_category_name));
         assertEquals("4200.00", text(list.getChildAt(1), R.id.tv_category_money));
         assertEquals("4500.50", text(list.getChildAt(4), R.id.tv_category_money));

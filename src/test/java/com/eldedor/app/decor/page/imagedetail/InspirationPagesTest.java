@@ -1,6 +1,6 @@
 package com.eldedor.app.decor.page.imagedetail;
 
-import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.closeAll;
 import static com.eldedor.app.decor.page.pinware.WareScreens.findText;
@@ -83,7 +83,7 @@ public class InspirationPagesTest {
         // The last image asks the list's owner for more; what it adds is paged to.
         assertEquals(Collections.singletonList("test"), events);
         ModelFactory.getImageDataSource().getImageCache("test").append(Collections.singletonList(new CacheableImageModel(24, "", false)));
-        await(() -> pager.getAdapter().getCount() == 3);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(1, pager.getCurrentItem());
 
         click(findText(current(pager), "喜欢"));
@@ -126,7 +126,7 @@ public class InspirationPagesTest {
         Activity page = open("native://TagResult?tag_ids=2&tag_name=现代简约&type=0");
         RecyclerView list = page.findViewById(R.id.recyclerTagResult);
         // The tag's five images come first (from an image), then its four articles.
-        await(() -> list.getAdapter().getItemCount() == 9);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
         assertTrue(shows(page, "现代简约"));
         EventBus.getDefault().post(new ImageLikedEvent(21, true));
         EventBus.getDefault().post(new ArticleLikeEvent(6, true));
@@ -140,7 +140,7 @@ public class InspirationPagesTest {
     public void styleTestUndoesTheLastChoiceUntilLoginThenShowsTheLikedStyleReservesAndShares() {
         Activity page = open("native://StyleSurvey");
         RecyclerView cards = page.findViewById(R.id.recyclerSurvey);
-        await(() -> cards.getAdapter().getItemCount() == 5 && shows(page, "1/5"));
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 5 && shows(page, "1/5"));
         // Styles of the cards: 1, 2, 3, 2, 1.
         for (int button : new int[] {R.id.tvSurveyDislike, R.id.tvSurveyLike, R.id.tvSurveyDislike, R.id.tvSurveyLike}) click(page.findViewById(button));
         assertTrue(shows(page, "5/5"));
@@ -148,7 +148,7 @@ public class InspirationPagesTest {
         Intent login = shadowOf(page).getNextStartedActivity();
         assertTrue(String.valueOf(login.getExtras()), "请先登录后查看测试结果".equals(login.getStringExtra("login_msg")));
         shadowOf(page).receiveResult(login, Activity.RESULT_CANCELED, null);
-        await(() -> cards.getAdapter().getItemCount() == 1);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
 
         login(backend, "13800000001");
         click(page.findViewById(R.id.tvSurveyDislike));
@@ -164,7 +164,7 @@ public class InspirationPagesTest {
     public void imageFromASplashShowsTheOneImageItNames() {
         Activity page = open("native://ImageDetail?image_id=25");
         ViewPager pager = page.findViewById(R.id.pagerImageDetail);
-        await(() -> pager.getAdapter().getCount() == 1 && shows(current(pager), "小林说装修") && shows(current(pager), "地板"));
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && shows(current(pager), "小林说装修") && shows(current(pager), "地板"));
     }
 
     @Test
@@ -172,9 +172,9 @@ public class InspirationPagesTest {
         login(backend, "13800000001");
         Activity page = open("native://StyleSurvey");
         RecyclerView cards = page.findViewById(R.id.recyclerSurvey);
-        await(() -> cards.getAdapter().getItemCount() == 5);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 5);
         for (int i = 0; i < 5; i++) click(page.findViewById(R.id.tvSurveyDislike));
-        await(() -> "请至少喜欢一张图片".equals(ShadowToast.getTextOfLatestToast()) && cards.getAdapter().getItemCount() == 1);
+        await(() -> "请至少喜欢一张图片".equals(ShadowToast.getTextOfLatestToast()) && cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
         assertTrue(shows(page, "5/5"));
     }
 

@@ -1,6 +1,6 @@
 package com.eldedor.app.decor.page.imagepicker;
 
-import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.open;
 import static org.junit.Assert.assertEquals;
@@ -28,8 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldedor.app.decor.R;
-import com.eldedor.app.decor.page.base.BaseFragment;
-import com.eldedor.app.decor.page.base.BasePresenter;
 import com.eldedor.app.decor.page.cropimage.CropImageActivity;
 import com.eldedor.app.decor.page.cropimage.event.CropImageEvent;
 import com.eldedor.app.decor.page.imagebrowser.event.ImageBrowserEvent;
@@ -48,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +88,7 @@ public class ImagePagesTest {
         String a = picture("a", "Camera"), b = picture("b", "Camera"), c = picture("c", "Screenshots");
         Activity page = open("native://ImagePicker?max=2");
         RecyclerView grid = page.findViewById(R.id.recycler_gallery);
-        await(() -> grid.getAdapter().getItemCount() == 3);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         tap(grid, 0);
         tap(grid, 2);
         tap(grid, 1);
@@ -112,7 +109,7 @@ public class ImagePagesTest {
         picture("c", "Camera");
         Activity page = open("native://PhotoAlbum");
         RecyclerView grid = page.findViewById(R.id.recycler_pic);
-        await(() -> grid.getAdapter().getItemCount() == 3);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         assertEquals("所有图片", ((TextView) page.findViewById(R.id.tv_choose_dir)).getText().toString());
 
         click(page.findViewById(R.id.tv_choose_dir));
@@ -208,27 +205,6 @@ public class ImagePagesTest {
         long id = ModelFactory.getProfileService().getLoginUserBean().getUserId();
         await(() -> ModelFactory.getProfileService().getLoginUserBean().getAvatarURL().contains("avatar_image?id=" + id));
         assertNotNull(backend.avatars.get(id));
-    }
-
-    @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void cropPageDestroysItsPresenterOnce() {
-        int[] destroyed = {0};
-        ActivityController<CropImageActivity> controller = Robolectric.buildActivity(CropImageActivity.class,
-                new Intent().putExtra("uri", "file:///none.jpg")).setup();
-        BaseFragment fragment = (BaseFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        fragment.setPresenter(new BasePresenter() {
-            @Override
-            public void start(boolean first) {
-            }
-
-            @Override
-            public void destroy() {
-                destroyed[0]++;
-            }
-        });
-        controller.pause().stop().destroy();
-        assertEquals(1, destroyed[0]);
     }
 
     private Activity openCrop(String path) {

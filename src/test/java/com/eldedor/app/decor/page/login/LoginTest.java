@@ -18,7 +18,6 @@ import com.eldedor.app.core.foundation.LogoutEvent;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.bindwechat.BindWechatActivity;
-import com.eldedor.app.decor.page.login.event.LoginStatusChangeEvent;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.profile.ProfileActivity;
@@ -153,20 +152,15 @@ public class LoginTest {
     }
 
     @Test
-    public void profileRowBindsThenUnbindsWechat() {
+    public void profileRowBindsWechat() {
         WareScreens.login(backend, "13800000001");
         ProfileActivity activity = open(ProfileActivity.class, new Intent());
         idle();
         TextView row = activity.findViewById(R.id.tv_wechat);
         UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-0001");
         click(row, R.id.tv_wechat);
-        SettingsPagesTest.await(() -> "解绑微信".equals(row.getText().toString()));
+        SettingsPagesTest.await(() -> row.getVisibility() == View.GONE);
         assertEquals("wx-union-0001", backend.store.find("users", "id", 1).get("unionId").getAsString());
-
-        click(row, R.id.tv_wechat);
-        SettingsPagesTest.await(() -> "绑定微信".equals(row.getText().toString()));
-        assertFalse(backend.store.find("users", "id", 1).has("unionId"));
-        assertNull(profile.getLoginUserBean().getUnionId());
     }
 
     @Test
@@ -179,16 +173,6 @@ public class LoginTest {
         assertTrue(events.contains(LogoutEvent.INSTANCE));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void statusWithoutAScreenKeepsTheLoginPage() {
-        LoginActivity activity = open(LoginActivity.class, new Intent());
-        idle();
-        EventBus.getDefault().post(new LoginStatusChangeEvent(LoginActivity.STATUS_LOGIN_WITH_PASSWORD));
-        idle();
-        assertEquals("暂不支持此登录方式", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("code_login").isVisible());
     }
 
     private static void click(View page, int id) {

@@ -1,6 +1,6 @@
 package com.eldedor.app.decor.page.main;
 
-import static com.eldedor.app.decor.page.splash.SplashTest.waitUntil;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,7 +80,7 @@ public class MainScreenTest {
     private ActivityController<MainActivity> launch(Intent intent) throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         launched.add(controller);
-        waitUntil(() -> ViewModelProviders.of(controller.get()).get(MainViewModel.class).getBottomTabs().getValue() != null);
+        await(() -> ViewModelProviders.of(controller.get()).get(MainViewModel.class).getBottomTabs().getValue() != null);
         return controller;
     }
 
@@ -166,7 +166,7 @@ public class MainScreenTest {
     @Test
     public void redTipAndGuideFollowTheServerAndTheDevice() throws Exception {
         MainActivity activity = launch(new Intent()).get();
-        waitUntil(() -> activity.findViewById(R.id.badgeAccount).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.badgeAccount).getVisibility() == View.VISIBLE);
 
         TextView decorGuide = findText(activity, activity.getString(R.string.guide_decor_company));
         assertFalse(ModelFactory.getHomeService().isDecorPageEntered());
@@ -180,7 +180,7 @@ public class MainScreenTest {
 
     private static TextView findText(MainActivity activity, String text) throws InterruptedException {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        waitUntil(() -> {
+        await(() -> {
             activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
@@ -210,7 +210,7 @@ public class MainScreenTest {
         backend.advanceClock(31L * 24 * 60 * 60 * 1000);
 
         MainActivity activity = launch(new Intent()).get();
-        waitUntil(() -> !profile.isUserLogin());
+        await(() -> !profile.isUserLogin());
         assertEquals("native://Login",
                 ViewModelProviders.of(activity).get(MainViewModel.class).getNavigator().getValue());
     }

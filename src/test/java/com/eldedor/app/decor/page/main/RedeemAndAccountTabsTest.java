@@ -1,6 +1,6 @@
 package com.eldedor.app.decor.page.main;
 
-import static com.eldedor.app.decor.page.splash.SplashTest.waitUntil;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -134,16 +134,16 @@ public class RedeemAndAccountTabsTest {
         WareScreens.login(backend, "13800000001");
         View card = openRedeemTab();
         shown(card).findViewById(R.id.btnBuy).performClick();
-        waitUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitUntil(() -> "已抢13件".equals(text(shown(card), R.id.tvBoughtCount)));
+        await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已抢13件".equals(text(shown(card), R.id.tvBoughtCount)));
         assertEquals(300, backend.store.find("users", "id", 1).get("credits").getAsInt());
         assertEquals("北欧实木餐桌", backend.store.find("redeemOrders", "productId", 2).get("title").getAsString());
 
         LinearLayout dates = card.findViewById(R.id.dateContainer);
         dates.getChildAt(2).performClick();
         shown(card).findViewById(R.id.btnBuy).performClick();
-        waitUntil(() -> backend.store.find("brandDayReminders", "productId", 3) != null);
-        waitUntil(() -> "北欧实木餐桌".equals(text(shown(card), R.id.tvProductTitle)));
+        await(() -> backend.store.find("brandDayReminders", "productId", 3) != null);
+        await(() -> "北欧实木餐桌".equals(text(shown(card), R.id.tvProductTitle)));
         dates.getChildAt(2).performClick();
         assertButton(shown(card), "已提醒", false);
     }
@@ -158,7 +158,7 @@ public class RedeemAndAccountTabsTest {
         backend.store.find("users", "id", 1).addProperty("credits", 100);
         WareScreens.login(backend, "13800000001");
         shown(card).findViewById(R.id.btnBuy).performClick();
-        waitUntil(() -> "狗粮不足".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "狗粮不足".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.store.find("redeemOrders", "productId", 2));
     }
 
@@ -166,7 +166,7 @@ public class RedeemAndAccountTabsTest {
     public void switchingToTheRedeemTabStoresTheGuideMark() throws Exception {
         ModelFactory.getHomeService().markDecorPageEntered();
         MainActivity activity = launchMain();
-        waitUntil(() -> activity.findViewById(R.id.stubRedeemCenterGuide) == null);
+        await(() -> activity.findViewById(R.id.stubRedeemCenterGuide) == null);
         assertFalse(ModelFactory.getCreditDataSource().isPageEntered());
         ((BottomNavigationBar) activity.findViewById(R.id.bottomNavigation)).getTabAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,10 +186,10 @@ public class RedeemAndAccountTabsTest {
         }
         RedeemOrderFragment page = openRedeemOrders();
         RecyclerView list = page.requireView().findViewById(R.id.recyclerOrder);
-        waitUntil(() -> page.getOrderAdapter().getData().size() == 10);
+        await(() -> page.getOrderAdapter().getData().size() == 10);
         assertEquals("订单10", page.getOrderAdapter().getData().get(0).getTitle());
         list.scrollToPosition(page.getOrderAdapter().getItemCount() - 1);
-        waitUntil(() -> page.getOrderAdapter().getData().size() == 12);
+        await(() -> page.getOrderAdapter().getData().size() == 12);
         assertEquals(600, page.getOrderAdapter().getData().get(11).getRedeemCount());
     }
 
@@ -197,7 +197,7 @@ public class RedeemAndAccountTabsTest {
     public void noRedeemOrdersShowsTheEmptyViewWhoseButtonOpensTheRedeemTab() throws Exception {
         WareScreens.login(backend, "13800000002");
         RedeemOrderFragment page = openRedeemOrders();
-        waitUntil(() -> page.getOrderAdapter().getEmptyView() != null);
+        await(() -> page.getOrderAdapter().getEmptyView() != null);
         View button = page.getOrderAdapter().getEmptyView().findViewById(R.id.tvButton);
         assertEquals("去狗粮商城", ((TextView) button).getText().toString());
         button.performClick();
@@ -209,7 +209,7 @@ public class RedeemAndAccountTabsTest {
     @Test
     public void accountTabShowsLoginOrTheUserAndOpensItsPages() throws Exception {
         MainActivity activity = launchMain();
-        waitUntil(() -> activity.findViewById(R.id.badgeAccount).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.badgeAccount).getVisibility() == View.VISIBLE);
         ((BottomNavigationBar) activity.findViewById(R.id.bottomNavigation)).getTabAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.badgeAccount).getVisibility());
@@ -222,7 +222,7 @@ public class RedeemAndAccountTabsTest {
 
         WareScreens.login(backend, "13800000001");
         EventBus.getDefault().post(new LoginSuccessEvent());
-        waitUntil(() -> "小装".equals(name.getText().toString()));
+        await(() -> "小装".equals(name.getText().toString()));
         int[] rows = {R.id.layoutUser, R.id.rowOrders, R.id.rowRedeemOrders, R.id.rowTuanOrders, R.id.rowCollections, R.id.rowSettings};
         String[] pages = {"profile.ProfileActivity", "pinorderlists.PinOrderListsActivity", "redeemorders.RedeemOrderActivity",
                 "tuanorderquery.TuanOrderQueryActivity", "mypinwarecollection.MyPinWareCollectionActivity",
@@ -233,7 +233,7 @@ public class RedeemAndAccountTabsTest {
         }
 
         DecorApplication.getINSTANCE().logoutWithClearTokenAndGIOId();
-        waitUntil(() -> "登录/注册".equals(name.getText().toString()));
+        await(() -> "登录/注册".equals(name.getText().toString()));
     }
 
     private Intent nextPage(FragmentActivity activity) throws InterruptedException {
@@ -252,7 +252,7 @@ public class RedeemAndAccountTabsTest {
         controller.get().setTheme(R.style.AppTheme);
         controllers.add(controller);
         controller.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        waitUntil(() -> tab.getView() != null && tab.requireView().findViewById(R.id.dateContainer) != null
+        await(() -> tab.getView() != null && tab.requireView().findViewById(R.id.dateContainer) != null
                 && ((ViewGroup) tab.requireView().findViewById(R.id.dateContainer)).getChildCount() == 5);
         return tab.requireView().findViewById(R.id.dateContainer).getRootView();
     }
@@ -270,7 +270,7 @@ public class RedeemAndAccountTabsTest {
     private MainActivity launchMain() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         controllers.add(controller);
-        waitUntil(() -> ViewModelProviders.of(controller.get()).get(MainViewModel.class).getBottomTabs().getValue() != null);
+        await(() -> ViewModelProviders.of(controller.get()).get(MainViewModel.class).getBottomTabs().getValue() != null);
         return controller.get();
     }
 

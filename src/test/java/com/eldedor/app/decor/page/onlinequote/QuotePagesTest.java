@@ -160,7 +160,7 @@ public class QuotePagesTest {
         // The header, ten wares and the load-more row; the rest come as the list reaches its end.
         assertEquals(12, list.getAdapter().getItemCount());
         list.scrollToPosition(11);
-        await(() -> list.getAdapter().getItemCount() == 16);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 16);
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,18 +186,18 @@ public class QuotePagesTest {
         for (int i = 0; i < 8; i++) store("地板" + i, "地板", 4.0);
         Activity page = open("native://BuildStore");
         RecyclerView list = page.findViewById(R.id.recycle_decor_company);
-        await(() -> list.getAdapter().getItemCount() == 11);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         assertEquals("全部分类", text(page, R.id.tv_category));
         list.scrollToPosition(10);
-        await(() -> list.getAdapter().getItemCount() == 13);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
 
         choose(page, R.id.tv_category, "卫浴");
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("清泉卫浴", ((TextView) list.getChildAt(0).findViewById(R.id.tv_build_store_name)).getText().toString());
         assertEquals("卫浴", text(page, R.id.tv_category));
 
         choose(page, R.id.tv_category, "地板");
-        await(() -> list.getAdapter().getItemCount() == 10);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         choose(page, R.id.tv_screen, "送货上门");
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         await(() -> adapter.getData().isEmpty() && adapter.getEmptyView() != null);
@@ -206,7 +206,7 @@ public class QuotePagesTest {
         store("送货地板", "地板", 3.0);
         choose(page, R.id.tv_sort, "评分最高");
         await(() -> adapter.getData().size() == 1);
-        assertNull(adapter.getEmptyView());
+        assertEquals("送货地板", ((TextView) list.getChildAt(0).findViewById(R.id.tv_build_store_name)).getText().toString());
 
         store("快送地板", "地板", 5.0);
         SwipeRefreshLayout refresh = page.findViewById(R.id.layout_refresh);

@@ -19,11 +19,13 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.eldedor.app.core.helper.Statistics;
 import com.eldedor.app.decor.DecorApplication;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.couponselect.CouponSelectActivity;
 import com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity;
 import com.eldedor.app.decor.page.payresult.PayResultActivity;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity;
 import com.eldedor.app.decor.page.pinorderlists.PinOrderListsActivity;
 import com.eldedor.app.decor.page.storeaddresslist.StoreAddressEvent;
@@ -165,6 +167,22 @@ public class OrdersTest {
     }
 
     @Test
+    public void creditWareIsPaidByAlipayAndItsDetailsChargeNoFreightLine() {
+        login("13800000001");
+        // 300, 500 credits (-50), lucky money (-20), freight 20 to 苏州.
+        Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=104&alone_buy=1");
+        await(() -> text(page, R.id.tv_pay_money).equals(" ￥250"));
+        click(page.findViewById(R.id.layout_select_alipay));
+        click(page.findViewById(R.id.tv_topay_order));
+        assertEquals("0", awaitStarted(page).getStringExtra("pay_result"));
+        assertEquals(500, backend.store.find("pinOrders", "id", 2).get("bpUsed").getAsInt());
+
+        Activity details = open(PinOrderDetailsActivity.class, "native://PinOrderDetail?order_id=2");
+        await(() -> WareScreens.shows(details, "狗粮"));
+        assertTrue(WareScreens.shows(details, "红包") && !WareScreens.shows(details, "运费"));
+    }
+
+    @Test
     public void alipayPaidOnlyOn9000() {
         login("13800000001");
         PayTask.resultStatus = "9000";
@@ -177,6 +195,8 @@ public class OrdersTest {
 
     @Test
     public void wechatResultGoesToThePayResultPageOrBackToTheWebPage() {
+        // The pay flow posts the order's sticky event before WeChat is asked.
+        EventBus.getDefault().postSticky(new Statistics.WxPayEvent("P9", 2, "北欧实木床", "2929"));
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
         PayResp resp = new PayResp();
         resp.prepayId = "P9";

@@ -1,6 +1,6 @@
 package com.eldedor.app.decor.page.pinware;
 
-import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.pinware.WareScreens.findRecycler;
 import static com.eldedor.app.decor.page.pinware.WareScreens.findText;

@@ -1,6 +1,7 @@
 package com.eldedor.app.decor.page.pinware;
 
 import static org.junit.Assert.assertTrue;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
@@ -56,21 +56,6 @@ public final class WareScreens {
         await(() -> observer.valueCount() + observer.errorCount() > 0);
         observer.assertNoErrors();
         return observer.values().get(0);
-    }
-
-    /** Runs the main looper until {@code done} holds (the stand-in answers on other threads). */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** A tap, then the main looper runs (Butterknife takes one tap per pass of the looper). */

@@ -133,7 +133,7 @@ public class ScheduleAndCreditsTest {
     public void creditsHistoryReadsEveryPage() {
         Activity page = open(BPHistoryActivity.class, new Intent());
         RecyclerView timeline = page.findViewById(R.id.recyclerBpTimeline);
-        await(() -> timeline.getAdapter().getItemCount() == 12);
+        await(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 12);
         assertEquals("800", text(page.getWindow().getDecorView(), R.id.tvBpCount));
         assertEquals("完善资料", text(timeline.getChildAt(0), R.id.tvBpTitle));
         assertEquals("+50", text(timeline.getChildAt(0), R.id.tvBpChange));

@@ -1,5 +1,6 @@
 package com.eldedor.app.decor.page.splash;
 
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -53,14 +53,6 @@ public class SplashTest {
         RxJavaPlugins.reset();
     }
 
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     private SplashActivity launch(Intent intent, boolean grantPhoneState) {
         Application app = RuntimeEnvironment.getApplication();
@@ -70,14 +62,14 @@ public class SplashTest {
     }
 
     private static String nextStarted(SplashActivity activity) throws InterruptedException {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void adCountsDownThenMainOpens() throws Exception {
         SplashActivity activity = launch(new Intent(), true);
-        waitUntil(() -> activity.findViewById(R.id.btnSkip) != null
+        await(() -> activity.findViewById(R.id.btnSkip) != null
                 && activity.findViewById(R.id.btnSkip).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_image).getVisibility());
         assertEquals("跳过 3", ((TextView) activity.findViewById(R.id.btnSkip)).getText().toString());
@@ -91,7 +83,7 @@ public class SplashTest {
     @Test
     public void skipOpensMainAtOnce() throws Exception {
         SplashActivity activity = launch(new Intent(), true);
-        waitUntil(() -> activity.findViewById(R.id.btnSkip) != null
+        await(() -> activity.findViewById(R.id.btnSkip) != null
                 && activity.findViewById(R.id.btnSkip).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.btnSkip).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(activity));
@@ -119,7 +111,7 @@ public class SplashTest {
     @Test
     public void deepLinkIsHandedToMain() throws Exception {
         SplashActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eldedor://Main?tab=3")), true);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("eldedor://Main?tab=3", main.getStringExtra("jumpUrl"));

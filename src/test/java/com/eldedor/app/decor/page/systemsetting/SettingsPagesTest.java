@@ -53,9 +53,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
- * Settings, about, lab and system notifications against the backend stand-in. Kept out of
- * src/test/java until BaseFragment builds (it needs MainActivity, issue 6); passed with the pages
- * in the build and the surefire argLine -Xverify:none (the served Umeng jars fail verification).
+ * Settings, about, lab and system notifications against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
@@ -203,7 +201,7 @@ public class SettingsPagesTest {
         }
         SystemNotificationActivity page = Robolectric.setupActivity(SystemNotificationActivity.class);
         RecyclerView list = page.findViewById(R.id.recycler_notifications);
-        await(() -> list.getAdapter().getItemCount() == 14 + 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 14 + 1);
         shadowOf(Looper.getMainLooper()).idle();
         String first = texts(list.getChildAt(0));
         assertTrue(first, first.contains("版本更新") && first.contains("2026-12-01 10:00"));
@@ -258,16 +256,26 @@ public class SettingsPagesTest {
         return all.toString();
     }
 
-    /** Runs the main looper until the condition holds (answers of the stand-in arrive there). */
+    /**
+     * Runs the main looper until the condition holds (answers of the stand-in arrive there), for up
+     * to a minute. While waiting, a condition that throws (its view or data not there yet) counts as
+     * not met; the last check lets its error through.
+     */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // checked again below
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

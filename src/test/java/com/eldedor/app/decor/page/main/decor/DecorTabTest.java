@@ -1,5 +1,6 @@
 package com.eldedor.app.decor.page.main.decor;
 
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -91,7 +91,7 @@ public class DecorTabTest {
         DecorFragment tab = openTab();
         View coupon = coupon(tab, "申城装饰");
         coupon.performClick();
-        idleUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(coupon.isEnabled());
         assertEquals("13800000001", reservation(1).get("mobile").getAsString());
 
@@ -107,11 +107,11 @@ public class DecorTabTest {
         coupon(tab, "申城装饰").performClick();
         DialogFragment dialog = shownDialog(tab);
         confirm(dialog, "1391234");
-        idleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.getDialog().isShowing());
 
         confirm(dialog, "13912345678");
-        idleUntil(() -> reservation(1) != null && !dialog.isAdded());
+        await(() -> reservation(1) != null && !dialog.isAdded());
         assertEquals(1, reservation(1).get("branchId").getAsInt());
         assertFalse(coupon(tab, "申城装饰").isEnabled());
 
@@ -119,7 +119,7 @@ public class DecorTabTest {
         shownDialog(tab).dismiss();
         WareScreens.login(backend, "13800000001");
         tab.onActivityResult(32, 0, null);
-        idleUntil(() -> reservation(2) != null && !coupon(tab, "浦江家装").isEnabled());
+        await(() -> reservation(2) != null && !coupon(tab, "浦江家装").isEnabled());
     }
 
     @Test
@@ -137,7 +137,7 @@ public class DecorTabTest {
         TextView city = root.findViewById(R.id.tvCity);
         assertEquals("上海", city.getText().toString());
 
-        idleUntil(() -> {
+        await(() -> {
             city.performClick();
             return ShadowDialog.getLatestDialog() != dialog.getDialog();
         });
@@ -145,9 +145,9 @@ public class DecorTabTest {
         assertEquals("北京", city.getText().toString());
 
         confirm(dialog, "138");
-        idleUntil(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
         confirm(dialog, "13812345678");
-        idleUntil(() -> reservation(0) != null && !dialog.isAdded());
+        await(() -> reservation(0) != null && !dialog.isAdded());
         assertEquals(2, reservation(0).get("branchId").getAsInt());
     }
 
@@ -159,7 +159,7 @@ public class DecorTabTest {
         assertEquals(BranchPickerActivity.class.getName(), intent.getComponent().getClassName());
         FragmentActivity picker = start(Robolectric.buildActivity(BranchPickerActivity.class, intent));
         RecyclerView list = picker.findViewById(R.id.city_view);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         idle();
         assertEquals(View.VISIBLE, row(list, "上海").findViewById(R.id.is_picked).getVisibility());
         assertEquals(View.INVISIBLE, row(list, "北京").findViewById(R.id.is_picked).getVisibility());
@@ -167,7 +167,7 @@ public class DecorTabTest {
         row(list, "北京").findViewById(R.id.layout_branch).performClick();
         assertTrue(picker.isFinishing());
         assertEquals("北京", ModelFactory.getDecorService().getSelectedBranch().getChineseName());
-        idleUntil(() -> findOrNull(tab.requireView(), "京华装饰") != null);
+        await(() -> findOrNull(tab.requireView(), "京华装饰") != null);
         assertTrue(findOrNull(tab.requireView(), "申城装饰") == null);
     }
 
@@ -181,7 +181,7 @@ public class DecorTabTest {
         AppCompatActivity activity = start(Robolectric.buildActivity(AppCompatActivity.class));
         DecorFragment tab = new DecorFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        idleUntil(() -> tab.viewModel.getDecorList().getValue() != null);
+        await(() -> tab.viewModel.getDecorList().getValue() != null);
         idle();
         return tab;
     }
@@ -249,16 +249,4 @@ public class DecorTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 }

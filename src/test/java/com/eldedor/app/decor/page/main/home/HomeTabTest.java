@@ -1,6 +1,6 @@
 package com.eldedor.app.decor.page.main.home;
 
-import static com.eldedor.app.decor.page.splash.SplashTest.waitUntil;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,7 +74,7 @@ public class HomeTabTest {
         launched.add(controller);
         HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
         HomeContentListFragment list = (HomeContentListFragment) home.getChildFragmentManager().findFragmentById(R.id.homeContent);
-        waitUntil(() -> list.getViewModel().getArticles().getValue() != null);
+        await(() -> list.getViewModel().getArticles().getValue() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
@@ -108,7 +108,7 @@ public class HomeTabTest {
         assertEquals("设计师阿木", ((TextView) row(list, "北欧风卧室这样搭").findViewById(R.id.tvArticleAuthor)).getText().toString());
 
         recycler(list).scrollBy(0, 100000);
-        waitUntil(() -> recycler(list).getAdapter().getItemCount() == 12);
+        await(() -> recycler(list).getAdapter().getItemCount() == 12);
 
         recycler(list).scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +137,7 @@ public class HomeTabTest {
         HomeContentListFragment list = launch();
         assertEquals("已赞 6", like(list, "北欧风卧室这样搭"));
         row(list, "小户型客厅的收纳心得").findViewById(R.id.tvArticleLike).performClick();
-        waitUntil(() -> "已赞 4".equals(like(list, "小户型客厅的收纳心得")));
+        await(() -> "已赞 4".equals(like(list, "小户型客厅的收纳心得")));
         assertEquals(4, backend.store.find("articles", "id", 1).get("likeCount").getAsInt());
 
         // an unlike on the article's page
@@ -152,7 +152,7 @@ public class HomeTabTest {
         HomeContentListFragment list = launch();
         backend.store.list("articles").remove(0);
         row(list, "小户型客厅的收纳心得").findViewById(R.id.tvArticleLike).performClick();
-        waitUntil(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("赞 3", like(list, "小户型客厅的收纳心得"));
     }
 
@@ -160,13 +160,13 @@ public class HomeTabTest {
     public void tagChoiceFiltersTheList() throws Exception {
         HomeContentListFragment list = launch();
         EventBus.getDefault().post(new TagConfirmEvent(Collections.singletonList(new TagModel(3, "厨卫", 0))));
-        waitUntil(() -> recycler(list).getAdapter().getItemCount() == 5);
+        await(() -> recycler(list).getAdapter().getItemCount() == 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(row(list, "小户型客厅的收纳心得"));
         assertTrue(row(list, "老房翻新避坑指南") != null);
 
         EventBus.getDefault().post(new TagConfirmEvent(Collections.emptyList()));
-        waitUntil(() -> recycler(list).getAdapter().getItemCount() == 10);
+        await(() -> recycler(list).getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -188,6 +188,6 @@ public class HomeTabTest {
         assertEquals("赞 6", like(list, "北欧风卧室这样搭"));
         WareScreens.login(backend, "13800000001");
         EventBus.getDefault().post(new LoginSuccessEvent());
-        waitUntil(() -> "已赞 6".equals(like(list, "北欧风卧室这样搭")));
+        await(() -> "已赞 6".equals(like(list, "北欧风卧室这样搭")));
     }
 }
