@@ -1,4 +1,4 @@
-/* Stand-in backend: WeChat sign-in, binding a mobile to a WeChat account, binding WeChat to a user or unbinding it. */
+/* Stand-in backend: WeChat sign-in, binding a mobile to a WeChat account, binding WeChat to a user. */
 package com.eldedor.backend;
 
 import com.google.gson.JsonObject;
@@ -17,7 +17,6 @@ final class LoginCalls {
         backend.route("user/login_wechat", calls::loginWechat);
         backend.route("user/bind_mobile", calls::bindMobile);
         backend.route("user/bind_wechat", calls::bindWechat);
-        backend.route("user/unbind_wechat", calls::unbindWechat);
     }
 
     /** Logs in the user bound to the WeChat account; no data when none is (a mobile must be bound). */
@@ -55,12 +54,6 @@ final class LoginCalls {
         JsonObject owner = backend.store.find("users", "unionId", unionId);
         if (owner != null && owner != user) throw new Backend.Failure(Backend.FAILED, "该微信已绑定其他账号");
         user.addProperty("unionId", unionId);
-        return backend.call("user/info", request);
-    }
-
-    /** Unbinds the WeChat account from the logged-in user. */
-    private Object unbindWechat(Backend.Request request) {
-        request.user().remove("unionId");
         return backend.call("user/info", request);
     }
 }

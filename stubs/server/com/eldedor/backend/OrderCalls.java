@@ -101,6 +101,7 @@ final class OrderCalls {
         int usableCredits = (int) Math.min(number(ware, "bpRedeem"), number(user, "credits"));
         JsonArray usable = new JsonArray();
         JsonObject coupon = null;
+        q.addProperty("couponId", 0);
         if (usableCredits > 0) {
             q.addProperty("usableCredits", usableCredits);
             boolean useBp = bool(request, "use_bp");
@@ -215,8 +216,10 @@ final class OrderCalls {
             order.remove("usableCoupons");
             order.addProperty("status", PAY);
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(backend.now())));
+            // Everything that can fail comes before the order is stored.
+            JsonObject own = order.get("couponId").getAsInt() != 0 ? userCoupon(order) : null;
             store.insert("pinOrders", order);
-            if (order.get("couponId").getAsInt() != 0) userCoupon(order).add("orderId", order.get("id"));
+            if (own != null) own.add("orderId", order.get("id"));
             add(user, "luckyMoney", -number(order, "lucky"));
             add(user, "credits", -number(order, "bpUsed"));
         }
@@ -363,7 +366,6 @@ final class OrderCalls {
         line(lines, "优惠券", -number(order, "coupon"), false);
         line(lines, "红包", -number(order, "lucky"), false);
         line(lines, "狗粮", number(order, "bpUsed"), true);
-        line(lines, "运费", number(order, "freight"), false);
         sub.add("list", lines);
         JsonArray subButtons = new JsonArray();
         if (status == PAY) subButtons.add(button("pay", "去支付"));
