@@ -8,11 +8,16 @@ import android.provider.MediaStore;
 
 import com.eldedor.app.decor.page.base.BasePresenter;
 import com.eldedor.app.decor.page.helper.presenter.Empty;
+import com.eldedor.app.decor.page.imagebrowser.ImageBrowserActivity;
+import com.eldedor.app.decor.page.imagebrowser.event.ImageBrowserEvent;
+import com.eldedor.app.decor.page.imagepicker.ImagePickerActivity;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.expense.ExpenseDataSource;
 import com.eldedor.app.model.expense.bean.DecorCategoryBean;
 import com.eldedor.app.model.expense.bean.ExpenseBean;
 import com.eldedor.app.model.profile.bean.UserBean;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +37,9 @@ class TrackExpensePresenter extends BasePresenter implements TrackExpenseContrac
 
     static final int REQUEST_CAMERA = 0x31;
     static final int REQUEST_GALLERY = 0x32;
+    static final int REQUEST_BROWSE = 0x33;
+    /** The image browser's answer to a delete, with the photo's "position". */
+    private static final int RESULT_DELETE = 20;
     private static final int MAX_IMAGES = 3;
 
     private final TrackExpenseContract.View mView;
@@ -126,15 +134,19 @@ class TrackExpensePresenter extends BasePresenter implements TrackExpenseContrac
 
     @Override
     public void clickSelectGallery() {
-        mView.getActivity().startActivityForResult(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
+        mView.getActivity().startActivityForResult(new Intent(mView.getActivity(), ImagePickerActivity.class)
+                .putExtra("max", String.valueOf(MAX_IMAGES - mImages.size())), REQUEST_GALLERY);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_BROWSE && resultCode == RESULT_DELETE && data != null) {
+            deletePhoto(data.getIntExtra("position", 0));
+            return;
+        }
         if (resultCode != Activity.RESULT_OK || data == null) return;
-        if (requestCode == REQUEST_GALLERY && data.getData() != null) {
-            mImages.add(data.getData().toString());
+        if (requestCode == REQUEST_GALLERY && data.getStringArrayListExtra("images") != null) {
+            mImages.addAll(data.getStringArrayListExtra("images"));
         } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null
                 && data.getExtras().get("data") instanceof Bitmap) {
             // The camera hands back a preview bitmap; it is kept as a file of the app.
@@ -154,6 +166,8 @@ class TrackExpensePresenter extends BasePresenter implements TrackExpenseContrac
 
     @Override
     public void clickExpenseImage(int position) {
+        EventBus.getDefault().postSticky(new ImageBrowserEvent(position, new ArrayList<>(mImages), true));
+        mView.getActivity().startActivityForResult(new Intent(mView.getActivity(), ImageBrowserActivity.class), REQUEST_BROWSE);
     }
 
     @Override

@@ -25,6 +25,8 @@ import com.eldedor.app.decor.page.budgetsetting.BudgetSettingActivity;
 import com.eldedor.app.decor.page.decorbookshare.DecorBookShareActivity;
 import com.eldedor.app.decor.page.expensetable.ExpenseTableActivity;
 import com.eldedor.app.decor.page.expensetable.pie.ExpensePie;
+import com.eldedor.app.decor.page.imagebrowser.ImageBrowserActivity;
+import com.eldedor.app.decor.page.imagepicker.ImagePickerActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.trackexpense.TrackExpenseActivity;
 import com.eldedor.app.model.ModelFactory;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -89,7 +92,7 @@ public class ExpenseBookTest {
     }
 
     @Test
-    public void addExpenseRefusesEmptyAmountAndKeepsCategoryDateNotePhoto() {
+    public void addExpenseRefusesEmptyAmountAndKeepsCategoryDateNoteAndThePhotoLeft() {
         WareScreens.login(backend, "13800000001");
         Activity page = open(TrackExpenseActivity.class, "native://TrackExpense");
         await(() -> viewWithText(page.getWindow().getDecorView(), "人工") != null);
@@ -111,9 +114,18 @@ public class ExpenseBookTest {
         idle();
         click(viewWithText(dialogView(), "从相册选择"));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
-        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_expense_images)).getAdapter().getItemCount());
+        assertEquals(ImagePickerActivity.class.getName() + " 3", pick.getComponent().getClassName() + " " + pick.getStringExtra("max"));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("/p/a.jpg", "/p/b.jpg"))));
+        RecyclerView photos = page.findViewById(R.id.recycler_expense_images);
+        await(() -> photos.getChildCount() == 2);
+        click(photos.getChildAt(1));
+        Intent browse = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<ImageBrowserActivity> browser = Robolectric.buildActivity(ImageBrowserActivity.class, browse).setup();
+        pages.add(browser);
+        click(browser.get().findViewById(R.id.tool_bar).findViewById(R.id.toolbar_tv_right));
+        shadowOf(page).receiveResult(browse, shadowOf(browser.get()).getResultCode(), shadowOf(browser.get()).getResultIntent());
+        await(() -> photos.getChildCount() == 1);
 
         click(page.findViewById(R.id.tv_save));
         await(page::isFinishing);
@@ -122,7 +134,7 @@ public class ExpenseBookTest {
         assertEquals(12, saved.get("subclassId").getAsInt());
         assertEquals("2026-11-03", saved.get("date").getAsString());
         assertEquals("插座", saved.get("remark").getAsString());
-        assertEquals("content://media/7", saved.getAsJsonArray("images").get(0).getAsString());
+        assertEquals("[\"/p/a.jpg\"]", saved.getAsJsonArray("images").toString());
     }
 
     @Test
