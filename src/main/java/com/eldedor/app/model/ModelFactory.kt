@@ -2,6 +2,7 @@ package com.eldedor.app.model
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Geocoder
 import com.eldedor.app.model.credit.CreditDataSource
 import com.eldedor.app.model.credit.CreditService
 import com.eldedor.app.model.decor.DecorInterface
@@ -36,6 +37,7 @@ import com.eldedor.app.model.tuan.TuanInterface
 import com.eldedor.app.model.tuan.TuanService
 import com.eldedor.app.model.xue.ExperienceDataSource
 import com.eldedor.app.model.xue.ExperienceService
+import java.util.Locale
 
 /**
  * Hands out the services, one of each per [init]. The application calls [init] when it is
@@ -108,6 +110,10 @@ object ModelFactory {
 
   @JvmStatic
   fun getStoreDataSource(): StoreDataSource = service(StoreDataSource::class.java) { StoreService() }
+
+  /** Android's geocoder, naming places in Chinese (the branch picker's city of the device). */
+  @JvmStatic
+  fun getGeocoder(): Geocoder = service(Geocoder::class.java) { Geocoder(it, Locale.CHINA) }
 
   // The property form used by ReserveCompanyViewModel.
   val profileService: ProfileInterface @JvmName("profileServiceProperty") get() = getProfileService()

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -154,10 +160,7 @@ public class DecorTabTest {
     @Test
     public void branchPickerMarksTheCurrentOneAndThePickReloadsTheTab() {
         DecorFragment tab = openTab();
-        Router.jumpTo(RuntimeEnvironment.getApplication(), "native://BranchPicker");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BranchPickerActivity.class.getName(), intent.getComponent().getClassName());
-        FragmentActivity picker = start(Robolectric.buildActivity(BranchPickerActivity.class, intent));
+        FragmentActivity picker = openPicker();
         RecyclerView list = picker.findViewById(R.id.city_view);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         idle();
@@ -169,6 +172,36 @@ public class DecorTabTest {
         assertEquals("北京", ModelFactory.getDecorService().getSelectedBranch().getChineseName());
         idleUntil(() -> findOrNull(tab.requireView(), "京华装饰") != null);
         assertTrue(findOrNull(tab.requireView(), "申城装饰") == null);
+    }
+
+    @Test
+    public void branchPickerShowsTheBranchWhereTheDeviceIsAndItsTapPicksIt() {
+        DecorFragment tab = openTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        TextView noLocation = openPicker().findViewById(R.id.tv_gps_item_branch_picker_current);
+        idleUntil(() -> noLocation.getText().toString().equals("GPS定位失败"));
+
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(39.9);
+        location.setLongitude(116.4);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("北京市");
+        shadowOf(ModelFactory.getGeocoder()).setFromLocation(Collections.singletonList(address));
+        FragmentActivity picker = openPicker();
+        TextView gps = picker.findViewById(R.id.tv_gps_item_branch_picker_current);
+        idleUntil(() -> gps.getText().toString().equals("GPS定位城市: 北京"));
+        gps.performClick();
+        assertTrue(picker.isFinishing());
+        idleUntil(() -> findOrNull(tab.requireView(), "京华装饰") != null);
+    }
+
+    private FragmentActivity openPicker() {
+        Router.jumpTo(RuntimeEnvironment.getApplication(), "native://BranchPicker");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BranchPickerActivity.class.getName(), intent.getComponent().getClassName());
+        return start(Robolectric.buildActivity(BranchPickerActivity.class, intent));
     }
 
     private static View row(RecyclerView list, String name) {
