@@ -1,4 +1,4 @@
-package com.eldedor.app.decor.page.commonweb;
+package com.eldedor.app.decor.page.web;
 
 import android.os.Bundle;
 
@@ -11,16 +11,14 @@ import com.eldedor.app.decor.page.base.EldedorActivity;
 /**
  * The web page the Router opens for http(s) urls.
  */
-public class CommonWebActivity extends EldedorActivity {
+public class WebViewActivity extends EldedorActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank);
         if (savedInstanceState == null) {
-            CommonWebFragment fragment = new CommonWebFragment();
-            fragment.setPresenter(new CommonWebPresenter(fragment, getStringArgument(Router.EXTRA_URL, "")));
-            replaceFragment(fragment, R.id.content_frame);
+            replaceFragment(WebViewFragment.of(getStringArgument(Router.EXTRA_URL, "")), R.id.content_frame);
         }
     }
 }
