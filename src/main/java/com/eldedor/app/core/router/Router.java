@@ -18,8 +18,9 @@ import java.util.Map;
 /**
  * Opens pages by uri. native://Name?k=v starts the activity registered under Name with the query
  * parameters as String extras; http(s) urls open the web page (the "Web" entry) with the url in
- * the "url" extra; settings://Notification opens the app's notification settings. A uri whose
- * page the program does not hold fails with a readable message.
+ * the "url" extra; app://code opens the page of that code; settings://Notification opens the
+ * app's notification settings. A uri whose page the program does not hold fails with a readable
+ * message.
  */
 public final class Router {
 
@@ -181,6 +182,8 @@ public final class Router {
                     intent.putExtra(key, uri.getQueryParameter(key));
                 }
                 return intent;
+            case "app": // in-app links name a page by its code: 13900 is the ware list
+                return pageIntent(context, "13900".equals(uri.getHost()) ? "PinWare" : null, uriString);
         }
         throw new IllegalArgumentException("无法打开的链接: " + uriString);
     }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.pinware.WareScreens;
+import com.eldedor.app.decor.page.pinwarelist.PinWareListActivity;
 import com.eldedor.backend.Backend;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -100,6 +101,11 @@ public class WebViewPresenterTest {
 
         assertTrue(navigate(web, "https://m.tugou.com/pin/a/help/map?x=30.1&y=120.2&name=门店"));
         assertEquals("120.2", started().getStringExtra("longitude"));
+
+        assertTrue(navigate(web, "https://m.eldedor.com/pin/hz/wares"));
+        assertEquals(PinWareListActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(navigate(web, "app://12345"));
+        assertEquals("暂不支持打开此页面: app://12345", ShadowToast.getTextOfLatestToast());
 
         assertTrue(navigate(web, "https://m.eldedor.com/loan/success/1"));
         assertEquals("2", started().getStringExtra("from"));
