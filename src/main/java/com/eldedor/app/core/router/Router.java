@@ -58,6 +58,7 @@ public final class Router {
         PAGES.put("SystemNotification", "com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity");
         PAGES.put("EldedorLab", "com.eldedor.app.decor.page.lab.LabActivity");
         PAGES.put(WEB, "com.eldedor.app.decor.page.web.WebViewActivity");
+        PAGES.put("WebHalf", "com.eldedor.app.decor.page.webhalf.WebHalfActivity");
         PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
         PAGES.put("ExperienceArticle", "com.eldedor.app.decor.page.experiencearticle.ExperienceArticleActivity");
         // Ware detail, ware list, collections and bargain (issue 15)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The special-decor and experience-article pages, opened by their routes. */
+/** The special-decor, experience-article and half-native web pages, opened by their routes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private Backend backend;
@@ -52,6 +52,14 @@ public class WebPagesTest {
         assertEquals("在线客服暂未开放", ShadowToast.getTextOfLatestToast());
         click(activity.findViewById(R.id.common_bottom_tv_right_2));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("native://FreeDesignApply"));
+    }
+
+    @Test
+    public void webHalfShowsThePageWithItsTitleAndBottomButton() {
+        Activity activity = WareScreens.open("native://WebHalf?url=" + Uri.encode(backend.url() + "half.html?title=旧房翻新&apply=免费设计"));
+        assertEquals("旧房翻新", ((android.widget.TextView) activity.findViewById(R.id.toolbar_tv_title)).getText().toString());
+        assertEquals("免费设计", ((android.widget.TextView) activity.findViewById(R.id.common_bottom_tv_right_2)).getText().toString());
+        assertTrue(shadowOf(webView(activity)).getLastLoadedUrl().startsWith(backend.url() + "half.html"));
     }
 
     @Test
