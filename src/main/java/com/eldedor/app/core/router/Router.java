@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.eldedor.app.core.foundation.Doge;
+import com.eldedor.app.model.ModelFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,8 +20,8 @@ import java.util.Map;
  * Opens pages by uri. native://Name?k=v starts the activity registered under Name with the query
  * parameters as String extras; http(s) urls open the web page (the "Web" entry) with the url in
  * the "url" extra; app://code opens the page of that code; settings://Notification opens the
- * app's notification settings. A uri whose page the program does not hold fails with a readable
- * message.
+ * app's notification settings. A uri whose page the program does not hold (the lab outside debug
+ * mode included) fails with a readable message.
  */
 public final class Router {
 
@@ -32,6 +33,7 @@ public final class Router {
 
     public static final String WEB = "Web";
     public static final String EXTRA_URL = "url";
+    private static final String LAB = "EldedorLab";
 
     /**
      * native://Name -> the activity class that shows it. Each screen adds its entry.
@@ -56,7 +58,7 @@ public final class Router {
         PAGES.put("SystemSetting", "com.eldedor.app.decor.page.systemsetting.SystemSettingActivity");
         PAGES.put("About", "com.eldedor.app.decor.page.about.AboutActivity");
         PAGES.put("SystemNotification", "com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity");
-        PAGES.put("EldedorLab", "com.eldedor.app.decor.page.lab.LabActivity");
+        PAGES.put(LAB, "com.eldedor.app.decor.page.lab.LabActivity");
         PAGES.put(WEB, "com.eldedor.app.decor.page.web.WebViewActivity");
         PAGES.put("WebHalf", "com.eldedor.app.decor.page.webhalf.WebHalfActivity");
         PAGES.put("SpecialDecor", "com.eldedor.app.decor.page.specialdecor.SpecialDecorActivity");
@@ -190,7 +192,8 @@ public final class Router {
     }
 
     private static Intent pageIntent(Context context, String name, String uri) {
-        String className = PAGES.get(name);
+        // The lab is held in debug mode only.
+        String className = LAB.equals(name) && !ModelFactory.getSystemService().isDebugModeOn() ? null : PAGES.get(name);
         if (className != null) {
             try {
                 return new Intent(context, Class.forName(className));

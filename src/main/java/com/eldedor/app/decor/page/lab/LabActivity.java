@@ -8,7 +8,7 @@ import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.EldedorActivity;
 
 /**
- * Hosts the lab (native://EldedorLab), which the Router offers in debug builds only.
+ * Hosts the lab (native://EldedorLab), which the Router offers in debug mode only.
  */
 public class LabActivity extends EldedorActivity {
 

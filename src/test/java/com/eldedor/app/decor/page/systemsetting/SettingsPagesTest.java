@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldedor.app.core.foundation.LogoutEvent;
-import com.eldedor.app.core.router.Router;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.about.AboutActivity;
 import com.eldedor.app.decor.page.helper.download.DownloadService;
@@ -133,16 +132,13 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void rowsOpenAboutAndRateAndTheLabRouteOpensTheLab() {
+    public void rowsOpenAboutAndRate() {
         SystemSettingActivity page = Robolectric.setupActivity(SystemSettingActivity.class);
         page.findViewById(R.id.layout_about_us).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.layout_mark).performClick();
         assertEquals("market://details?id=com.norvonia.togo", shadowOf(app).getNextStartedActivity().getDataString());
-
-        Router.jumpTo(page, "native://EldedorLab");
-        assertEquals(LabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
