@@ -1,4 +1,4 @@
-package com.eldedor.app.decor.page.commonweb;
+package com.eldedor.app.decor.page.webhalf;
 
 import android.os.Bundle;
 
@@ -9,17 +9,17 @@ import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.EldedorActivity;
 
 /**
- * The web page the Router opens for http(s) urls.
+ * native://WebHalf?url=: a web page between a native toolbar and bottom bar.
  */
-public class CommonWebActivity extends EldedorActivity {
+public class WebHalfActivity extends EldedorActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank);
         if (savedInstanceState == null) {
-            CommonWebFragment fragment = new CommonWebFragment();
-            fragment.setPresenter(new CommonWebPresenter(fragment, getStringArgument(Router.EXTRA_URL, "")));
+            WebHalfFragment fragment = new WebHalfFragment();
+            fragment.setPresenter(new WebHalfPresenter(fragment, getStringArgument(Router.EXTRA_URL, "")));
             replaceFragment(fragment, R.id.content_frame);
         }
     }
