@@ -3,10 +3,8 @@ package com.eldedor.app.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.eldedor.app.decor.page.systemsetting.SettingsPagesTest;
 import com.eldedor.app.model.base.ApiException;
 import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.base.ExpiredException;
@@ -83,9 +81,7 @@ public class ModelLayerTest {
     /** Subscribes and runs the main looper until the answer is delivered there. */
     private static <T> TestObserver<T> run(Single<T> single) {
         TestObserver<T> observer = single.test();
-        for (int i = 0; i < 1000 && !observer.awaitTerminalEvent(10, TimeUnit.MILLISECONDS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SettingsPagesTest.await(() -> observer.valueCount() + observer.errorCount() > 0);
         return observer;
     }
 }

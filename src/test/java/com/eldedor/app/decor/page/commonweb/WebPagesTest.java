@@ -3,7 +3,7 @@ package com.eldedor.app.decor.page.commonweb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.eldedor.app.decor.page.pinware.WareScreens.await;
+import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static com.eldedor.app.decor.page.pinware.WareScreens.click;
 import static com.eldedor.app.decor.page.web.WebViewPresenterTest.webView;
 import static org.robolectric.Shadows.shadowOf;

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -184,10 +185,8 @@ public class ImagePagesTest {
     public void cropOfAPictureThatDoesNotLoadPostsNothingAndStays() throws Exception {
         Activity page = openCrop(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.jpg").getPath());
         click(page.findViewById(R.id.tv_crop_confirm));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        // The failed crop is logged once its answer is back on the main thread.
+        await(() -> !ShadowLog.getLogsForTag("AIC").isEmpty());
         assertTrue(crops.isEmpty());
         assertFalse(page.isFinishing());
     }
