@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.systemsetting.SettingsPagesTest;
 import com.eldedor.app.model.base.ApiException;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.base.ExpiredException;
 import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.app.model.profile.bean.UserBean;
@@ -32,9 +32,7 @@ public class ModelLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
     }
 
     @After

@@ -31,11 +31,9 @@ import com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.storeaddresslist.StoreAddressListActivity;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,8 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** The address manager and edit pages, a ware's stores and the map, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPagesTest {
@@ -59,13 +55,9 @@ public class AddressPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
         MapsInitializer.setNetworkEnable(false);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        WareScreens.enableClicks();
         WareScreens.login(backend, "13800000001");
     }
 

@@ -26,9 +26,9 @@ import com.eldedor.app.decor.page.imagedetail.ImageDetailActivity;
 import com.eldedor.app.decor.page.login.LoginActivity;
 import com.eldedor.app.decor.page.login.event.LoginSuccessEvent;
 import com.eldedor.app.decor.page.pinware.PinWareActivity;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.tagresult.TagResultActivity;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** The article page (native://ArticleDetail?id=) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -57,9 +56,7 @@ public class ArticleDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
         // The case article's reserve popup was offered on this device already (it picks at random).
         RuntimeEnvironment.getApplication().getSharedPreferences("design", 0).edit().putBoolean("article_dialog_6", true).commit();
     }
@@ -246,10 +243,7 @@ public class ArticleDetailTest {
     }
 
     private void login(String mobile) {
-        ModelFactory.getProfileService().sendLoginCode(mobile).test();
-        await(() -> backend.codeSentTo(mobile) != null);
-        ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
-        await(() -> ModelFactory.getProfileService().isUserLogin());
+        WareScreens.login(backend, mobile);
     }
 
     /** The dialogs shown so far that ask to turn notifications on for social actions. */

@@ -2,11 +2,9 @@ package com.eldedor.app.decor.page.collection;
 
 import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +15,8 @@ import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.articledetail.ArticleDetailActivity;
 import com.eldedor.app.decor.page.articledetail.event.ArticleLikeEvent;
 import com.eldedor.app.decor.page.imagedetail.event.ImageLikedEvent;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
 
 /** The collections page against the backend stand-in: collected images and articles, likes following the events. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +34,7 @@ public class CollectionPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
     }
 
     @After
@@ -50,10 +44,7 @@ public class CollectionPagesTest {
 
     @Test
     public void collectedImageAndArticleShowAndFollowLikes() {
-        ModelFactory.getProfileService().sendLoginCode("13800000001").test();
-        await(() -> backend.codeSentTo("13800000001") != null);
-        ModelFactory.getProfileService().loginWithCode("13800000001", backend.codeSentTo("13800000001"), null).test();
-        await(ModelFactory.getProfileService()::isUserLogin);
+        WareScreens.login(backend, "13800000001");
         ModelFactory.getImageDataSource().collectImage(22, true).test();
         ModelFactory.getArticleDataSource().collectArticle(2, true).test();
         await(() -> backend.store.list("imageCollects").size() + backend.store.list("articleCollects").size() == 2);

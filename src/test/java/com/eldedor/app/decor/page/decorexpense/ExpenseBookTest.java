@@ -29,8 +29,6 @@ import com.eldedor.app.decor.page.imagebrowser.ImageBrowserActivity;
 import com.eldedor.app.decor.page.imagepicker.ImagePickerActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.trackexpense.TrackExpenseActivity;
-import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
@@ -46,12 +44,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The expense book as a user keeps it: the list, adding, editing, deleting, the table, budget, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +57,8 @@ public class ExpenseBookTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        backend = WareScreens.startBackend();
+        WareScreens.enableClicks();
     }
 
     @After

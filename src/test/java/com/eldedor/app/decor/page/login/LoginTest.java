@@ -23,7 +23,6 @@ import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.profile.ProfileActivity;
 import com.eldedor.app.decor.page.systemsetting.SettingsPagesTest;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.backend.Backend;
 import com.umeng.socialize.UMShareAPI;
@@ -54,9 +53,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
         profile = ModelFactory.getProfileService();
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().register(this);

@@ -34,7 +34,6 @@ import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.decor.bean.BranchBean;
 import com.eldedor.app.model.decor.event.OnBranchChangedEvent;
 import com.eldedor.app.model.design.entity.SocialReserveEvent;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.profile.ProfileInterface;
 import com.eldedor.backend.Backend;
 
@@ -61,9 +60,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
         // the host's part of bindService: hand the main screen the service's binder
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class),

@@ -37,7 +37,6 @@ import com.eldedor.app.decor.page.redeemorders.RedeemOrderActivity;
 import com.eldedor.app.decor.page.redeemorders.RedeemOrderFragment;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
@@ -86,9 +85,7 @@ public class RedeemAndAccountTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class),
                 Robolectric.setupService(NotificationService.class).onBind(new Intent()));

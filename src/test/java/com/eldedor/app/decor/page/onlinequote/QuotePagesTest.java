@@ -25,8 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldedor.app.core.router.Router;
 import com.eldedor.app.decor.R;
-import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -49,10 +48,8 @@ public class QuotePagesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
+        backend = WareScreens.startBackend();
         app = RuntimeEnvironment.getApplication();
-        ModelFactory.init(app);
     }
 
     @After
@@ -250,10 +247,7 @@ public class QuotePagesTest {
     }
 
     private void login(String mobile) {
-        ModelFactory.getProfileService().sendLoginCode(mobile).test();
-        await(() -> backend.codeSentTo(mobile) != null);
-        ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
-        await(() -> ModelFactory.getProfileService().isUserLogin());
+        WareScreens.login(backend, mobile);
     }
 
     private Activity open(String route) throws Exception {

@@ -31,13 +31,11 @@ import com.eldedor.app.decor.page.pinorderlists.PinOrderListsActivity;
 import com.eldedor.app.decor.page.storeaddresslist.StoreAddressEvent;
 import com.eldedor.app.decor.page.tuanorderquery.TuanOrderQueryActivity;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 import com.norvonia.togo.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,8 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** Orders as a user meets them: confirm and pay, the pay result, details, lists, delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -61,17 +57,12 @@ public class OrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
         PayTask.resultStatus = "6001";
         // A confirm page's first answer checks the lucky-money switch, which loads again; answers
         // are to come in the order they were asked for, so that the later choices are shown.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        // Butterknife ignores clicks until its posted reset runs; a test's end can drop that post.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        WareScreens.enableClicks();
     }
 
     @After
@@ -298,10 +289,7 @@ public class OrdersTest {
     }
 
     private void login(String mobile) {
-        ModelFactory.getProfileService().sendLoginCode(mobile).test();
-        await(() -> backend.codeSentTo(mobile) != null);
-        ModelFactory.getProfileService().loginWithCode(mobile, backend.codeSentTo(mobile), null).test();
-        await(() -> ModelFactory.getProfileService().isUserLogin());
+        WareScreens.login(backend, mobile);
     }
 
     private static Activity open(Class<? extends Activity> type, String route) {

@@ -24,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 
@@ -42,6 +44,13 @@ public final class WareScreens {
         BaseLogic.setBaseUrl(backend.url());
         ModelFactory.init(RuntimeEnvironment.getApplication());
         return backend;
+    }
+
+    /** Butterknife ignores clicks until its posted reset runs; a test's end can drop that post. */
+    public static void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     public static void login(Backend backend, String mobile) {

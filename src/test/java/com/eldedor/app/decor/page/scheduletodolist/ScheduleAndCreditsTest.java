@@ -20,8 +20,6 @@ import com.eldedor.app.decor.page.main.MainActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.scheduleaddmemo.ScheduleAddMemoActivity;
 import com.eldedor.app.decor.page.scheduletododetail.ScheduleTodoDetailActivity;
-import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,11 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The to-dos of a stage (done, not done, cancelled, detail, memos) and the credits history. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +49,8 @@ public class ScheduleAndCreditsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        backend = WareScreens.startBackend();
+        WareScreens.enableClicks();
         WareScreens.login(backend, "13800000001");
     }
 

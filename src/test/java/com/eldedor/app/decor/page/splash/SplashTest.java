@@ -18,8 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.main.MainActivity;
-import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.backend.Backend;
 
 import org.junit.After;
@@ -42,9 +41,7 @@ public class SplashTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
     }
 
     @After
@@ -52,7 +49,6 @@ public class SplashTest {
         backend.stop();
         RxJavaPlugins.reset();
     }
-
 
     private SplashActivity launch(Intent intent, boolean grantPhoneState) {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,9 +26,9 @@ import com.eldedor.app.decor.page.about.AboutActivity;
 import com.eldedor.app.decor.page.helper.download.DownloadService;
 import com.eldedor.app.decor.page.lab.LabActivity;
 import com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity;
+import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.splash.SplashActivity;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.system.bean.ProxyType;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
@@ -61,10 +61,8 @@ public class SettingsPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
+        backend = WareScreens.startBackend();
         app = RuntimeEnvironment.getApplication();
-        ModelFactory.init(app);
     }
 
     @After
@@ -224,10 +222,7 @@ public class SettingsPagesTest {
     }
 
     private void login() {
-        ModelFactory.getProfileService().sendLoginCode("13800000001").test();
-        await(() -> backend.codeSentTo("13800000001") != null);
-        ModelFactory.getProfileService().loginWithCode("13800000001", backend.codeSentTo("13800000001"), null).test();
-        await(ModelFactory.getProfileService()::isUserLogin);
+        WareScreens.login(backend, "13800000001");
     }
 
     private String clipboard() {

@@ -30,7 +30,6 @@ import com.eldedor.app.decor.page.branchpicker.BranchPickerActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.widget.dialog.ReserveCompanyDialog;
 import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
 
@@ -64,9 +63,7 @@ public class DecorTabTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
-        ModelFactory.init(RuntimeEnvironment.getApplication());
+        backend = WareScreens.startBackend();
     }
 
     @After

@@ -27,8 +27,6 @@ import com.eldedor.app.decor.page.main.MainActivity;
 import com.eldedor.app.decor.page.main.home.content.HomeContentListFragment;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
-import com.eldedor.app.model.ModelFactory;
-import com.eldedor.app.model.base.BaseLogic;
 import com.eldedor.app.model.inspiration.entity.TagModel;
 import com.eldedor.backend.Backend;
 
@@ -55,10 +53,8 @@ public class HomeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.startInProcess();
-        BaseLogic.setBaseUrl(backend.url());
+        backend = WareScreens.startBackend();
         Application app = RuntimeEnvironment.getApplication();
-        ModelFactory.init(app);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotificationService.class),
                 Robolectric.setupService(NotificationService.class).onBind(new Intent()));
     }
