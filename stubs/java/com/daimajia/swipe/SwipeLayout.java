@@ -43,6 +43,10 @@ public class SwipeLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        mListeners.clear();
+    }
+
     private View surface() {
         return getChildAt(getChildCount() - 1);
     }

@@ -54,6 +54,11 @@ public class ModelLayerTest {
     }
 
     @Test
+    public void aTimeOfDateStartsItsMinute() {
+        assertEquals(0, com.eldedor.app.model.base.ext.ModelKitKt.timeOfDate(2026, 12, 17, 0, 0) % 60_000);
+    }
+
+    @Test
     public void failureCodeComesBackWithServerMessage() {
         ProfileInterface profile = ModelFactory.getProfileService();
         run(profile.sendLoginCode(MOBILE)).assertNoErrors();

@@ -290,11 +290,11 @@ public class BridgeWebView extends com.github.lzyzsd.jsbridge.BridgeWebView {
         ModelFactory.getJuService().getForward(flag, new JuInterface.GetForwardCallback() {
             @Override
             public void onSuccess(@NonNull ShareBean shareBean) {
-                showSharePopWindow();
                 mShareTitle = shareBean.getForwardTitle();
                 mShareImage = shareBean.getImagesUrl();
                 mShareUrl = shareBean.getShareUrl();
                 mShareDescription = shareBean.getForwardDescription();
+                showSharePopWindow();
             }
 
             @Override

@@ -102,7 +102,21 @@ public class BaseWidgetsTest {
 
         manager.showSuccessLayout();
         assertSame(content, page.getChildAt(0));
+        // Loading asked for, then overtaken by success in the same pass: the content stays.
+        manager.showLoadingLayout();
+        manager.showSuccessLayout();
+        idle();
+        assertSame(content, page.getChildAt(0));
         manager.destroy();
+
+        // A loading still to come when the page goes shows without harm.
+        FrameLayout other = new FrameLayout(activity);
+        page.addView(other, new ViewGroup.MarginLayoutParams(-1, -1));
+        StatusLayoutManager gone = new StatusLayoutManager.Builder(other).build();
+        gone.showLoadingLayout();
+        gone.destroy();
+        idle();
+        assertNotNull(page.findViewById(R.id.img_loading));
     }
 
     private static View top(FrameLayout page) {

@@ -166,8 +166,15 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The popup is tied to this view; a new view builds its own.
+        mSharePopup = null;
+    }
+
+    @Override
     public void showSharePopup() {
-        // The popup is built once and reused. It keeps the root view it got the first time.
+        // The popup is built once for each view of the page and reused while that view stays.
         if (mSharePopup == null) {
             mSharePopup = new SharePopupWindow(requireContext(),
                     getView(),
@@ -205,8 +212,8 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
         wareStylishString.addTextSizeStyle(3, wareStylishString.length(), 16);
         mTvWarePrice.setText(wareStylishString);
         mTvWarePriceOrigin.setText(String.format("%s%s", bargain.getNormalPrice(), bargain.getWareUnit()));
-        // setFlags replaces the paint's whole flag set rather than adding to it.
-        mTvWarePriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through is added to the paint's flags, which keep anti-aliasing.
+        mTvWarePriceOrigin.getPaint().setFlags(mTvWarePriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvWareBargainPerson.setText(String.format("已有%s人砍价成功", value.getBargainUser()));
 
         mBargainWareAdapter.setNewData(value.getRecommend());
@@ -226,7 +233,7 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
         currentPriceLabel.append("元");
         mTvPriceLabel.setText(currentPriceLabel);
 
-        mTvDirectBuy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mTvDirectBuy.getPaint().setFlags(mTvDirectBuy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

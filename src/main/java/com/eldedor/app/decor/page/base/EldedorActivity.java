@@ -60,6 +60,10 @@ public class EldedorActivity extends BaseActivity {
         mBackPressObservers.add(observer);
     }
 
+    public void removeBackPressObserver(BackPressObserver observer) {
+        mBackPressObservers.remove(observer);
+    }
+
     @Override
     public void onBackPressed() {
         for (BackPressObserver observer : mBackPressObservers) {

@@ -45,6 +45,11 @@ class BPHistoryFragment : TGFragment<BPHistoryViewModel>() {
             if (list.isNullOrEmpty()) {
                 showPlaceholder()
             } else {
+                // An earlier empty list hid these and showed the placeholder.
+                view!!.findViewById<LinearLayout>(R.id.layoutBpCount).visibility = View.VISIBLE
+                view!!.findViewById<View>(R.id.divider).visibility = View.VISIBLE
+                view!!.findViewById<RecyclerView>(R.id.recyclerBpTimeline).visibility = View.VISIBLE
+                view!!.findViewById<View>(R.id.layoutBpEmpty)?.visibility = View.GONE
                 view!!.findViewById<TextView>(R.id.tvBp).visibility = View.VISIBLE
                 view!!.findViewById<MaterialButton>(R.id.btnGotoRedeemCenter).visibility =
                     View.VISIBLE
@@ -62,8 +67,11 @@ class BPHistoryFragment : TGFragment<BPHistoryViewModel>() {
         view!!.findViewById<View>(R.id.divider).visibility = View.GONE
         view!!.findViewById<RecyclerView>(R.id.recyclerBpTimeline).visibility = View.GONE
         val stub = view!!.findViewById<ViewStub>(R.id.stubEmpty)
-        // The stub has no parent once it has been inflated
-        if (stub.parent == null) return
+        // The stub leaves the view tree once it has been inflated; the placeholder is shown again.
+        if (stub?.parent == null) {
+            view!!.findViewById<View>(R.id.layoutBpEmpty).visibility = View.VISIBLE
+            return
+        }
         // inflate() swaps the stub for the empty layout, and that layout's button also opens the
         // redeem center.
         view!!.findViewById<ViewStub>(R.id.stubEmpty).inflate()

@@ -84,8 +84,8 @@ public class BranchPickerFragment extends BaseFragment<BranchPickerContract.Pres
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // This stores the chosen name. convert reads it when rows are bound, so the tick
-                // and colour follow on the next rebind.
+                // This stores the chosen name; notifyByCheckId rebinds the rows, so the tick and
+                // colour follow.
                 mCheckBranch = list.get(position).getChineseName();
                 notifyByCheckId(mCheckBranch);
                 Statistics.onClickEventValue(DecorApplication.getINSTANCE(), "click_city_choose_city", mCheckBranch);
@@ -127,6 +127,8 @@ public class BranchPickerFragment extends BaseFragment<BranchPickerContract.Pres
     @Override
     public void notifyByCheckId(String checkID) {
         mCheckBranch = checkID;
+        // The rows bound already show the tick and colour again.
+        if (mCityView.getAdapter() != null) mCityView.getAdapter().notifyDataSetChanged();
     }
 
     @NonNull

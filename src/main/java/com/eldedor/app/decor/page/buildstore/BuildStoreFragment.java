@@ -189,7 +189,11 @@ public class BuildStoreFragment extends BaseFragment<BuildStoreContract.Presente
 
     @Override
     public void hideEmptyView() {
-        mBuildStoreAdapter.removeHeaderView(mEmptyView);
+        // The empty view sits in the adapter's empty layout; out of it, the adapter shows none.
+        if (mEmptyView != null && mEmptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+            mBuildStoreAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CommonWebFragment extends BridgeFragment<CommonWebContract.Presente
     LinearLayout mWebContainer;
 
     //回退监听
-    private final BackPressObserver mBackPressObserver = new BackPressObserver() {
+    private final BackPressObserver mBackPressObserver = new BackPressObserver(this, 0) {
         @Override
         public boolean onBackPressed() {
             // Back press is consumed only while the page has web history. It returns false when

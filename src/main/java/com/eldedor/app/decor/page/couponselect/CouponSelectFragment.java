@@ -184,7 +184,7 @@ public class CouponSelectFragment extends BaseFragment<CouponSelectContract.Pres
                 ((TextView) viewHolder.getView(R.id.tv_coupon_item_time)).setTextColor(getResources().getColor(R.color.bg_m_black));
                 ((TextView) viewHolder.getView(R.id.tv_coupon_item_message)).setTextColor(getResources().getColor(R.color.bg_m_black));
 
-                viewHolder.getView(R.id.layout_expand_coupon_info).setEnabled(false);
+                viewHolder.getView(R.id.layout_expand_coupon_info).setEnabled(true);
             }
         }
     }

@@ -113,10 +113,10 @@ public class DecorExpenseFragment extends BaseFragment<DecorExpenseContract.Pres
         mToolbar.setNavigationOnClickListener(view -> goBack());
 
         // The current navigation icon is the bar's state. whiteBack means the expanded style and
-        // grayBack means the collapsed style.
-        final Drawable whiteBack = getResources().getDrawable(R.drawable.back);
+        // grayBack means the collapsed style. Each is mutated so that its tint is its own.
+        final Drawable whiteBack = getResources().getDrawable(R.drawable.back).mutate();
         DrawableCompat.setTint(whiteBack, 0xFFFFFFFF);
-        final Drawable grayBack = getResources().getDrawable(R.drawable.back);
+        final Drawable grayBack = getResources().getDrawable(R.drawable.back).mutate();
         DrawableCompat.setTint(grayBack, Color.parseColor("#666666"));
 
         mToolbar.setNavigationIcon(whiteBack);
@@ -227,6 +227,11 @@ public class DecorExpenseFragment extends BaseFragment<DecorExpenseContract.Pres
          */
         private boolean isMenuShown = false;
 
+        /**
+         * The row whose delete menu opened last, which a tap on any row closes.
+         */
+        private SwipeLayout mShownSwipeLayout;
+
         @NonNull
         private final OnExpenseClickListener mExpenseClickListener;
         
@@ -290,11 +295,14 @@ public class DecorExpenseFragment extends BaseFragment<DecorExpenseContract.Pres
 					final SwipeLayout swipeLayout = (SwipeLayout) holder.itemView;
                     View deleteButton = holder.findView(R.id.layout_delete_expense);
                     swipeLayout.addDrag(SwipeLayout.DragEdge.Right, deleteButton);
+                    // A recycled row keeps the listener of its last bind; it gets this one instead.
+                    swipeLayout.removeAllSwipeListener();
                     swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                         @Override
                         public void onOpen(SwipeLayout layout) {
                             super.onOpen(layout);
                             isMenuShown = true;
+                            mShownSwipeLayout = layout;
                         }
 
                         @Override
@@ -308,10 +316,10 @@ public class DecorExpenseFragment extends BaseFragment<DecorExpenseContract.Pres
                         @Instrumented
                         public void onClick(View view) {
                             VdsAgent.onClick(this, view);
-                            // A tap while a delete menu is open only closes the menu. It does not
+                            // A tap while a delete menu is open only closes that menu. It does not
                             // open the entry.
                             if (isMenuShown) {
-								swipeLayout.close(true);
+								mShownSwipeLayout.close(true);
                             } else {
                                 // The position is read at click time, so removals made since bind
                                 // are reflected. During list changes it can be

@@ -102,9 +102,11 @@ public class ExpenseTableFragment extends BaseFragment<ExpenseTableContract.Pres
     TextView moneyCost = table.findViewById(R.id.tv_money_cost);
     moneyCost.setText(String.format(Locale.CHINA, "本月花销%.2f", book.getMonthExpense()));
 
-    // A budget of 0 means no budget. The budget views are made visible only below, so they keep
-    // their layout state.
+    // A budget of 0 means no budget, and the budget views of an earlier call go.
     if (book.getBudgetMoney() == 0) {
+      for (int id : new int[]{R.id.tv_budget_remain, R.id.tv_total_budget, R.id.progress_budget, R.id.tv_safe_place, R.id.tv_overspend}) {
+        table.findViewById(id).setVisibility(View.GONE);
+      }
       return;
     }
 

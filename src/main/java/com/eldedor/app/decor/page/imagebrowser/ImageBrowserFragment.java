@@ -116,9 +116,11 @@ public class ImageBrowserFragment extends BaseFragment<ImageBrowserContact.Prese
 
     @Override
     public void showImages(int page, @NonNull List<String> images) {
-        // The counter is updated only through onPageSelected in this path.
+        // As in showBitmaps, the counter is set here for a start page that fires no
+        // onPageSelected.
         BrowserAdapter browseAdapter = new BrowserAdapter(images);
         mViewPager.setAdapter(browseAdapter);
+        mToolBar.setMiddleText(page + 1 + "/" + mViewPager.getAdapter().getCount());
         mViewPager.setCurrentItem(page);
     }
 

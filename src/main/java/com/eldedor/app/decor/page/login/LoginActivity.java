@@ -2,6 +2,7 @@ package com.eldedor.app.decor.page.login;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,6 +41,8 @@ public class LoginActivity extends EldedorActivity {
     public static final int STATUS_CHANGE_PASSWORD = 0xc3;
     public static final int STATUS_BIND_MOBILE = 0xc4;
 
+    private static final String KEY_SHOWN = "shown_fragment";
+
     private int mCurrentStatus;
     private BaseFragment<LoginContract.Presenter> mCurrentFragment;
 
@@ -48,12 +51,23 @@ public class LoginActivity extends EldedorActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_blank);
-        // Every onCreate starts on code login, which becomes the bottom screen that back
-        // navigation returns to.
+        // A first start is on code login, which becomes the bottom screen that back navigation
+        // returns to; a recreated page shows again the screen it showed.
         mCurrentStatus = STATUS_LOGIN_WITH_CODE;
-        refreshStatus();
+        String shown = savedInstanceState == null ? null : savedInstanceState.getString(KEY_SHOWN);
+        if (shown != null) {
+            showFragment(shown);
+        } else {
+            refreshStatus();
+        }
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new LoginPageEnterEvent());
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentFragment != null) outState.putString(KEY_SHOWN, mCurrentFragment.getTag());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -98,7 +98,7 @@ class MainActivity : TGActivity(), Corgi {
 
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
-        viewModel.navigator.observeForever(Observer { Router.jumpTo(this, it) })
+        viewModel.navigator.observe(this, Observer { Router.jumpTo(this, it) })
         viewModel.bottomTabs.observe(this, Observer {
             viewModel.navigationConfig?.let { config -> setupBottomNavigationAppearance(config) }
         })

@@ -26,6 +26,8 @@ import com.umeng.message.tag.TagManager
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 
@@ -45,6 +47,7 @@ class MainViewModel : TGViewModel() {
     val newUserNotification: SingleLiveEvent<Any> = SingleLiveEvent()
 
     private var accountKeys: List<String>? = null
+    private var errorHandler: Consumer<in Throwable>? = null
     var navigationConfig: CopyWriting? = null
 
     private val defaultTabIcons: List<Drawable> by lazy { createDefaultTabIcons() }
@@ -54,8 +57,8 @@ class MainViewModel : TGViewModel() {
         RxJavaPlugins.setErrorHandler {
             // This handler is process-wide in RxJava, so it receives undeliverable errors from
             // every stream in the app, not only this ViewModel's, and replaces any handler set
-            // earlier.
-            when (it) {
+            // earlier. RxJava hands them in wrapped in an UndeliverableException.
+            when (if (it is UndeliverableException) it.cause else it) {
                 is ExpiredException -> run {
                     getApplication().logoutWithClearTokenAndGIOId()
                     navigate("native://Login")
@@ -63,6 +66,7 @@ class MainViewModel : TGViewModel() {
                 else -> throw it
             }
         }
+        errorHandler = RxJavaPlugins.getErrorHandler()
 
         // Loads asynchronously, so navigationConfig stays null until it arrives; tab lookups
         // return null or -1 before then.
@@ -267,4 +271,9 @@ class MainViewModel : TGViewModel() {
         }
     }
 
+    override fun onCleared() {
+        // The process-wide handler goes with this view model, unless another one has replaced it.
+        if (RxJavaPlugins.getErrorHandler() === errorHandler) RxJavaPlugins.setErrorHandler(null)
+        super.onCleared()
+    }
 }

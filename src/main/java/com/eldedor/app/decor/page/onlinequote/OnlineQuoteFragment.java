@@ -64,6 +64,7 @@ public class OnlineQuoteFragment extends BaseFragment<OnlineQuoteContract.Presen
     TextView mTvQuotePeopleCount;//显示报名的装修申请人数
 
     private OptionsPickerView mPickerCity;
+    private BackPressObserver mBackPressObserver;
     private SharePopupWindow mSharePopupWindow;
 
     @Nullable
@@ -81,7 +82,7 @@ public class OnlineQuoteFragment extends BaseFragment<OnlineQuoteContract.Presen
         // Back presses are intercepted only under a EldedorActivity; any other host never reaches
         // this observer.
         if (context instanceof EldedorActivity) {
-            ((EldedorActivity) context).addBackPressObserver(new BackPressObserver() {
+            ((EldedorActivity) context).addBackPressObserver(mBackPressObserver = new BackPressObserver() {
                 @Override
                 public boolean onBackPressed() {
                     // Returning true consumes the back press, so an open city picker closes
@@ -99,6 +100,15 @@ public class OnlineQuoteFragment extends BaseFragment<OnlineQuoteContract.Presen
                 }
             });
         }
+    }
+
+    @Override
+    public void onDetach() {
+        // The activity asks only the observer of the fragment that is attached to it.
+        if (getActivity() instanceof EldedorActivity) {
+            ((EldedorActivity) getActivity()).removeBackPressObserver(mBackPressObserver);
+        }
+        super.onDetach();
     }
 
     private void initView() {

@@ -400,7 +400,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
       return;
     }
     // payV2 blocks until the user finishes, so it runs on its own thread. The result map is handed
-    // to mHandler.
+    // to mHandler, unless the page has gone meanwhile.
     Runnable payRunnable = () -> {
       PayTask alipay = new PayTask(mView.getActivity());
       Map<String, String> result = alipay.payV2(orderInfo, true);
@@ -409,7 +409,8 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
       Message msg = new Message();
       msg.what = SDK_PAY_FLAG;
       msg.obj = result;
-      mHandler.sendMessage(msg);
+      Handler handler = mHandler;
+      if (handler != null) handler.sendMessage(msg);
     };
     Thread payThread = new Thread(payRunnable);
     payThread.start();
@@ -463,8 +464,9 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
       couponTypes.append("10");
       couponIds.append(String.valueOf(mSelectedCouponId));
     }
-    // Unlike loadData, the lucky money item is sent whenever the state is not 0, always with id 1.
-    if (mLuckyMoneyState != 0) {
+    // Unlike loadData, the lucky money item is sent with id 1, and only when it is offered (the
+    // state is not -1) and chosen (not 0).
+    if (mLuckyMoneyState > 0) {
       if (mSelectedCouponId > 0) {
         couponTypes.append(",");
         couponIds.append(",");

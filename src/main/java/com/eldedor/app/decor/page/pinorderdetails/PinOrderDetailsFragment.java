@@ -417,6 +417,10 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
                 // The position is read when the click happens, not at bind time, so it follows
                 // later moves of the row.
                 tvPriceTitle.setOnClickListener((view) -> mClickListener.onIntroClicked(view.getId(), helper.getAdapterPosition()));
+            } else {
+                TextView tvPriceTitle = helper.getView(R.id.tv_order_price_raw_title);
+                tvPriceTitle.setCompoundDrawablesRelative(null, null, null, null);
+                tvPriceTitle.setOnClickListener(null);
             }
 
             if (ValidateKit.assertNotEmpty(item.getOrderItemPairs())) {
@@ -427,6 +431,8 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
                 // A new item adapter is bound on every convert, so a recycled row always shows
                 // this sub-order's items.
                 new OrderItemAdapter(isAvailableStatus(item.getStatus()), item.getOrderItemPairs()).bindToRecyclerView(recycleOrderItems);
+            } else {
+                helper.getView(R.id.recycle_order_pay_items).setVisibility(View.GONE);
             }
 
             if (ValidateKit.assertNotEmpty(item.getOrderButtons())) {
@@ -445,7 +451,13 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
 
             ImageView imgStatus = helper.getView(R.id.img_status);
             // Status codes: 0 is paid and awaiting verification, 20 is verified, 1 is cancelled, 4
-            // is refunded. Each of these shows a stamp and greys the amounts.
+            // is refunded. Each of these shows a stamp and greys the amounts; a recycled row starts
+            // with neither.
+            imgStatus.setVisibility(View.GONE);
+            int textColor = ContextCompat.getColor(context, R.color.bg_m_black);
+            helper.setTextColor(R.id.tv_order_price_raw, textColor)
+                    .setTextColor(R.id.tv_order_pay_money, textColor)
+                    .setTextColor(R.id.tv_order_pay_text, textColor);
             switch (item.getStatus()) {
                 case 0: // 已付款 待核销
                     //但拼团还未开团 应该显示待付款 已成团应当显示待核销 ( 商品一直生产中 未到发货时显示待付款 )

@@ -116,7 +116,12 @@ public class PinOrderListsActivity extends EldedorActivity {
         List<String> titleList = new ArrayList<>(pinOrderListTypeList.size());
         mPinOrderListFragments = new ArrayList<>(pinOrderListTypeList.size());
         for (PinOrderListType pinOrderListType : pinOrderListTypeList) {
-            PinOrderListFragment fragment = new PinOrderListFragment();
+            // After a recreation the pager shows the fragments that the FragmentManager restored,
+            // so those are the ones that get the presenters.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + R.id.pager_order_list + ":" + mPinOrderListFragments.size());
+            PinOrderListFragment fragment = restored instanceof PinOrderListFragment
+                    ? (PinOrderListFragment) restored : new PinOrderListFragment();
             PinOrderListPresenter presenter = new PinOrderListPresenter(fragment, pinOrderListType);
             fragment.setPresenter(presenter);
             titleList.add(pinOrderListType.typeString);

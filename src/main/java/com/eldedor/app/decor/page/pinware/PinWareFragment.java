@@ -396,6 +396,9 @@ public class PinWareFragment extends BridgeFragment<PinWareContract.Presenter> i
         mScrollView.smoothScrollToSlow(0, 0, DURATION_SCROLL);
         if (!mTvTitleWare.isChecked()) {
             mIndicator.animate().translationX(0).withEndAction(() -> mScrollListenerLock = false).start();
+        } else {
+            // The indicator is in place already, so no animation ends to release the lock.
+            mScrollListenerLock = false;
         }
         mTvTitleWare.setChecked(true);
         mTvTitleWeb.setChecked(false);
@@ -414,6 +417,8 @@ public class PinWareFragment extends BridgeFragment<PinWareContract.Presenter> i
         mScrollView.smoothScrollToSlow(0, (int) mWebContainer.getY(), DURATION_SCROLL);
         if (!mTvTitleWeb.isChecked()) {
             mIndicator.animate().translationX(mTvTitleWeb.getX() - mTvTitleWare.getX()).withEndAction(() -> mScrollListenerLock = false).start();
+        } else {
+            mScrollListenerLock = false;
         }
         mTvTitleWeb.setChecked(true);
         mTvTitleWare.setChecked(false);

@@ -138,6 +138,16 @@ public class SpecialDecorFragment extends BaseFragment<SpecialDecorContract.Pres
                 .go(url);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The web view of this view goes with it; a new view builds its own.
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+            mAgentWeb = null;
+        }
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.common_view_share_2)
     public void onShareClicked() {
         // Created on the first click and reused after that.

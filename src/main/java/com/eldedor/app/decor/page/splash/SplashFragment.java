@@ -107,7 +107,8 @@ public class SplashFragment extends BaseFragment<SplashContract.Presenter> imple
         Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
             String url = bundle.getString(UMENG_KEY);
-            if (Empty.isEmpty(url)) {
+            // Only the app's own routes and links are opened, as for the deep links above.
+            if (Empty.isEmpty(url) || !isAppLink(Uri.parse(url))) {
                 return;
             }
             StringBuilder sb = new StringBuilder(url);
@@ -128,12 +129,16 @@ public class SplashFragment extends BaseFragment<SplashContract.Presenter> imple
         }
     }
 
+    private boolean isAppLink(Uri uri) {
+        return "native".equals(uri.getScheme()) || "eldedor".equals(uri.getScheme()) || isEldedorWebDeepLink(uri);
+    }
+
     private boolean isEldedorWebDeepLink(Uri uri) {
         String scheme = uri.getScheme();
         String host = uri.getHost();
         return scheme != null && host != null
                 && (scheme.equals("http") || scheme.equals("https"))
-                && host.contains("eldedor");
+                && (host.equals("eldedor.com") || host.endsWith(".eldedor.com"));
     }
 
     public static final String UMENG_KEY = "url";

@@ -51,7 +51,7 @@ class StyleSurveyViewModel : TGViewModel() {
                     // Progress is 1-based, so with 10 images it runs from 1 to 10.
                     surveyTotalCount = models.size
                     surveyProgress.setValue(1)
-                }, {})
+                }, { toast(it.message) })
                 .addTo(disposable)
     }
 

@@ -1,6 +1,7 @@
 package com.eldedor.app.decor.page.systemsetting;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Outline;
@@ -183,7 +184,11 @@ public class SystemSettingFragment extends BaseFragment<SystemSettingContract.Pr
     public void gotoRate() {
         Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showMessage("未找到应用市场");
+        }
     }
 
     @OnClick(R.id.layout_check_version)
@@ -214,8 +219,9 @@ public class SystemSettingFragment extends BaseFragment<SystemSettingContract.Pr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Ends the logo tap subscription so it cannot reach the presenter once the views are gone.
-        mDisposable.dispose();
+        // Ends the logo tap subscription so it cannot reach the presenter once the views are gone;
+        // a new view subscribes again.
+        mDisposable.clear();
     }
 
     @Override

@@ -53,11 +53,13 @@ public class TuanOrderQueryActivity extends BaseActivity {
                 add(TuanOrderQueryContract.OrderType.CHARGEBACK);
             }
         };
-        // Every fragment is created up front and is bound to exactly one OrderType through its
-        // presenter.
+        // Every fragment is created up front, or after a recreation taken back from the
+        // FragmentManager, and is bound to exactly one OrderType through its presenter.
         ArrayList<TuanOrderQueryFragment> fs = new ArrayList<>();
         for (TuanOrderQueryContract.OrderType type: types){
-            final TuanOrderQueryFragment fragment = new TuanOrderQueryFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + fs.size());
+            final TuanOrderQueryFragment fragment = restored instanceof TuanOrderQueryFragment
+                    ? (TuanOrderQueryFragment) restored : new TuanOrderQueryFragment();
             fragment.setPresenter(new TuanOrderQueryPresenter(fragment, type));
             fs.add(fragment);
         }

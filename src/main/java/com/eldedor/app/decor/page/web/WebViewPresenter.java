@@ -157,7 +157,7 @@ class WebViewPresenter extends BasePresenter implements WebViewContract.Presente
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if (Empty.isEmpty(host)) {
-            return "";
+            return url;
         }
         if (host.contains("eldedor.com") || host.contains("citytogo.com") || host.contains("citytogo.cn")) {
             Uri.Builder builder = uri.buildUpon();

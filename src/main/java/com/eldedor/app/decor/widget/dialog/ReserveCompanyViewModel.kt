@@ -53,8 +53,7 @@ class ReserveCompanyViewModel(val entryType: String) : ViewModel() {
               // cityList stays null until this emits, and an error leaves it null.
               cityList = it.map { value -> TagModel(value.branchId, value.chineseName, 0).apply { setData(value) } }
             },
-            {
-            }
+            { toast.value = it.message }
         ).addTo(disposables)
 
 
@@ -87,6 +86,12 @@ class ReserveCompanyViewModel(val entryType: String) : ViewModel() {
     return java.lang.String.format("%d****%4d 申请了装修公司推荐 %d分钟前", prefix, lastPart, time)
   }
 
+
+  override fun onCleared() {
+    // The city list and the five-second timer end with the dialog.
+    disposables.clear()
+    super.onCleared()
+  }
 
   fun onSelectCity(city: TagModel) {
     selectedCity = city

@@ -46,6 +46,11 @@ public class StatusLayoutManager {
 
     private Context context;
     private int currentStatus = STATUS_NORMAL;
+    /**
+     * Counts the layouts asked for, so that a posted loading layout that a later request overtook
+     * is dropped.
+     */
+    private int mLayoutRequests;
 
     private int netBusyLayoutId, emptyLayoutId, loadingLayoutId, netErrorRetryId, netErrorLayoutId, netBusyRetryId, emptyRetryId;
     private View.OnClickListener mOnRetryListener;
@@ -78,6 +83,7 @@ public class StatusLayoutManager {
      * empty stays in STATUS_REPLACE and swaps nothing; bringToFront decides which child shows.
      */
     private void checkStatus(int addStatus) {
+        mLayoutRequests++;
         if (currentStatus != addStatus) {
             switchStatus();
         }
@@ -126,9 +132,11 @@ public class StatusLayoutManager {
 
     public void showLoadingLayout() {
         // Posting to the main looper lets this be called from any thread, but the work runs on a
-        // later pass. A showSuccessLayout issued right after it on the main thread runs first and
-        // is then overridden by the loading view.
+        // later pass. A layout asked for in the meantime, such as showSuccessLayout right after it
+        // on the main thread, wins and the loading view is dropped.
+        final int request = ++mLayoutRequests;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (request != mLayoutRequests) return;
             checkStatus(STATUS_REPLACE);
             // Each state view is inflated into the replace layout once and reused on later calls.
             if (mLoadingView == null) {
@@ -196,7 +204,6 @@ public class StatusLayoutManager {
                         .throttleFirst(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(integer -> mOnRetryListener.onClick(mEmptyView.findViewById(emptyRetryId))));
-                mEmptyView.findViewById(emptyRetryId).setOnClickListener(mOnRetryListener);
             }
         }
         if (mEmptyView == null) {
@@ -211,7 +218,6 @@ public class StatusLayoutManager {
      */
     public void destroy() {
         mCompositeDisposable.dispose();
-        context = null;
     }
 
 

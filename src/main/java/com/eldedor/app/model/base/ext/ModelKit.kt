@@ -97,7 +97,8 @@ fun timeOfDate(
   minute: Int = 0
 ): Long {
   val instance = Calendar.getInstance()
-  // month is 1-based here, undoing the +1 done in toYearMonthDay.
+  // month is 1-based here, undoing the +1 done in toYearMonthDay. Seconds and milliseconds are 0.
+  instance.clear()
   instance.set(year, month - 1, day, hour, minute)
   return instance.timeInMillis
 }

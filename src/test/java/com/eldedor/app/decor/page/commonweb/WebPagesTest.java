@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.pinware.WareScreens;
@@ -52,6 +53,10 @@ public class WebPagesTest {
         assertEquals("在线客服暂未开放", ShadowToast.getTextOfLatestToast());
         click(activity.findViewById(R.id.common_bottom_tv_right_2));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("native://FreeDesignApply"));
+
+        WebView page = webView(activity);
+        WareScreens.closeAll();
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eldedor.app.decor.page.decorexpense;
 
 import static com.eldedor.app.decor.page.systemsetting.SettingsPagesTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,6 +82,27 @@ public class ExpenseBookTest {
         boolean thisYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) == 2026;
         assertEquals(thisYear ? "9月12日" : "2026年9月12日", text(list.getChildAt(0), R.id.tv_expense_date));
         click(page.findViewById(R.id.layout_add_account));
+        assertEquals(TrackExpenseActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnAnotherRowClosesTheOpenDeleteMenuThenOpensTheEntry() {
+        WareScreens.login(backend, "13800000001");
+        Activity page = open(DecorExpenseActivity.class, "native://DecorExpense");
+        RecyclerView list = page.findViewById(R.id.recycle_expense);
+        await(() -> list.getChildCount() == 5);
+        View row = list.getChildAt(1);
+        long time = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 20, y = row.getHeight() / 2f;
+        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 100},
+                {MotionEvent.ACTION_MOVE, x - 400}, {MotionEvent.ACTION_UP, x - 400}}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(time, time, (int) move[0], move[1], y, 0));
+        }
+        idle();
+
+        click(list.getChildAt(2).findViewById(R.id.container_expense));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        click(list.getChildAt(2).findViewById(R.id.container_expense));
         assertEquals(TrackExpenseActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -161,6 +161,10 @@ public class ImagePagesTest {
         click(delete);
         assertEquals(20, shadowOf(page).getResultCode());
         assertEquals(2, shadowOf(page).getResultIntent().getIntExtra("position", -1));
+
+        EventBus.getDefault().postSticky(new ImageBrowserEvent(0, Arrays.asList("/p/a.jpg", "/p/b.jpg"), false));
+        Activity first = open("native://ImageBrowser");
+        assertEquals("1/2", ((TextView) first.findViewById(R.id.tool_bar).findViewById(R.id.toolbar_tv_title)).getText().toString());
     }
 
     @Test

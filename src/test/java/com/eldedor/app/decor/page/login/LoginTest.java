@@ -120,16 +120,22 @@ public class LoginTest {
         UMShareAPI.authResult = Collections.singletonMap("unionid", "wx-union-new");
         click(page(activity, "code_login"), R.id.tv_wechat);
         SettingsPagesTest.await(() -> activity.getSupportFragmentManager().findFragmentByTag("bind_mobile") != null);
-        View page = page(activity, "bind_mobile");
+        // Turned, the page shows the bind screen alone again.
+        ActivityController<?> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        LoginActivity turned = (LoginActivity) controller.get();
+        View page = page(turned, "bind_mobile");
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag("code_login").isHidden());
+        assertFalse(turned.getSupportFragmentManager().findFragmentByTag("bind_mobile").isHidden());
         type(page, R.id.et_phone_register, "13900000009");
         click(page, R.id.tv_timer);
         SettingsPagesTest.await(() -> backend.codeSentTo("13900000009") != null);
         type(page, R.id.et_code_register, backend.codeSentTo("13900000009"));
         click(page, R.id.tv_register);
-        SettingsPagesTest.await(activity::isFinishing);
+        SettingsPagesTest.await(turned::isFinishing);
         assertEquals("13900000009", profile.getLoginUserBean().getMobile());
         assertEquals("wx-union-new", profile.getLoginUserBean().getUnionId());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(turned).getNextStartedActivity());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.widget.dialog.ReserveDialog;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
 import com.eldedor.app.model.ModelFactory;
+import com.eldedor.app.model.base.ExpiredException;
 import com.eldedor.app.model.decor.bean.BranchBean;
 import com.eldedor.app.model.decor.event.OnBranchChangedEvent;
 import com.eldedor.app.model.design.entity.SocialReserveEvent;
@@ -141,6 +142,12 @@ public class MainScreenTest {
         bar.getTabAt(2).performClick();
         EventBus.getDefault().post(new OnBranchChangedEvent(new BranchBean(2, "北京", "北京市")));
         assertEquals(2, shadowOf(page).getReloadInvocations());
+
+        // A removed page's web view no longer takes the back key.
+        shadowOf(page).setCanGoBack(true);
+        activity.getSupportFragmentManager().beginTransaction().remove(credit).commitNow();
+        activity.onBackPressed();
+        assertEquals(0, shadowOf(page).getGoBackInvocations());
     }
 
     private static WebView webIn(View view) {
@@ -210,5 +217,23 @@ public class MainScreenTest {
         await(() -> !profile.isUserLogin());
         assertEquals("native://Login",
                 ViewModelProviders.of(activity).get(MainViewModel.class).getNavigator().getValue());
+
+        // An expiry that no stream could deliver reaches the handler wrapped by RxJava.
+        WareScreens.login(backend, "13800000001");
+        RxJavaPlugins.onError(new ExpiredException("登录已过期"));
+        assertFalse(profile.isUserLogin());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerNavigates() throws Exception {
+        ActivityController<MainActivity> controller = launch(new Intent());
+        MainActivity activity = controller.get();
+        MainViewModel model = ViewModelProviders.of(activity).get(MainViewModel.class);
+        launched.remove(controller);
+        controller.pause().stop().destroy();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+
+        model.navigate("native://Login");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -38,6 +38,7 @@ import com.eldedor.app.decor.page.redeemorders.RedeemOrderFragment;
 import com.eldedor.app.decor.widget.view.BottomNavigationBar;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.backend.Backend;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -124,6 +125,16 @@ public class RedeemAndAccountTabsTest {
         assertEquals(1f, dates.getChildAt(3).getAlpha(), 0);
         assertEquals(0.5f, dates.getChildAt(0).getAlpha(), 0);
         assertButton(shown(card), "设置提醒", true);
+    }
+
+    @Test
+    public void daysWithoutTodaysProductStartOnTheFirst() throws Exception {
+        for (JsonElement day : backend.store.list("brandDays")) {
+            day.getAsJsonObject().addProperty("dayOffset", day.getAsJsonObject().get("dayOffset").getAsInt() + 10);
+        }
+        View card = openRedeemTab();
+        assertEquals(1f, ((LinearLayout) card.findViewById(R.id.dateContainer)).getChildAt(0).getAlpha(), 0);
+        assertEquals("智能马桶", text(shown(card), R.id.tvProductTitle));
     }
 
     @Test

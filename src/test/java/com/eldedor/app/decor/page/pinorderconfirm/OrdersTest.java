@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.eldedor.app.decor.DecorApplication;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.couponselect.CouponSelectActivity;
 import com.eldedor.app.decor.page.expressinfo.DeliveryInfoActivity;
+import com.eldedor.app.decor.page.helper.presenter.Format;
 import com.eldedor.app.decor.page.payresult.PayResultActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.pinorderdetails.PinOrderDetailsActivity;
@@ -47,8 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /** Orders as a user meets them: confirm and pay, the pay result, details, lists, delivery. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,17 @@ public class OrdersTest {
     }
 
     @Test
+    public void pricesReadTheSameOnADeviceThatWritesDecimalCommas() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1234.5", Format.floatToString(1234.5f));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void aPickedCouponGoesBackToTheOrder() {
         login("13800000001");
         Activity page = open(PinOrderConfirmActivity.class, "native://PinOrderConfirm?ware_id=102&alone_buy=1");
@@ -112,6 +129,9 @@ public class OrdersTest {
             if (money.getText().toString().equals("100")) hundred = list.getChildAt(i);
         }
         assertEquals(2, list.getChildCount());
+        TextView description = hundred.findViewById(R.id.tv_coupon_des);
+        tap(hundred.findViewById(R.id.layout_expand_coupon_info));
+        assertEquals(99, description.getMaxLines());
         hundred.performClick();
         assertEquals(200, shadowOf(select).getResultCode());
         shadowOf(page).receiveResult(started, 200, shadowOf(select).getResultIntent());
@@ -238,6 +258,32 @@ public class OrdersTest {
     }
 
     @Test
+    public void aReloadedOrderRowDropsTheStampAndLinesItNoLongerHas() {
+        login("13800000001");
+        ModelFactory.getPinService().payOrder(0, "103", "1", "", "", 4, 0, 1, "", false, 0).test();
+        await(() -> backend.store.find("pinOrders", "id", 2) != null);
+        JsonObject order = backend.store.find("pinOrders", "id", 2);
+        order.addProperty("status", 40);
+        order.addProperty("lucky", 20);
+        ActivityController<PinOrderDetailsActivity> controller = Robolectric.buildActivity(PinOrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PinOrderDetailsActivity.class).putExtra("order_id", "2")).setup();
+        Activity page = controller.get();
+        ViewGroup rows = page.findViewById(R.id.recycle_sub_orders);
+        await(() -> text(page, R.id.tv_order_main_status).equals("待核销") && rows.getChildCount() == 1);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.img_status).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.recycle_order_pay_items).getVisibility());
+
+        order.addProperty("status", 31);
+        order.addProperty("lucky", 0);
+        controller.pause().stop().start().resume();
+        await(() -> text(page, R.id.tv_order_main_status).equals("配送中"));
+        View row = rows.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.img_status).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.recycle_order_pay_items).getVisibility());
+        assertEquals(0xFF333333, ((TextView) row.findViewById(R.id.tv_order_pay_money)).getCurrentTextColor());
+    }
+
+    @Test
     public void deliveredOrderShowsExpressAndItsSteps() {
         login("13800000001");
         Activity page = open(PinOrderDetailsActivity.class, "native://OrderDetail?order_id=1");
@@ -260,23 +306,32 @@ public class OrdersTest {
             order.addProperty("status", 10);
             backend.store.insert("pinOrders", order);
         }
-        Activity page = Robolectric.setupActivity(PinOrderListsActivity.class);
+        ActivityController<PinOrderListsActivity> controller = Robolectric.buildActivity(PinOrderListsActivity.class).setup();
+        Activity page = controller.get();
         await(() -> list(page, 0) != null && list(page, 0).getAdapter().getItemCount() == 11);
         list(page, 0).scrollToPosition(10);
         // 13 orders and the "no more" row.
         await(() -> list(page, 0).getAdapter().getItemCount() == 14);
         await(() -> list(page, 3) != null && list(page, 3).getAdapter().getItemCount() == 1);
         assertEquals("还没有相关定单", ((TextView) list(page, 3).getChildAt(0).findViewById(R.id.tv_pin_order_empty)).getText().toString());
+
+        // Recreated, the page lists through the fragments it gets back.
+        controller.recreate();
+        await(() -> list(controller.get(), 0).getAdapter().getItemCount() == 11);
     }
 
     @Test
     public void festivalOrdersByType() {
         login("13800000001");
-        TuanOrderQueryActivity page = Robolectric.setupActivity(TuanOrderQueryActivity.class);
+        ActivityController<TuanOrderQueryActivity> controller = Robolectric.buildActivity(TuanOrderQueryActivity.class).setup();
+        TuanOrderQueryActivity page = controller.get();
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
         await(() -> page.getSupportFragmentManager().getFragments().size() == 3 && rows(page, 0) == 2 && rows(page, 2) == 1);
         TextView title = page.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.tv_item_title);
         assertEquals("箭牌卫浴", title.getText().toString());
+
+        controller.recreate();
+        await(() -> rows(controller.get(), 2) == 1);
     }
 
     private static int rows(TuanOrderQueryActivity page, int tab) {
@@ -323,5 +378,13 @@ public class OrdersTest {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap, which a disabled view does not turn into a click. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

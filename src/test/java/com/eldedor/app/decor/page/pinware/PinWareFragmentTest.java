@@ -107,6 +107,11 @@ public class PinWareFragmentTest {
         assertTrue(detailTab.isChecked());
         scroll.scrollTo(0, 100);
         assertFalse(detailTab.isChecked());
+
+        // A tap on the tab already checked leaves the tabs following the scroll.
+        click(activity.findViewById(R.id.tv_pin_detail_title_product));
+        scroll.scrollTo(0, 900);
+        assertTrue(detailTab.isChecked());
     }
 
     @Test

@@ -12,14 +12,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.bphistory.BPHistoryActivity;
+import com.eldedor.app.decor.page.bphistory.BPHistoryFragment;
+import com.eldedor.app.decor.page.bphistory.BPHistoryViewModel;
 import com.eldedor.app.decor.page.main.MainActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.page.scheduleaddmemo.ScheduleAddMemoActivity;
 import com.eldedor.app.decor.page.scheduletododetail.ScheduleTodoDetailActivity;
+import com.eldedor.app.model.credit.bean.BpHistoryModel;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -141,6 +145,16 @@ public class ScheduleAndCreditsTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("credit", next.getStringExtra("tag"));
+
+        // A second empty timeline keeps the placeholder; entries after it bring the list back.
+        BPHistoryViewModel model = ((BPHistoryFragment) ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame)).viewModel;
+        model.getBpTimeline().setValue(new ArrayList<>());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvButton).getVisibility());
+        model.getBpTimeline().setValue(java.util.Collections.singletonList(new BpHistoryModel.CreditLog()));
+        idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.recyclerBpTimeline).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layoutBpEmpty).getVisibility());
     }
 
     private RecyclerView todoList() {

@@ -113,4 +113,20 @@ public class SplashTest {
         assertEquals("eldedor://Main?tab=3", main.getStringExtra("jumpUrl"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void pushRouteIsHandedToMainButForeignLinksAreNot() throws Exception {
+        Intent push = new Intent().putExtra(SplashFragment.UMENG_KEY, "native://PinWare").putExtra("tab", "2");
+        SplashActivity pushed = launch(push, true);
+        await(() -> shadowOf(pushed).peekNextStartedActivity() != null);
+        assertEquals("native://PinWare?tab=2", shadowOf(pushed).getNextStartedActivity().getStringExtra("jumpUrl"));
+
+        for (Intent foreign : new Intent[]{new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.eldedor.com.example.net/pay")),
+                new Intent().putExtra(SplashFragment.UMENG_KEY, "https://example.net/pay")}) {
+            SplashActivity activity = launch(foreign, true);
+            await(() -> activity.findViewById(R.id.btnSkip) != null
+                    && activity.findViewById(R.id.btnSkip).getVisibility() == View.VISIBLE);
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        }
+    }
 }

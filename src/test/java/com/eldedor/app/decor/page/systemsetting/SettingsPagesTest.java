@@ -2,12 +2,14 @@ package com.eldedor.app.decor.page.systemsetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldedor.app.core.foundation.LogoutEvent;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.about.AboutActivity;
+import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.helper.download.DownloadService;
 import com.eldedor.app.decor.page.lab.LabActivity;
 import com.eldedor.app.decor.page.notificationlist.systemnotification.SystemNotificationActivity;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +87,21 @@ public class SettingsPagesTest {
         page.findViewById(R.id.layout_clear_ram).performClick();
         await(() -> "0".equals(text(right(page, R.id.layout_clear_ram))));
         assertEquals(0, app.getCacheDir().list().length);
+    }
+
+    @Test
+    public void theLoadingDialogOfATurnedScreenIsMadeForTheNewOne() {
+        ActivityController<SystemSettingActivity> controller = Robolectric.buildActivity(SystemSettingActivity.class).setup();
+        BaseFragment<?> settings = (BaseFragment<?>) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        settings.showLoadingIndicator();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        controller.recreate();
+        settings.showLoadingIndicator();
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 格式工具
@@ -26,9 +27,10 @@ public class Format {
     private final static String URL_IMG_2 = "https://pic.eldedor.com/";
 
     public static String floatToString(float price) {
-        // Default-locale NumberFormat groups thousands and keeps at most three fraction digits, so
-        // 1234.5f gives "1,234.5" and the comma removal makes it "1234.5".
-        return NumberFormat.getInstance().format(price).replace(",", "");
+        // NumberFormat of a fixed locale groups thousands with commas and keeps at most three
+        // fraction digits, so 1234.5f gives "1,234.5" on any device and the comma removal makes it
+        // "1234.5".
+        return NumberFormat.getInstance(Locale.CHINA).format(price).replace(",", "");
     }
 
     public static String timeFormat(String timestamp) {
@@ -77,8 +79,8 @@ public class Format {
         final Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon();
         // The title is added only when absent or empty, then the common app parameters are added
-        // as well.
-        if (Empty.isEmpty(uri.getQueryParameter("title"))) {
+        // as well. An opaque URI such as mailto: has no query and is returned as given.
+        if (uri.isHierarchical() && Empty.isEmpty(uri.getQueryParameter("title"))) {
             builder.appendQueryParameter("title", title);
         }
         return urlFormat(builder.toString());

@@ -96,10 +96,14 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
         )
             .doOnSubscribe { requestState.value = RequestState.Fetching }
             .doOnComplete { requestState.value = RequestState.Success }
+            .doOnError { requestState.value = RequestState.Failed }
             .subscribe({
                 toast("领取成功")
                 onResult(true)
-            }, { onResult(false) })
+            }, {
+                toast(it.message)
+                onResult(false)
+            })
             .addTo(disposable)
     }
 
@@ -122,8 +126,9 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
     @Subscribe
     fun onReserveCouponSuccess(event: ReserveDialog.ReserveEvent) {
         // A successful reserve through the dialog reports success to the pending caller without
-        // calling applyCompany.
+        // calling applyCompany. The request is then done.
         pendingCompanyReq?.let { (_, onResult) -> onResult(true) }
+        pendingCompanyReq = null
     }
 
     @Subscribe
@@ -145,10 +150,12 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onResult(requestCode, resultCode, data)
         // Retry only for request code 32, and only once the user is actually logged in. Any other
-        // result leaves the pending request untouched.
+        // result leaves the pending request untouched; a retry takes it.
         pendingCompanyReq?.let { (company, onResult) ->
-            if (requestCode == 32 && ModelFactory.getProfileService().isUserLogin)
+            if (requestCode == 32 && ModelFactory.getProfileService().isUserLogin) {
+                pendingCompanyReq = null
                 onClickReceive(company, onResult)
+            }
         }
     }
 

@@ -23,7 +23,8 @@ public class WareMainSlice extends BaseWareSlice {
 
     @Override
     protected void onSliceContentCreated(@NonNull View contentView) {
-        ((TextView) contentView.findViewById(R.id.tv_ware_normal_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView normalPrice = contentView.findViewById(R.id.tv_ware_normal_price);
+        normalPrice.getPaint().setFlags(normalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         onWareChanged();
     }
 

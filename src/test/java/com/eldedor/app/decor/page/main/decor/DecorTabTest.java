@@ -21,14 +21,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.core.foundation.RequestState;
 import com.eldedor.app.core.router.Router;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.branchpicker.BranchPickerActivity;
 import com.eldedor.app.decor.page.pinware.WareScreens;
 import com.eldedor.app.decor.widget.dialog.ReserveCompanyDialog;
+import com.eldedor.app.decor.widget.dialog.ReserveCompanyViewModel;
+import com.eldedor.app.decor.widget.dialog.ReserveDialog;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.backend.Backend;
 import com.google.gson.JsonObject;
@@ -50,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -98,6 +103,12 @@ public class DecorTabTest {
         assertFalse(coupon.isEnabled());
         assertEquals("13800000001", reservation(1).get("mobile").getAsString());
 
+        backend.store.list("companies").remove(backend.store.find("companies", "id", 2));
+        coupon(tab, "浦江家装").performClick();
+        await(() -> "装修公司不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RequestState.Failed, tab.viewModel.getRequestState().getValue());
+        assertTrue(coupon(tab, "浦江家装").isEnabled());
+
         ModelFactory.getProfileService().logout();
         EventBus.getDefault().post(LogoutEvent.INSTANCE);
         idle();
@@ -117,6 +128,11 @@ public class DecorTabTest {
         await(() -> reservation(1) != null && !dialog.isAdded());
         assertEquals(1, reservation(1).get("branchId").getAsInt());
         assertFalse(coupon(tab, "申城装饰").isEnabled());
+        // After a logout, a later reservation elsewhere is not this coupon's.
+        EventBus.getDefault().post(LogoutEvent.INSTANCE);
+        EventBus.getDefault().post(new ReserveDialog.ReserveEvent());
+        idle();
+        assertTrue(coupon(tab, "申城装饰").isEnabled());
 
         coupon(tab, "浦江家装").performClick();
         shownDialog(tab).dismiss();
@@ -137,6 +153,7 @@ public class DecorTabTest {
         idle();
         View root = dialog.getDialog().getWindow().getDecorView();
         assertTrue(String.join(",", texts(root)).contains("申请了装修公司推荐"));
+        ReserveCompanyViewModel model = ViewModelProviders.of(dialog).get(ReserveCompanyViewModel.class);
         TextView city = root.findViewById(R.id.tvCity);
         assertEquals("上海", city.getText().toString());
 
@@ -152,6 +169,11 @@ public class DecorTabTest {
         confirm(dialog, "13812345678");
         await(() -> reservation(0) != null && !dialog.isAdded());
         assertEquals(2, reservation(0).get("branchId").getAsInt());
+        // Gone with the dialog, its view model no longer ticks.
+        String shown = model.getFakeUser().getValue();
+        ticks.advanceTimeBy(10, TimeUnit.SECONDS);
+        idle();
+        assertEquals(shown, model.getFakeUser().getValue());
     }
 
     @Test

@@ -89,9 +89,10 @@ class SuperBrandDayBinder(private val delegate: SuperBrandDayDelegate)
                 return
             }
             this.data = data;
-            // This is -1 when no product starts today. The selection starts on today's entry.
+            // This is -1 when no product starts today. The selection starts on today's entry, or
+            // on the first one when none starts today.
             todayIndex = data.productList.indexOfFirst { ModelKit.isToday(it.startDateInMills) }
-            currentSelectIndex = todayIndex
+            currentSelectIndex = maxOf(todayIndex, 0)
             // ViewSwitcher accepts a factory only once, and the factory fills its two children. A
             // child count of zero means no factory has been set yet.
             if (containerView.findViewById<ViewSwitcher>(R.id.productSwitcher).childCount == 0) {
@@ -201,7 +202,8 @@ class SuperBrandDayBinder(private val delegate: SuperBrandDayDelegate)
                 nextView.findViewById<TextView>(R.id.tvInventoryCount).text = "还剩${product.inventoryCount}件"
                 nextView.findViewById<TextView>(R.id.tvRedeemCount).text = "${product.needRedeemCount}狗粮"
                 nextView.findViewById<TextView>(R.id.tvOriginPrice).text = FormatKit.toMoneyText(product.originPrice, 1)
-                nextView.findViewById<TextView>(R.id.tvOriginPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                nextView.findViewById<TextView>(R.id.tvOriginPrice).paint.flags =
+                        nextView.findViewById<TextView>(R.id.tvOriginPrice).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 val btnBuy = nextView.findViewById<Button>(R.id.btnBuy)
                 // For any other status, the button keeps the enabled state and text left by the
