@@ -193,7 +193,7 @@ public abstract class BaseFragment<T extends BasePresenterInterface> extends Fra
         // Only view-level cleanup happens here; the presenter itself lives until onDestroy. The
         // loading dialog belongs to this view's activity, so it goes with the view.
         if (null != mPresenter) mPresenter.destroyView();
-        if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
+        hideLoadingIndicator();
         mDialog = null;
         if (mUnbinder != null) {
             // noActive() relies on mUnbinder being null after this, so late callbacks can detect
