@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.eldedor.app.core.router.Router;
 import com.eldedor.app.decor.bridge.BridgeWebView;
 import com.eldedor.app.decor.bridge.BridgeParams;
 import com.eldedor.app.decor.bridge.BridgeWebViewClient;
@@ -129,10 +130,10 @@ public abstract class BridgeFragment<T extends BridgePresenter> extends BaseFrag
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 32 is handled. The result code is ignored: the login state is read
+        // Only the login request code is handled. The result code is ignored: the login state is read
         // from the profile service, and the user bean is sent only when a user is logged in.
         switch (requestCode) {
-            case 32:
+            case Router.REQUEST_LOGIN:
                 ProfileInterface profileModel = ModelFactory.getProfileService();
                 if (mBridgeWebView == null) return;
                 if (profileModel.isUserLogin()) {

@@ -15,6 +15,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.eldedor.app.core.helper.ShareUtils;
+import com.eldedor.app.core.router.Router;
 import com.eldedor.app.decor.bridge.JsBridge;
 import com.eldedor.app.decor.bridge.JsBridgeCallback;
 import com.eldedor.app.decor.bridge.LoginCallBack;
@@ -49,7 +50,7 @@ import java.util.regex.Pattern;
  */
 class WebViewPresenter extends BasePresenter implements WebViewContract.Presenter {
 
-    static final int REQUEST_CODE = 32;
+    static final int REQUEST_CODE = Router.REQUEST_LOGIN;
 
     /** 过滤型钢团购的分享 */
     private static final String SHARE_TAG = "app://grouponInfoShareClick=";

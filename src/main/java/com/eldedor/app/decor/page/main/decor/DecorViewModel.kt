@@ -8,6 +8,7 @@ import com.eldedor.app.core.foundation.LogoutEvent
 import com.eldedor.app.core.foundation.RequestState
 import com.eldedor.app.core.foundation.SingleLiveEvent
 import com.eldedor.app.core.foundation.TGViewModel
+import com.eldedor.app.core.router.Router
 import com.eldedor.app.decor.page.helper.track
 import com.eldedor.app.decor.widget.dialog.ReserveDialog
 import com.eldedor.app.model.ModelFactory
@@ -149,10 +150,10 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onResult(requestCode, resultCode, data)
-        // Retry only for request code 32, and only once the user is actually logged in. Any other
+        // Retry only for the login request code, and only once the user is actually logged in. Any other
         // result leaves the pending request untouched; a retry takes it.
         pendingCompanyReq?.let { (company, onResult) ->
-            if (requestCode == 32 && ModelFactory.getProfileService().isUserLogin) {
+            if (requestCode == Router.REQUEST_LOGIN && ModelFactory.getProfileService().isUserLogin) {
                 pendingCompanyReq = null
                 onClickReceive(company, onResult)
             }
