@@ -26,6 +26,7 @@ import com.just.agentweb.WebLifeCycle;
 import com.eldedor.app.core.foundation.SharePopupWindow;
 import com.eldedor.app.core.helper.ShareUtils;
 import com.eldedor.app.core.router.Router;
+import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.bridge.bean.AliMallClass;
 import com.eldedor.app.decor.bridge.bean.ConsultationClass;
@@ -394,13 +395,13 @@ public class BridgeWebView extends com.github.lzyzsd.jsbridge.BridgeWebView {
                         builder.appendQueryParameter("from", "app");
                     }
                     if (ValidateKit.assertEmpty(uri.getQueryParameter("app_version"))) {
-                        builder.appendQueryParameter("app_version", "6.7.1");
+                        builder.appendQueryParameter("app_version", BuildConfig.VERSION_NAME);
                     }
                     if (ValidateKit.assertEmpty(uri.getQueryParameter("app_name"))) {
                         builder.appendQueryParameter("app_name", "eldedor");
                     }
                     if (ValidateKit.assertEmpty(uri.getQueryParameter("utm_term"))) {
-                        builder.appendQueryParameter("utm_term", "huawei");
+                        builder.appendQueryParameter("utm_term", BuildConfig.CHANNEL);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import androidx.collection.ArrayMap;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.eldedor.app.core.router.Router;
+import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.decor.page.helper.presenter.Debug;
 import com.eldedor.app.decor.page.helper.presenter.Empty;
 
@@ -80,13 +81,13 @@ public class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.BridgeWebVie
                 builder.appendQueryParameter("from", "app");
             }
             if (Empty.isEmpty(uri.getQueryParameter("app_version"))) {
-                builder.appendQueryParameter("app_version", "6.7.1");
+                builder.appendQueryParameter("app_version", BuildConfig.VERSION_NAME);
             }
             if (Empty.isEmpty(uri.getQueryParameter("app_name"))) {
                 builder.appendQueryParameter("app_name", "eldedor");
             }
             if (Empty.isEmpty(uri.getQueryParameter("utm_term"))) {
-                builder.appendQueryParameter("utm_term", "huawei");
+                builder.appendQueryParameter("utm_term", BuildConfig.CHANNEL);
             }
             return builder.toString();
         } else {

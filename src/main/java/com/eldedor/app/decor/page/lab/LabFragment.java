@@ -47,6 +47,7 @@ import com.arch.eldedor.kit.validate.ValidateKit;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.hackjump.HackJumpActivity;
@@ -277,8 +278,8 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
             });
         }
         this.mLabelVersion.setSubLabel(String.format("%s - %s",
-                111, "6.7.1"));
-        this.mLabelChannel.setSubLabel("huawei");
+                BuildConfig.VERSION_CODE, BuildConfig.VERSION_NAME));
+        this.mLabelChannel.setSubLabel(BuildConfig.CHANNEL);
         this.mLabelGIO.setSubLabel(GrowingIO.getVersion());
         this.mLabelDeviceToken.setSubLabel(deviceToken);
         if (ValidateKit.assertNotEmpty(userId)) {

@@ -16,6 +16,7 @@ import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.eldedor.app.core.helper.ShareUtils;
 import com.eldedor.app.core.router.Router;
+import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.decor.bridge.JsBridge;
 import com.eldedor.app.decor.bridge.JsBridgeCallback;
 import com.eldedor.app.decor.bridge.LoginCallBack;
@@ -167,13 +168,13 @@ class WebViewPresenter extends BasePresenter implements WebViewContract.Presente
                 builder.appendQueryParameter("from", "app");
             }
             if (Empty.isEmpty(uri.getQueryParameter("app_version"))) {
-                builder.appendQueryParameter("app_version", "6.7.1");
+                builder.appendQueryParameter("app_version", BuildConfig.VERSION_NAME);
             }
             if (Empty.isEmpty(uri.getQueryParameter("app_name"))) {
                 builder.appendQueryParameter("app_name", "eldedor");
             }
             if (Empty.isEmpty(uri.getQueryParameter("utm_term"))) {
-                builder.appendQueryParameter("utm_term", "huawei");
+                builder.appendQueryParameter("utm_term", BuildConfig.CHANNEL);
             }
             url = builder.toString();
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.model.ModelFactory;
 import com.eldedor.app.model.profile.bean.UserBean;
 
@@ -104,7 +105,7 @@ public class Format {
         }
 
         if (Empty.isEmpty(uri.getQueryParameter("app_version"))) {
-            builder.appendQueryParameter("app_version", "6.7.1");
+            builder.appendQueryParameter("app_version", BuildConfig.VERSION_NAME);
         }
 
         if (Empty.isEmpty(uri.getQueryParameter("app_name"))) {
@@ -112,7 +113,7 @@ public class Format {
         }
 
         if (Empty.isEmpty(uri.getQueryParameter("utm_term"))) {
-            builder.appendQueryParameter("utm_term", "huawei");
+            builder.appendQueryParameter("utm_term", BuildConfig.CHANNEL);
         }
 
         return builder.toString();

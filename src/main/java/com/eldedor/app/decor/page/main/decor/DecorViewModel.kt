@@ -9,6 +9,7 @@ import com.eldedor.app.core.foundation.RequestState
 import com.eldedor.app.core.foundation.SingleLiveEvent
 import com.eldedor.app.core.foundation.TGViewModel
 import com.eldedor.app.core.router.Router
+import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.decor.page.helper.track
 import com.eldedor.app.decor.widget.dialog.ReserveDialog
 import com.eldedor.app.model.ModelFactory
@@ -91,7 +92,7 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
         juDataSource.applyCompany(
             company.id,
             "340301",
-            "huawei",
+            BuildConfig.CHANNEL,
             mobile.mobile,
             ModelFactory.getDecorService().selectedBranch.branchId
         )
