@@ -7,6 +7,7 @@ import com.arch.eldedor.mirror.logger.warning
 import com.eldedor.app.decor.DecorApplication
 import com.eldedor.app.decor.bridge.bean.WxpayClass
 import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.norvonia.togo.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -24,12 +25,12 @@ internal val IWXAPI.isWXAppSupportAPI: Boolean get() = wxAppSupportAPI >= Build.
 
 /**
  * Sends the pay request. WXPayEntryActivity hands the result to [JsBridge.notifyWxPayResp] when
- * the prepay id it pops was pushed from here (FROM_WEB_TO_BRIDGE = 2).
+ * the prepay id it pops was pushed from here with FROM_WEB_TO_BRIDGE.
  */
 class WxPayEmitter(private val api: IWXAPI, private val wc: WxpayClass) : SingleOnSubscribe<BaseResp> {
   override fun subscribe(emitter: SingleEmitter<BaseResp>) {
     JsBridge.tempWxPayEmitter = emitter
-    DecorApplication.getSWxPrepayStack().push(Pair(wc.prepayid, 2))
+    DecorApplication.getSWxPrepayStack().push(Pair(wc.prepayid, WXPayEntryActivity.FROM_WEB_TO_BRIDGE))
     api.sendReq(PayReq().apply {
       appId = wc.appid
       partnerId = wc.partnerid

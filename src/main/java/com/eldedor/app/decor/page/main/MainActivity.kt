@@ -123,7 +123,7 @@ class MainActivity : TGActivity(), Corgi {
             // With request code 0 and FLAG_UPDATE_CURRENT, a later call reuses the same
             // PendingIntent and replaces its extras.
             val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-            val notification = NotificationCompat.Builder(this, "tg_promotion")
+            val notification = NotificationCompat.Builder(this, NotificationReceiver.CHANNEL_PROMOTION)
                 .setSmallIcon(R.mipmap.icon_notification)
                 .setContentIntent(pendingIntent)
                 .setContentTitle("玩赚狗粮商城，全球好物轻松兑")

@@ -94,7 +94,7 @@ public class SplashActivity extends EldedorActivity {
 
     private boolean isPermissionGranted() {
 //首先：6.0或以上、是否授予了权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.d("Splash", "Build.Version: 23 is no need to grant permission");
             return true;
         }
