@@ -279,7 +279,7 @@ class WebViewPresenter extends BasePresenter implements WebViewContract.Presente
             // 借款和旧房翻新申请成功跳转到借款成功
             mView.jumpTo("native://FromSuccess?from=2");
             return false;
-        } else if (url.contains("app://grouponInfoShareClick=")) {
+        } else if (url.contains(SHARE_TAG)) {
             String tempString = null;
             try {
                 tempString = URLDecoder.decode(url, "utf-8");
