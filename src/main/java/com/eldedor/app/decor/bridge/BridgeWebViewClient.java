@@ -1,7 +1,6 @@
 package com.eldedor.app.decor.bridge;
 
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -54,7 +53,7 @@ public class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.BridgeWebVie
                 put("Referer", referer);
             }};
             view.loadUrl(mPerfectLink, additionalHttpHeaders);
-            VdsAgent.loadUrl((View) view, mPerfectLink, additionalHttpHeaders);
+            VdsAgent.loadUrl(view, mPerfectLink, additionalHttpHeaders);
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

@@ -122,7 +122,7 @@ public abstract class BridgeFragment<T extends BridgePresenter> extends BaseFrag
         if (mBridgeWebView != null) {
             mBridgeWebView.loadUrl(url);
             // Also reports the load to the GrowingIO agent.
-            VdsAgent.loadUrl((View) mBridgeWebView, url);
+            VdsAgent.loadUrl(mBridgeWebView, url);
         }
     }
 

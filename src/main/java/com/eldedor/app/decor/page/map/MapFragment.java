@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.map;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,7 +170,7 @@ public class MapFragment extends BaseFragment<MapContract.Presenter> implements 
 
         mDialog.show();
         // Reports the dialog to GrowingIO, since it is shown outside the instrumented paths.
-        VdsAgent.showDialog((Dialog) mDialog);
+        VdsAgent.showDialog(mDialog);
     }
 
     View.OnClickListener mOnMapItemClickListener = new View.OnClickListener() {

@@ -210,7 +210,7 @@ public class SpecialDecorFragment extends BaseFragment<SpecialDecorContract.Pres
                     view.loadUrl(perfectUrlParams);
 
                     // GrowingIO hook for the manual loadUrl above.
-                    VdsAgent.loadUrl((View) view, perfectUrlParams);
+                    VdsAgent.loadUrl(view, perfectUrlParams);
 
                     // Returning true stops the WebView from also loading the original URL.
                     return true;
