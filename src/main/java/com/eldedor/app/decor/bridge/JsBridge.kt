@@ -8,7 +8,6 @@ import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.eldedor.app.decor.bridge.bean.CalendarEvent
 import com.eldedor.app.decor.bridge.bean.WxpayClass
@@ -145,9 +144,8 @@ object JsBridge : Corgi {
     @SuppressLint("CheckResult")
     internal fun callWxPay(data: String, function: CallBackFunction) {
         val wc = Gson().fromJson<WxpayClass>(data, WxpayClass::class.java)
-        var api: IWXAPI? = null
         val appId = "WX_APP_ID_PLACEHOLDER"
-        api = WXAPIFactory.createWXAPI(getLatestBridgeContext().currentActivity, appId)
+        val api = WXAPIFactory.createWXAPI(getLatestBridgeContext().currentActivity, appId)
         // Without a WeChat client that supports the API, the call fails with NO_SUPPORT_WX_APP and
         // nothing is sent.
         if (!api.isWXAppInstalled || !api.isWXAppSupportAPI) {
@@ -155,8 +153,7 @@ object JsBridge : Corgi {
             return
         } else {
             api.registerApp(appId)
-            val weixinApi = api
-            Single.create(WxPayEmitter(weixinApi, wc))
+            Single.create(WxPayEmitter(api, wc))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(WxPayFinally)

@@ -421,8 +421,7 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
             // The text is copied as shown in the label, the device token from render.
             String content = this.mLabelDeviceToken.getSubLabel().toString();
             showMessage(String.format("复制到剪贴板: %s", content));
-            ClipData plainText = ClipData.newPlainText(null, content);
-            clipboard.setPrimaryClip(plainText);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, content));
         }
     }
 
@@ -432,8 +431,7 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
         if (null != clipboard) {
             String content = this.mLabelUserId.getSubLabel().toString();
             showMessage(String.format("复制到剪贴板: %s", content));
-            ClipData plainText = ClipData.newPlainText(null, content);
-            clipboard.setPrimaryClip(plainText);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, content));
         }
     }
 

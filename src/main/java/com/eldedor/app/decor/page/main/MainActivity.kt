@@ -108,8 +108,7 @@ class MainActivity : TGActivity(), Corgi {
         })
 
         viewModel.newUserBroadcast.observe(this, Observer {
-            val receiverIntent = Intent(this, NotificationReceiver::class.java)
-            sendBroadcast(receiverIntent)
+            sendBroadcast(Intent(this, NotificationReceiver::class.java))
         })
         
         viewModel.badgeSignal.observe(this, Observer {

@@ -236,9 +236,7 @@ class MainViewModel : TGViewModel() {
         if (index < 0) return null
 
         val bottomButtons = navigationConfig?.bottomButtonList
-        val config = bottomButtons?.get(index)
-
-        return config
+        return bottomButtons?.get(index)
     }
 
     fun getTabOf(tabTag: String): Int {

@@ -142,8 +142,7 @@ class WebViewPresenter extends BasePresenter implements WebViewContract.Presente
 
     @Override
     public String perfectUrlParams(@NonNull String linkUrl) {
-        String newUrl = perfectCommonUrlParams(linkUrl);
-        return perfectLogicUrlParams(newUrl);
+        return perfectLogicUrlParams(perfectCommonUrlParams(linkUrl));
     }
 
     private String perfectLogicUrlParams(@NonNull String url) {

@@ -47,8 +47,7 @@ public class Format {
     public static String timeFormat(long timestamp, String format) {
         // A new SimpleDateFormat per call because instances are not thread-safe; the output uses
         // the default time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(timestamp);
+        return new SimpleDateFormat(format).format(timestamp);
     }
 
     public static String moneyFormat(float price, boolean hasSymbol) {
@@ -168,8 +167,7 @@ public class Format {
         // The ware id is the last path segment, e.g. "/ware/123/" gives 123 because split drops
         // trailing empty strings. A non-numeric or empty segment throws NumberFormatException.
         String[] strs = Uri.parse(url).getPath().split("/");
-        int dcWareId = Integer.parseInt(strs[strs.length - 1]);
-        return dcWareId;
+        return Integer.parseInt(strs[strs.length - 1]);
     }
 
     public static String array2string(List<String> list, String sep) {
