@@ -361,16 +361,16 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
         if (!isAutoLoginChecked) {
             //do验证码校验
             String [] codes = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
-            boolean [] checkes = new boolean[]{false, false, false, false, false, false, false, false, false, false};
+            boolean [] checkedFlags = new boolean[]{false, false, false, false, false, false, false, false, false, false};
             // Pre-filled with one "" per code so the dialog can set entries by index. Unticked
             // codes stay "", and positions always match the codes array.
-            List<String> checkeds = new ArrayList<>(codes.length);
+            List<String> checkedCodes = new ArrayList<>(codes.length);
             for (String code : codes) {
-                checkeds.add("");
+                checkedCodes.add("");
             }
             //已保存 quick_code 时不再弹出
-            String quick_code = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE).getString("quick_code", "");
-            if (Empty.isNotEmpty(quick_code)) {
+            String quickCode = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE).getString("quick_code", "");
+            if (Empty.isNotEmpty(quickCode)) {
                 // A saved quick_code skips the dialog and passes an empty code list.
                 this.mPresenter.turnLoginSwitch(true, Collections.emptyList());
                 this.turnLoginSwitch(true);
@@ -378,14 +378,14 @@ public class LabFragment extends BaseFragment<LabContract.Presenter> implements 
                 // Only the positive button turns the switch on. Dismissing the dialog leaves it
                 // off.
                 new AlertDialog.Builder(getActivity()).setTitle("验证通用验证码")
-                        .setMultiChoiceItems(codes, checkes, (dialog, which, isChecked) ->{
+                        .setMultiChoiceItems(codes, checkedFlags, (dialog, which, isChecked) ->{
                             if (isChecked) {
-                                checkeds.set(which, codes[which]);
+                                checkedCodes.set(which, codes[which]);
                             } else {
-                                checkeds.set(which, "");
+                                checkedCodes.set(which, "");
                             }
                         }).setPositiveButton("确定", (dialog, which)-> {
-                    this.mPresenter.turnLoginSwitch(true, checkeds);
+                    this.mPresenter.turnLoginSwitch(true, checkedCodes);
                     this.turnLoginSwitch(true);
                 }).show();
             }

@@ -187,16 +187,16 @@ class MainViewModel : TGViewModel() {
     }
 
     fun initUmengTag() {
-        val mPushAgent = PushAgent.getInstance(getApplication())
+        val pushAgent = PushAgent.getInstance(getApplication())
         val newCityNameTag = decorDataSource.getSelectedBranch().chineseName
         val umCityNameTag = decorDataSource.getUmengCityNameTag()
 
         // The stored tag changes only after the add succeeds, so a failed add is retried on the
         // next call.
         if (newCityNameTag != umCityNameTag) {
-            deleteTag(mPushAgent, umCityNameTag)
+            deleteTag(pushAgent, umCityNameTag)
 
-            mPushAgent.tagManager.addTags(TagManager.TCallBack { success, _ ->
+            pushAgent.tagManager.addTags(TagManager.TCallBack { success, _ ->
                 if (success) {
                     decorDataSource.changeUmengTag(newCityNameTag)
                 }
@@ -205,20 +205,20 @@ class MainViewModel : TGViewModel() {
 
         // Also removes every server-side tag other than the current city, including leftovers from
         // earlier runs.
-        mPushAgent.tagManager.getTags(TagManager.TagListCallBack { _, strings ->
+        pushAgent.tagManager.getTags(TagManager.TagListCallBack { _, strings ->
             debug(this, "GetTags: $strings")
             if (strings.isNotNullOrEmpty()) {
                 for (s in strings) {
                     if (newCityNameTag != s) {
-                        deleteTag(mPushAgent, s)
+                        deleteTag(pushAgent, s)
                     }
                 }
             }
         })
     }
 
-    private fun deleteTag(mPushAgent: PushAgent, umCityNameTag: String) {
-        mPushAgent.tagManager.deleteTags(TagManager.TCallBack { success, result -> debug(this@MainViewModel, "DeleteTags：$success, $result") }, umCityNameTag)
+    private fun deleteTag(pushAgent: PushAgent, tag: String) {
+        pushAgent.tagManager.deleteTags(TagManager.TCallBack { success, result -> debug(this@MainViewModel, "DeleteTags：$success, $result") }, tag)
     }
 
     fun checkRegisterGiftNotification() {

@@ -98,15 +98,15 @@ public class MapFragment extends BaseFragment<MapContract.Presenter> implements 
         }
         // Incoming coordinates are Baidu ones. They are converted before being placed on the AMap
         // map, so the marker and the camera use the converted point.
-        LatLng chinajoynery = baiDuCoverGaoDe(new LatLng(lat, lng));
+        LatLng gaodeLatLng = baiDuCoverGaoDe(new LatLng(lat, lng));
         MarkerOptions markerOptions = new MarkerOptions().icon(
                 BitmapDescriptorFactory.defaultMarker(0.0F))
-                .position(chinajoynery).title("活动地点:").snippet(title).draggable(false);
+                .position(gaodeLatLng).title("活动地点:").snippet(title).draggable(false);
         Marker marker = mGaodeMap.addMarker(markerOptions);
         // The info window is opened right away, without waiting for a tap.
         marker.showInfoWindow();
         CameraUpdate cameraUpdate =
-                CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(chinajoynery,
+                CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(gaodeLatLng,
                         mGaodeMap.getMaxZoomLevel()));
         mGaodeMap.moveCamera(cameraUpdate);
     }

@@ -55,14 +55,14 @@ public class SpecialDecorFragment extends BaseFragment<SpecialDecorContract.Pres
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_special_decor, container, false);
-        mUnbinder = ButterKnife.bind(SpecialDecorFragment.this, inflate);
+        View root = inflater.inflate(R.layout.fragment_special_decor, container, false);
+        mUnbinder = ButterKnife.bind(SpecialDecorFragment.this, root);
 
         // Created with the activity context. It joins the layout only when showUrl hands it to
         // AgentWeb.
         mWebView = new ScrollWebView(getActivity());
 
-        return inflate;
+        return root;
     }
 
     @Override

@@ -279,13 +279,13 @@ class WebViewPresenter extends BasePresenter implements WebViewContract.Presente
             mView.jumpTo("native://FromSuccess?from=2");
             return false;
         } else if (url.contains(SHARE_TAG)) {
-            String tempString = null;
+            String decodedUrl = null;
             try {
-                tempString = URLDecoder.decode(url, "utf-8");
+                decodedUrl = URLDecoder.decode(url, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            buildShareInfo(tempString, ShareSource.PIN_DETAIL);
+            buildShareInfo(decodedUrl, ShareSource.PIN_DETAIL);
             mView.showSharePopWindow(Empty.isNotEmpty(mShareUrl));
             return false;
         } else if (url.contains("https://m.eldedor.com/pin/profile/refund/?is_app_return")) {

@@ -81,7 +81,7 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
     }
 
     override fun onClickReceive(company: DecorCompanyModel, onResult: (Boolean) -> Unit) {
-        val mobile = ModelFactory.getProfileService().loginUserBean ?: run {
+        val user = ModelFactory.getProfileService().loginUserBean ?: run {
             onResult(false)
             // Remember the request so a later login result or a reserve-coupon event can finish
             // it. The caller has already been told false at this point.
@@ -93,7 +93,7 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
             company.id,
             "340301",
             BuildConfig.CHANNEL,
-            mobile.mobile,
+            user.mobile,
             ModelFactory.getDecorService().selectedBranch.branchId
         )
             .doOnSubscribe { requestState.value = RequestState.Fetching }
