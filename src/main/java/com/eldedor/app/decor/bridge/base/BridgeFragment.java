@@ -223,13 +223,13 @@ public abstract class BridgeFragment<T extends BridgePresenter> extends BaseFrag
                                 }
 
                                 @Override
-                                protected boolean shouldUrlIntercept(Uri parse, String url) {
-                                    return mPresenter.shouldUrlIntercept(parse, url);
+                                protected boolean shouldUrlIntercept(Uri uri, String url) {
+                                    return mPresenter.shouldUrlIntercept(uri, url);
                                 }
 
                                 @Override
-                                protected boolean shouldSchemeIntercept(String url) {
-                                    return mPresenter.shouldSchemeIntercept(url);
+                                protected boolean shouldSchemeIntercept(String scheme) {
+                                    return mPresenter.shouldSchemeIntercept(scheme);
                                 }
                             };
                         }

@@ -11,7 +11,7 @@ public interface CommonWebContract {
 
         void showTitle(String title);
 
-        void showWebView(String url, Map<String, String> cookies);
+        void showWebView(String url, Map<String, String> extraParams);
 
         void showEnableNotificationDialog();
     }

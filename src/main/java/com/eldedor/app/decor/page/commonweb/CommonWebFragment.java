@@ -122,9 +122,9 @@ public class CommonWebFragment extends BridgeFragment<CommonWebContract.Presente
     }
 
     @Override
-    public void showWebView(String url, Map<String, String> cookies) {
+    public void showWebView(String url, Map<String, String> extraParams) {
         BridgeWebView.Builder builder = new BridgeWebView.Builder(requireContext())
-                .setLinkUrl(url, cookies)
+                .setLinkUrl(url, extraParams)
                 .setWebContainer(mWebContainer, BridgeConfig.generateLinearLayoutParams())
                 .openLoadErrorView()
                 .compose(mBridgeWebViewComposer);

@@ -169,9 +169,9 @@ public class SpecialDecorFragment extends BaseFragment<SpecialDecorContract.Pres
 
     private SharePopupWindow.OnPopupClickListener mPopupClickListener = new SharePopupWindow.OnPopupClickListener() {
         @Override
-        public void onPopupClick(int position, SharePopupWindow.Bean item) {
-            // The clicked item is ignored. Only its position is passed on.
-            mPresenter.clickShare(getActivity(), position);
+        public void onPopupClick(int target, SharePopupWindow.Bean bean) {
+            // The clicked item is ignored. Only its target is passed on.
+            mPresenter.clickShare(getActivity(), target);
         }
     };
 

@@ -11,7 +11,7 @@ public interface WebHalfContract {
 
     interface View extends BaseView<Presenter> {
 
-        void showWebView(String url, Map<String, String> postData);
+        void showWebView(String url, Map<String, String> extraParams);
 
         void showTitle(String title);
 

@@ -72,16 +72,16 @@ public class WebHalfFragment extends BridgeFragment<WebHalfContract.Presenter>
     }
 
     @Override
-    public void showWebView(String url, Map<String, String> postData) {
+    public void showWebView(String url, Map<String, String> extraParams) {
         // The params start at 0x0 and are then widened so the web view fills the container.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
         params.width = FrameLayout.LayoutParams.MATCH_PARENT;
         params.height = FrameLayout.LayoutParams.MATCH_PARENT;
         // Only the first call builds the web view. Later calls, including ones with a different
-        // url or postData, leave the existing view as it is.
+        // url or extraParams, leave the existing view as it is.
         if (mBridgeWebView == null) {
             mBridgeWebView = new BridgeWebView.Builder(requireContext()).openLoadErrorView()
-                    .setLinkUrl(url, postData).setWebContainer(mWebContainer, params)
+                    .setLinkUrl(url, extraParams).setWebContainer(mWebContainer, params)
                     .compose(mBridgeWebViewComposer).build();
             mBridgeWebView.setOnScrollChangedListener(new BridgeWebView.OnScrollChangedListener() {
                 @Override
@@ -122,8 +122,8 @@ public class WebHalfFragment extends BridgeFragment<WebHalfContract.Presenter>
     private SharePopupWindow.OnPopupClickListener mPopupClickListener =
             new SharePopupWindow.OnPopupClickListener() {
                 @Override
-                public void onPopupClick(int storeId, SharePopupWindow.Bean shareBean) {
-                    mPresenter.clickShare(getActivity(), storeId);
+                public void onPopupClick(int target, SharePopupWindow.Bean shareBean) {
+                    mPresenter.clickShare(getActivity(), target);
                 }
             };
 

@@ -186,26 +186,26 @@ class SuperBrandDayBinder(private val delegate: SuperBrandDayDelegate)
             }
         }
 
-        private fun updateProduct(nextView: ConstraintLayout) {
+        private fun updateProduct(productView: ConstraintLayout) {
             data?.apply {
                 val product = productList[currentSelectIndex]
-                nextView.findViewById<ImageView>(com.norvonia.dream.R.id.imgProduct).apply {
+                productView.findViewById<ImageView>(com.norvonia.dream.R.id.imgProduct).apply {
                     Glide.with(this)
                             .load(product.productImageUrl)
                             .apply(RequestOptions().placeholder(R.drawable.placeholder_grey))
                             .into(this)
                 }
-                nextView.findViewById<TextView>(com.norvonia.dream.R.id.tvProductTitle).text = product.productTitle
-                nextView.findViewById<ProgressBar>(R.id.progressBuy)
+                productView.findViewById<TextView>(com.norvonia.dream.R.id.tvProductTitle).text = product.productTitle
+                productView.findViewById<ProgressBar>(R.id.progressBuy)
                         .progress = (product.boughtCount * 100f / product.totalCount).toInt()
-                nextView.findViewById<TextView>(R.id.tvBoughtCount).text = "已抢${product.boughtCount}件"
-                nextView.findViewById<TextView>(R.id.tvInventoryCount).text = "还剩${product.inventoryCount}件"
-                nextView.findViewById<TextView>(R.id.tvRedeemCount).text = "${product.needRedeemCount}狗粮"
-                nextView.findViewById<TextView>(R.id.tvOriginPrice).text = FormatKit.toMoneyText(product.originPrice, 1)
-                nextView.findViewById<TextView>(R.id.tvOriginPrice).paint.flags =
-                        nextView.findViewById<TextView>(R.id.tvOriginPrice).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                productView.findViewById<TextView>(R.id.tvBoughtCount).text = "已抢${product.boughtCount}件"
+                productView.findViewById<TextView>(R.id.tvInventoryCount).text = "还剩${product.inventoryCount}件"
+                productView.findViewById<TextView>(R.id.tvRedeemCount).text = "${product.needRedeemCount}狗粮"
+                productView.findViewById<TextView>(R.id.tvOriginPrice).text = FormatKit.toMoneyText(product.originPrice, 1)
+                productView.findViewById<TextView>(R.id.tvOriginPrice).paint.flags =
+                        productView.findViewById<TextView>(R.id.tvOriginPrice).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
-                val btnBuy = nextView.findViewById<Button>(R.id.btnBuy)
+                val btnBuy = productView.findViewById<Button>(R.id.btnBuy)
                 // For any other status, the button keeps the enabled state and text left by the
                 // last product bound to this view.
                 when (product.status) {
