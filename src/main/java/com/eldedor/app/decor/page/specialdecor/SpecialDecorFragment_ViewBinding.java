@@ -25,9 +25,9 @@ public class SpecialDecorFragment_ViewBinding implements Unbinder {
     /**
      * Hold the three clickable views until unbind.
      */
-    private View view2131361997;
-    private View view2131362001;
-    private View view2131362010;
+    private View viewAsk;
+    private View viewFreeDesign;
+    private View viewShare;
 
     @UiThread
     public SpecialDecorFragment_ViewBinding(final SpecialDecorFragment target, View source) {
@@ -39,7 +39,7 @@ public class SpecialDecorFragment_ViewBinding implements Unbinder {
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", TogoToolbar.class);
         view = Utils.findRequiredView(source, com.eldedor.app.decor.R.id.common_bottom_tv_right_2, "field 'mTvFreeDesign' and method 'onFreeDesignClicked'");
         target.mTvFreeDesign = Utils.castView(view, com.eldedor.app.decor.R.id.common_bottom_tv_right_2, "field 'mTvFreeDesign'", TextView.class);
-        view2131362001 = view;
+        viewFreeDesign = view;
         // DebouncingOnClickListener drops taps that follow too quickly after one that was just
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SpecialDecorFragment_ViewBinding implements Unbinder {
         target.mWebViewContainer = Utils.findRequiredViewAsType(source, com.eldedor.app.decor.R.id.layout_web_view_container, "field 'mWebViewContainer'", FrameLayout.class);
         view = Utils.findRequiredView(source, com.eldedor.app.decor.R.id.common_view_share_2, "field 'mViewShare' and method 'onShareClicked'");
         target.mViewShare = view;
-        view2131362010 = view;
+        viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SpecialDecorFragment_ViewBinding implements Unbinder {
         });
         // Bound for its click only. The fragment has no field for it.
         view = Utils.findRequiredView(source, com.eldedor.app.decor.R.id.common_ask_2, "method 'onAskClicked'");
-        view2131361997 = view;
+        viewAsk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class SpecialDecorFragment_ViewBinding implements Unbinder {
 
         // Clearing the listeners stops these views from holding the fragment through the anonymous
         // classes.
-        view2131362001.setOnClickListener(null);
-        view2131362001 = null;
-        view2131362010.setOnClickListener(null);
-        view2131362010 = null;
-        view2131361997.setOnClickListener(null);
-        view2131361997 = null;
+        viewFreeDesign.setOnClickListener(null);
+        viewFreeDesign = null;
+        viewShare.setOnClickListener(null);
+        viewShare = null;
+        viewAsk.setOnClickListener(null);
+        viewAsk = null;
     }
 }
