@@ -226,7 +226,7 @@ public class BridgeWebView extends com.github.lzyzsd.jsbridge.BridgeWebView {
         if (isSharePopWindowOpen) {
             return;
         }
-        SharePopupWindow sharePopupWindow = new SharePopupWindow(requireActivity(), this, (channel, response) -> {
+        SharePopupWindow sharePopupWindow = new SharePopupWindow(requireActivity(), this, (channel, bean) -> {
             isSharePopWindowOpen = false;
             // 分享
             ShareUtils.getInstance().share(requireActivity(), channel, mShareType,

@@ -29,7 +29,7 @@ public class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.BridgeWebVie
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String mPerfectLink = perfectCommonUrlParams(url);
+        String perfectLink = perfectCommonUrlParams(url);
 
         Uri uri = Uri.parse(url);
         if (uri == null) {
@@ -45,15 +45,15 @@ public class BridgeWebViewClient extends com.github.lzyzsd.jsbridge.BridgeWebVie
             return true;
         }
         // 完善公共参数
-        if (!url.equals(mPerfectLink)) {
+        if (!url.equals(perfectLink)) {
             String referer = view.getUrl();
             Map<String, String> additionalHttpHeaders = Empty.isEmpty(referer)
                     ? Collections.<String, String>emptyMap()
                     : new ArrayMap<String, String>() {{
                 put("Referer", referer);
             }};
-            view.loadUrl(mPerfectLink, additionalHttpHeaders);
-            VdsAgent.loadUrl(view, mPerfectLink, additionalHttpHeaders);
+            view.loadUrl(perfectLink, additionalHttpHeaders);
+            VdsAgent.loadUrl(view, perfectLink, additionalHttpHeaders);
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
