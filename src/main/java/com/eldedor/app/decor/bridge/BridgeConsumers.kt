@@ -55,7 +55,7 @@ class WxPayResultConsumer(private val function: CallBackFunction) : Consumer<Bas
 }
 
 class WxPayErrorConsumer(private val function: CallBackFunction) : Consumer<Throwable> {
-  override fun accept(e: Throwable) = JsBridge.failed(function, -1, e.message ?: "")
+  override fun accept(e: Throwable) = JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, e.message ?: "")
 }
 
 /** Alipay's blocking pay call; its result map holds resultStatus and memo. */
@@ -65,7 +65,7 @@ class AliPayCallable(private val activity: Activity?, private val payString: Str
 
 class AliPayConsumer(private val function: CallBackFunction) : Consumer<Map<String, String>> {
   override fun accept(result: Map<String, String>) =
-    if (result["resultStatus"] == "9000") JsBridge.justSuccess(function) else JsBridge.failed(function, 50, result["memo"] ?: "")
+    if (result["resultStatus"] == "9000") JsBridge.justSuccess(function) else JsBridge.failed(function, JsBridge.ALIPAY_ERROR, result["memo"] ?: "")
 }
 
 class CalendarEventDone(private val function: CallBackFunction) : Consumer<Long> {
@@ -75,6 +75,6 @@ class CalendarEventDone(private val function: CallBackFunction) : Consumer<Long>
 class CalendarEventError(private val function: CallBackFunction) : Consumer<Throwable> {
   override fun accept(e: Throwable) {
     warning(JsBridge, "添加日历提醒失败: ${e.message}")
-    JsBridge.failed(function, -1, e.message ?: "添加日历提醒失败")
+    JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, e.message ?: "添加日历提醒失败")
   }
 }

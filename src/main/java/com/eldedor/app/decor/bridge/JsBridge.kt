@@ -24,10 +24,10 @@ import java.util.Stack
 object JsBridge : Corgi {
 
     // 私有错误码
-    private const val UNKNOWN_ERROR = -1
+    internal const val UNKNOWN_ERROR = -1
     private const val INVALID_CONTEXT = 10
     private const val INVALID_JSON = 20
-    private const val ALIPAY_ERROR = 50
+    internal const val ALIPAY_ERROR = 50
     private const val NO_SUPPORT_WX_APP = 60
 
   /**
