@@ -11,6 +11,7 @@ import com.eldedor.app.core.foundation.TGViewModel
 import com.eldedor.app.core.router.Router
 import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.decor.page.helper.track
+import com.eldedor.app.decor.page.login.Entry
 import com.eldedor.app.decor.widget.dialog.ReserveDialog
 import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.base.ext.ModelKit
@@ -91,7 +92,7 @@ class DecorViewModel : TGViewModel(), DecorEntryDelegate, DecorCompanyDelegate,
         }
         juDataSource.applyCompany(
             company.id,
-            "340301",
+            Entry.DECOR_COUPON.sourceId,
             BuildConfig.CHANNEL,
             user.mobile,
             ModelFactory.getDecorService().selectedBranch.branchId
