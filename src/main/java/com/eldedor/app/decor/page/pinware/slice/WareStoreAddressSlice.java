@@ -133,12 +133,12 @@ public class WareStoreAddressSlice extends BaseWareSlice {
         }
     }
 
-    public static class XXXViewHolder extends RecyclerView.ViewHolder {
+    public static class ApartPeopleViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * Inflates without attaching to the parent, leaving the attach to RecyclerView.
          */
-        public XXXViewHolder(@NonNull ViewGroup parent) {
+        public ApartPeopleViewHolder(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_apart_people, parent, false));
         }
