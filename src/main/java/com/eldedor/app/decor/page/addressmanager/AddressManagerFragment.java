@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.addressmanager;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -130,7 +129,7 @@ public class AddressManagerFragment extends BaseFragment<AddressManagerContract.
         PopDialogBox popupWindow = new PopDialogBox(getActivity(), R.style.dialogbox, AttributesShow.CENTER, 0.75, 0.0);
         View popupWindowView = View.inflate(getActivity(), R.layout.popwindow_delete, null);
         popupWindow.show();
-        VdsAgent.showDialog((Dialog) popupWindow);
+        VdsAgent.showDialog(popupWindow);
         popupWindow.setCanceledOnTouchOutside(true);
         popupWindow.setCustomView(popupWindowView);
         // 设置布局的控件

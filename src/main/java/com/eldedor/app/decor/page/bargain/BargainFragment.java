@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.bargain;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -273,7 +272,7 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
         }
         dialog.show();
         // Reports the shown dialog to the GrowingIO agent.
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     @Override
@@ -376,7 +375,7 @@ public class BargainFragment extends BaseFragment<BargainContract.Presenter>
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     @NonNull

@@ -106,7 +106,7 @@ public class MyPinWareCollectionFragment extends BaseFragment<MyPinWareCollectio
         public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             // The row is looked up by adapter position. Both the collection id and that position
             // go to the presenter, so it can remove the matching row.
-            final PinWareCollectionBean pinWareCollectionBean = (PinWareCollectionBean) mRecyclerViewAdapter.getData().get(position);
+            final PinWareCollectionBean pinWareCollectionBean = mRecyclerViewAdapter.getData().get(position);
             mPresenter.detele(pinWareCollectionBean.getCollectionId(), position);
             // Returning false reports the long press as not consumed.
             return false;
@@ -128,7 +128,7 @@ public class MyPinWareCollectionFragment extends BaseFragment<MyPinWareCollectio
         public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
             // The swiped row is looked up by pos and handed to the same delete path as the long
             // press.
-            final PinWareCollectionBean pinWareCollectionBean = (PinWareCollectionBean) mRecyclerViewAdapter.getData().get(pos);
+            final PinWareCollectionBean pinWareCollectionBean = mRecyclerViewAdapter.getData().get(pos);
             mPresenter.detele(pinWareCollectionBean.getCollectionId(), pos);
         }
 

@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.pinorderconfirm;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -405,7 +404,7 @@ public class PinOrderConfirmFragment extends BaseFragment<PinOrderConfirmContrac
         }
         mRedeemDialog.show();
         // The GrowingIO agent is told about the dialog right after it is shown.
-        VdsAgent.showDialog((Dialog) mRedeemDialog);
+        VdsAgent.showDialog(mRedeemDialog);
     }
 
     @Override

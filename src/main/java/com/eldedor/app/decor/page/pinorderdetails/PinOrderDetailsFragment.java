@@ -436,9 +436,8 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
             }
 
             if (ValidateKit.assertNotEmpty(item.getOrderButtons())) {
-                // Only the first button of a sub-order is shown, and the list element must be a
-                // ButtonListBean.
-                PinOrderDetailsBean.ButtonListBean buttonBean = (PinOrderDetailsBean.ButtonListBean) item.getOrderButtons().get(0);
+                // Only the first button of a sub-order is shown.
+                PinOrderDetailsBean.ButtonListBean buttonBean = item.getOrderButtons().get(0);
                 Button btnPayOrder = helper.getView(R.id.btn_sub_order);
                 btnPayOrder.setVisibility(View.VISIBLE);
                 btnPayOrder.setText(buttonBean.getTitle());

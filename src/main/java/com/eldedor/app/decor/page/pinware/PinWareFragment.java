@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.pinware;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -300,7 +299,7 @@ public class PinWareFragment extends BridgeFragment<PinWareContract.Presenter> i
             // An existing web view is reused. urlParams only take effect when the view is first
             // built.
             mBridgeWebView.loadUrl(wareDetailUrl);
-            VdsAgent.loadUrl((View) mBridgeWebView, wareDetailUrl);
+            VdsAgent.loadUrl(mBridgeWebView, wareDetailUrl);
         } else {
             mBridgeWebView = new BridgeWebView.Builder(requireContext())
                     .setLinkUrl(wareDetailUrl, urlParams)
@@ -528,6 +527,6 @@ public class PinWareFragment extends BridgeFragment<PinWareContract.Presenter> i
         wareSheetDialog.setTopInset(DimensionKit.dp2px(context, 120));
         wareSheetDialog.setContentView(dialogView);
         wareSheetDialog.show();
-        VdsAgent.showDialog((Dialog) wareSheetDialog);
+        VdsAgent.showDialog(wareSheetDialog);
     }
 }

@@ -2,7 +2,6 @@ package com.eldedor.app.decor.page.trackexpense;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -324,7 +323,7 @@ public class TrackExpenseFragment extends BaseFragment<TrackExpenseContract.Pres
 
         dialog.show();
         // Tells the GrowingIO SDK about the dialog after it is shown.
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     @Override

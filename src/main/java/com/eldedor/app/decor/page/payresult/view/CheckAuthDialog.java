@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.payresult.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,7 +53,7 @@ public class CheckAuthDialog extends PopDialogBox {
      */
     public void show(String message, boolean isAlreadyAuth) {
         super.show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
         loadView();
         mTvMessage.setText(message);
         // Exactly one of the two layouts is visible at a time.

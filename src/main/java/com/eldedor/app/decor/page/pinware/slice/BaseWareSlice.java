@@ -70,7 +70,7 @@ public abstract class BaseWareSlice {
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        setupSheetDialog(context, title, subTitle, (View) recyclerView);
+        setupSheetDialog(context, title, subTitle, recyclerView);
     }
 
     protected void setupSheetDialog(Context context, String title, BaseQuickAdapter<?, ?> adapter) {

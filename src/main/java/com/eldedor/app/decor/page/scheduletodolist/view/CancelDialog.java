@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.scheduletodolist.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -38,7 +37,7 @@ public class CancelDialog extends PopDialogBox {
         // The view is inflated and bound after super.show() on every show, so each show gets fresh
         // views and a fresh binding.
         super.show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
         loadView();
     }
 
