@@ -73,8 +73,7 @@ public class MyPinWareCollectionFragment extends BaseFragment<MyPinWareCollectio
         // Drag uses the same touch helper as swipe, so both gestures go through one callback.
         mRecyclerViewAdapter.enableDragItem(mItemTouchHelper);
         mRecyclerViewAdapter.setOnItemSwipeListener(mOnItemSwipeListener);
-        // Despite the field name, this is registered as the whole-item long-click listener.
-        mRecyclerViewAdapter.setOnItemLongClickListener(mOnItemChildLongClickListener);
+        mRecyclerViewAdapter.setOnItemLongClickListener(mOnItemLongClickListener);
         mRecyclerPinwareCollection.setAdapter(mRecyclerViewAdapter);
         mToolbar.setOnLeftImg1Listener(new TogoToolbar.OnLeft1ClickListener() {
             @Override
@@ -101,7 +100,7 @@ public class MyPinWareCollectionFragment extends BaseFragment<MyPinWareCollectio
         mRecyclerPinwareCollection.setVisibility(View.GONE);
     }
 
-    private BaseQuickAdapter.OnItemLongClickListener mOnItemChildLongClickListener = new BaseQuickAdapter.OnItemLongClickListener() {
+    private BaseQuickAdapter.OnItemLongClickListener mOnItemLongClickListener = new BaseQuickAdapter.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             // The row is looked up by adapter position. Both the collection id and that position
