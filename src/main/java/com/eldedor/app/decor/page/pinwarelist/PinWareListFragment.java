@@ -59,7 +59,7 @@ public class PinWareListFragment extends BaseFragment<PinWareListContract.Presen
     @BindView(R.id.recycler_fragment_pin_content_list)
     RecyclerView mRecyclerView;
 
-    private MyAdapter mMyAdapter;
+    private WareSortAdapter mWareSortAdapter;
     private boolean isCanBack = false;
 
     @Nullable
@@ -72,11 +72,11 @@ public class PinWareListFragment extends BaseFragment<PinWareListContract.Presen
         TraceKit.manualPageShow(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mMyAdapter = new MyAdapter();
+        mWareSortAdapter = new WareSortAdapter();
         // Each outer row builds its own inner adapter, so re-binding a row replaces that row's
         // inner list.
-        mMyAdapter.setEnableLoadMore(true);
-        mMyAdapter.bindToRecyclerView(mRecyclerView);
+        mWareSortAdapter.setEnableLoadMore(true);
+        mWareSortAdapter.bindToRecyclerView(mRecyclerView);
         return inflate;
     }
 
@@ -98,8 +98,8 @@ public class PinWareListFragment extends BaseFragment<PinWareListContract.Presen
     public void render(ArrayList<PinWareSortListBean.WareSortBean> wareSortBeans) {
         mRecyclerView.setVisibility(View.VISIBLE);
         // The empty layout is set after the data, so it appears only when the new list is empty.
-        mMyAdapter.setNewData(wareSortBeans);
-        mMyAdapter.setEmptyView(R.layout.layout_pin_list_empy);
+        mWareSortAdapter.setNewData(wareSortBeans);
+        mWareSortAdapter.setEmptyView(R.layout.layout_pin_list_empy);
 
         showBack();
     }
@@ -160,7 +160,7 @@ public class PinWareListFragment extends BaseFragment<PinWareListContract.Presen
     @Override
     public void clearData() {
         // Hidden until the next render brings data and the view back.
-        mMyAdapter.setNewData(null);
+        mWareSortAdapter.setNewData(null);
         mRecyclerView.setVisibility(View.GONE);
     }
 
@@ -183,9 +183,9 @@ public class PinWareListFragment extends BaseFragment<PinWareListContract.Presen
         getAttachActivity().finish();
     }
 
-    private class MyAdapter extends BaseQuickAdapter<PinWareSortListBean.WareSortBean, BaseViewHolder> {
+    private class WareSortAdapter extends BaseQuickAdapter<PinWareSortListBean.WareSortBean, BaseViewHolder> {
 
-        MyAdapter() {
+        WareSortAdapter() {
             super(R.layout.list_item_pin_ware);
         }
 
@@ -240,30 +240,30 @@ public class PinWareListFragment extends BaseFragment<PinWareListContract.Presen
             }
 
 
-            LinearLayout linearLayout2 = helper.getView(R.id.layout_label_pin_container);
+            LinearLayout labelContainer = helper.getView(R.id.layout_label_pin_container);
             if (ValidateKit.assertNotEmpty(item.getTag())) {
-                linearLayout2.setVisibility(View.VISIBLE);
+                labelContainer.setVisibility(View.VISIBLE);
                 // Rows are recycled, so old label images must be cleared or they would pile up on
                 // every bind.
-                linearLayout2.removeAllViews();
-                int height = DimensionKit.dp2px(linearLayout2.getContext(), 16);
+                labelContainer.removeAllViews();
+                int height = DimensionKit.dp2px(labelContainer.getContext(), 16);
                 for (int i = 0; i < item.getTag().size(); i++) {
                     // Inflated with no parent, so the view has no layout params until addView
                     // gives it the container's defaults.
                     ImageView imageView = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.item_label_layout, null);
                     Glide.with(getActivity()).load(item.getTag().get(i)).into(imageView);
-                    linearLayout2.addView(imageView);
+                    labelContainer.addView(imageView);
 
                     // This is read after addView; before it, getLayoutParams would be null. Each
                     // label is 16dp tall, with its width taken from the image.
-                    LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                    linearLayout.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    linearLayout.height = height;
-                    linearLayout.setMarginEnd(DimensionKit.dp2px(mContext, 6));
-                    imageView.setLayoutParams(linearLayout);
+                    LinearLayout.LayoutParams labelParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                    labelParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    labelParams.height = height;
+                    labelParams.setMarginEnd(DimensionKit.dp2px(mContext, 6));
+                    imageView.setLayoutParams(labelParams);
                 }
             } else {
-                linearLayout2.setVisibility(View.GONE);
+                labelContainer.setVisibility(View.GONE);
             }
 
         }
