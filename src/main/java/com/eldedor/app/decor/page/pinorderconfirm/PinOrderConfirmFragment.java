@@ -235,8 +235,8 @@ public class PinOrderConfirmFragment extends BaseFragment<PinOrderConfirmContrac
     }
 
     @Override
-    public void showWareNature(String ware) {
-        mTvWareNature.setText(ware);
+    public void showWareNature(String nature) {
+        mTvWareNature.setText(nature);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
     }
 
     @Override
-    public void showOrderDetails(@NonNull PinOrderDetailsBean orderModel, List<SubOrderModel> orderButtonsList) {
+    public void showOrderDetails(@NonNull PinOrderDetailsBean orderModel, List<SubOrderModel> subOrders) {
         // The details container becomes visible only once order details arrive.
         mContainerPinOrderDetails.setVisibility(View.VISIBLE);
         PinOrderStatus orderStatus = PinOrderStatus.getPinOrderStatusByCode(orderModel.getMainStatus());
@@ -247,7 +247,7 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
         // The status must be set before the data. setNewData rebinds the rows, and each row's
         // convert reads mOrderStatus.
         mSubOrderAdapter.setOrderStatus(orderStatus);
-        mSubOrderAdapter.setNewData(orderButtonsList);
+        mSubOrderAdapter.setNewData(subOrders);
 
         PinOrderDetailsBean.RefundBean refund = orderModel.getRefund();
         if (refund != null) {
@@ -370,11 +370,11 @@ public class PinOrderDetailsFragment extends BaseFragment<PinOrderDetailsContrac
 
         @Override
         protected void convert(BaseViewHolder helper, Pair<String, String> item) {
-            String builder = item.first + "：" + item.second;
+            String text = item.first + "：" + item.second;
             // The span starts at the value, so the label and the full-width colon stay uncoloured.
             // For example, "定单编号：123" has a 4-character label plus a 1-character colon, giving a
             // span of 5 to 8. item.second must be non-null because its length is read here.
-            helper.setText(R.id.tv_order_info, new StylishString(builder).addForegroundStyle(builder.length() - item.second.length(), builder.length(), mColorBlack));
+            helper.setText(R.id.tv_order_info, new StylishString(text).addForegroundStyle(text.length() - item.second.length(), text.length(), mColorBlack));
         }
     }
 
