@@ -45,7 +45,7 @@ public class TuanOrderQueryActivity extends BaseActivity {
         });
         // Titles are matched to fragments by position, so this array must keep the same order as
         // types and have at least as many entries.
-        String[] mCouponListTitles = {"全部", "已下单", "已退单"};
+        String[] tabTitles = {"全部", "已下单", "已退单"};
         List<TuanOrderQueryContract.OrderType> types = new ArrayList<TuanOrderQueryContract.OrderType>(){
             {
                 add(TuanOrderQueryContract.OrderType.ALL);
@@ -55,17 +55,17 @@ public class TuanOrderQueryActivity extends BaseActivity {
         };
         // Every fragment is created up front, or after a recreation taken back from the
         // FragmentManager, and is bound to exactly one OrderType through its presenter.
-        ArrayList<TuanOrderQueryFragment> fs = new ArrayList<>();
+        ArrayList<TuanOrderQueryFragment> fragments = new ArrayList<>();
         for (TuanOrderQueryContract.OrderType type: types){
-            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + fs.size());
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + fragments.size());
             final TuanOrderQueryFragment fragment = restored instanceof TuanOrderQueryFragment
                     ? (TuanOrderQueryFragment) restored : new TuanOrderQueryFragment();
             fragment.setPresenter(new TuanOrderQueryPresenter(fragment, type));
-            fs.add(fragment);
+            fragments.add(fragment);
         }
 
         // The adapter hands out these same instances rather than creating fragments on demand.
-        final OrderQueryFragmentAdapter adapter = new OrderQueryFragmentAdapter(getSupportFragmentManager(), mCouponListTitles, fs);
+        final OrderQueryFragmentAdapter adapter = new OrderQueryFragmentAdapter(getSupportFragmentManager(), tabTitles, fragments);
 
         mViewPager.setAdapter(adapter);
         // Tabs are built from the adapter's page titles, so the adapter must already be set on the
@@ -94,11 +94,11 @@ public class TuanOrderQueryActivity extends BaseActivity {
      */
     private class OrderQueryFragmentAdapter extends FragmentPagerAdapter {
 
-        private String[] mCouponListTitles;
+        private String[] mTitles;
         private ArrayList<TuanOrderQueryFragment> mFragmentArrayList;
-        private OrderQueryFragmentAdapter(FragmentManager fm, String[] couponListTitles, ArrayList<TuanOrderQueryFragment> fragmentArrayList) {
+        private OrderQueryFragmentAdapter(FragmentManager fm, String[] titles, ArrayList<TuanOrderQueryFragment> fragmentArrayList) {
             super(fm);
-            mCouponListTitles = couponListTitles;
+            mTitles = titles;
             mFragmentArrayList = fragmentArrayList;
         }
 
@@ -114,7 +114,7 @@ public class TuanOrderQueryActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mCouponListTitles[position];
+            return mTitles[position];
         }
     }
 }

@@ -77,7 +77,7 @@ public class TuanOrderQueryFragment extends BaseFragment<TuanOrderQueryContract.
          * attached to its activity.
          */
         int yellowColor = getActivity().getResources().getColor(R.color.jyb_yellow);
-        int balckColor = getActivity().getResources().getColor(R.color.common_color_black_1);
+        int blackColor = getActivity().getResources().getColor(R.color.common_color_black_1);
 
         MainRecyclerViewAdapter(int layoutResId) {
             super(layoutResId);
@@ -89,7 +89,7 @@ public class TuanOrderQueryFragment extends BaseFragment<TuanOrderQueryContract.
             // an empty title. The deposit is formatted through a string resource.
             helper.setText(R.id.tv_time, item.getOrder_time())
                     .setText(R.id.tv_order_state, item.getStatus_text())
-                    .setTextColor(R.id.tv_order_state, (item.getOstatus() == 1) ? yellowColor : balckColor)
+                    .setTextColor(R.id.tv_order_state, (item.getOstatus() == 1) ? yellowColor : blackColor)
                     .setText(R.id.tv_item_title, (item.getBrand() == null) ? "" : item.getBrand().name )
                     .setText(R.id.tv_money,
                             getActivity().getResources().getString(R.string.ac_online_quote_budget_item_price, item.getDeposit()));
