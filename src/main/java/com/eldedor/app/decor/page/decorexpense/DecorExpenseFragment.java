@@ -154,16 +154,16 @@ public class DecorExpenseFragment extends BaseFragment<DecorExpenseContract.Pres
         mExpenseAdapter = new ExpenseTimelineAdapter(mExpenseClickListener);
         mRecycleExpense.setLayoutManager(new LinearLayoutManager(getActivity()));
         mExpenseAdapter.bindToRecyclerView(mRecycleExpense);
-        PinnedHeaderDecoration mPinnedHeaderDecoration = new PinnedHeaderDecoration();
+        PinnedHeaderDecoration pinnedHeaderDecoration = new PinnedHeaderDecoration();
         // Type 1 rows, the date headers, stay pinned at the top while scrolling. Returning true
         // pins every header.
-        mPinnedHeaderDecoration.registerTypePinnedHeader(1, new PinnedHeaderDecoration.PinnedHeaderCreator() {
+        pinnedHeaderDecoration.registerTypePinnedHeader(1, new PinnedHeaderDecoration.PinnedHeaderCreator() {
             @Override
             public boolean create(RecyclerView parent, int adapterPosition) {
                 return true;
             }
         });
-        mRecycleExpense.addItemDecoration(mPinnedHeaderDecoration);
+        mRecycleExpense.addItemDecoration(pinnedHeaderDecoration);
         // Runs after bindToRecyclerView so the empty layout can be inflated against the list.
         mExpenseAdapter.setEmptyView(R.layout.empty_decor_expense);
     }

@@ -197,11 +197,11 @@ public class FromSuccessFragment extends BaseFragment<FromSuccessContract.Presen
     void clickSubmit() {
         // Nothing is checked here. Empty fields reach the presenter as empty strings, and style is
         // whatever text the view shows, even if no option was ever chosen.
-        String dis = mEtDistrict.getText().toString().trim();
+        String district = mEtDistrict.getText().toString().trim();
         String style = mTvHouseStyle.getText().toString().trim();
         String area = mEtArea.getText().toString().trim();
         String budget = mEtBudget.getText().toString().trim();
-        mPresenter.clickSubmit(dis, style, area, budget);
+        mPresenter.clickSubmit(district, style, area, budget);
     }
 
 

@@ -197,13 +197,13 @@ public class OnlineQuoteFragment extends BaseFragment<OnlineQuoteContract.Presen
         String houseArea = mEditHouseArea.getText().toString();
         String phoneNum = mEditPhone.getText().toString();
         // For example, counts 3, 2, 1 and 1 give 3室2厅1卫1阳台.
-        String house_type = String.format("%s室%s厅%s卫%s阳台",
-                mBedroomSelect.getmCurRoomNum(),
-                mLivingRoomSelect.getmCurRoomNum(),
-                mBathRoomSelect.getmCurRoomNum(),
-                mBalconySelect.getmCurRoomNum());
+        String houseType = String.format("%s室%s厅%s卫%s阳台",
+                mBedroomSelect.getCurRoomNum(),
+                mLivingRoomSelect.getCurRoomNum(),
+                mBathRoomSelect.getCurRoomNum(),
+                mBalconySelect.getCurRoomNum());
         //传入参数，发起报价
-        mPresenter.accessQuote(houseArea, phoneNum, house_type);
+        mPresenter.accessQuote(houseArea, phoneNum, houseType);
     }
 
     private OptionsPickerView.OnOptionsSelectListener mCitySelectListener = new OptionsPickerView

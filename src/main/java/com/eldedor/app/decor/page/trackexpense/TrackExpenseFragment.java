@@ -272,10 +272,10 @@ public class TrackExpenseFragment extends BaseFragment<TrackExpenseContract.Pres
                                  String date,
                                  String remark,
                                  List<String> imgs) {
-        String temp = Format.moneyFormat(money, false);
-        mEditMoney.setText(temp);
-        // Puts the cursor after the formatted amount, at index temp.length().
-        mEditMoney.setSelection(temp.length());
+        String moneyText = Format.moneyFormat(money, false);
+        mEditMoney.setText(moneyText);
+        // Puts the cursor after the formatted amount, at index moneyText.length().
+        mEditMoney.setSelection(moneyText.length());
 
         mTvChooseDate.setText(date);
 

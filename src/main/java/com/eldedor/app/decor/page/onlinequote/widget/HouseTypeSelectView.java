@@ -39,7 +39,7 @@ public class HouseTypeSelectView extends LinearLayout {
         mTvNum.setText(String.valueOf(mCurRoomNum));
     }
 
-    public int getmCurRoomNum() {
+    public int getCurRoomNum() {
         return mCurRoomNum;
     }
 }
