@@ -82,18 +82,14 @@ public class AddressEditFragment extends BaseFragment<AddressEditContract.Presen
 
     @Override
     public void showEdit(@NonNull AddressBean bean) {
-        String name = bean.getName();
-        mEtName.setText(name);
+        mEtName.setText(bean.getName());
 
-        String phone = bean.getPhone();
-        mEtPhone.setText(phone);
+        mEtPhone.setText(bean.getPhone());
 
         // The parts are joined with no separator. A null part shows as the text "null".
-        String region = bean.getProvince() + bean.getCity() + bean.getArea();
-        mTvCounty.setText(region);
+        mTvCounty.setText(bean.getProvince() + bean.getCity() + bean.getArea());
 
-        String detailAddress = bean.getDetailAddress();
-        mEtDetailAddress.setText(detailAddress);
+        mEtDetailAddress.setText(bean.getDetailAddress());
     }
 
     @Override

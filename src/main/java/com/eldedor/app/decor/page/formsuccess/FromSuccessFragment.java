@@ -183,9 +183,8 @@ public class FromSuccessFragment extends BaseFragment<FromSuccessContract.Presen
     void clickCheck() {
         // This needs a selected branch when tapped. The title is appended after formatting, so
         // only the city goes through String.format.
-        String url = String.format("https://m.decorhome.example/jian/?city=%s&from=app",
-                ModelFactory.getDecorService().getSelectedBranch().getFullName()) + "&title=示例装修监理";
-        jumpTo(url);
+        jumpTo(String.format("https://m.decorhome.example/jian/?city=%s&from=app",
+                ModelFactory.getDecorService().getSelectedBranch().getFullName()) + "&title=示例装修监理");
     }
 
     @OnClick(R.id.tv_house_style)

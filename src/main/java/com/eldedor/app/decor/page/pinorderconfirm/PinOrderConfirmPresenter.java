@@ -203,8 +203,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
             mView.showDeposit(String.format("定金：%s元", perMoney));
           }else{
             if(mWaresBean.isCreditType()){
-              String units = String.format("全款: %s狗粮",perMoney);
-              mView.showDeposit(units);
+              mView.showDeposit(String.format("全款: %s狗粮",perMoney));
             }else{
               mView.showDeposit(String.format("全款: %s元", perMoney));
             }

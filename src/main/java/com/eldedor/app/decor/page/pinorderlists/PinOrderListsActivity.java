@@ -122,15 +122,13 @@ public class PinOrderListsActivity extends EldedorActivity {
                     "android:switcher:" + R.id.pager_order_list + ":" + mPinOrderListFragments.size());
             PinOrderListFragment fragment = restored instanceof PinOrderListFragment
                     ? (PinOrderListFragment) restored : new PinOrderListFragment();
-            PinOrderListPresenter presenter = new PinOrderListPresenter(fragment, pinOrderListType);
-            fragment.setPresenter(presenter);
+            fragment.setPresenter(new PinOrderListPresenter(fragment, pinOrderListType));
             titleList.add(pinOrderListType.typeString);
             mPinOrderListFragments.add(fragment);
         }
 
-        PinOrderListsPagerAdapter adapter = new PinOrderListsPagerAdapter(
-                getSupportFragmentManager(), mPinOrderListFragments, titleList);
-        mPagerOrderList.setAdapter(adapter);
+        mPagerOrderList.setAdapter(new PinOrderListsPagerAdapter(
+                getSupportFragmentManager(), mPinOrderListFragments, titleList));
         // One visible page plus three others keeps all four list fragments alive.
         mPagerOrderList.setOffscreenPageLimit(3);
     }

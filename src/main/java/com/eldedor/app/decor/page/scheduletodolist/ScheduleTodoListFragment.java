@@ -225,15 +225,13 @@ public class ScheduleTodoListFragment extends BaseFragment<ScheduleTodoListContr
     private BaseQuickAdapter.OnItemChildClickListener mMemoListItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            ScheduleTodoListBean.MemoBean item;
             switch (view.getId()) {
                 // Delete passes the position, while edit looks up the memo and passes it instead.
                 case R.id.tv_memo_delete:
                     mPresenter.clickMemoDelete(position);
                     break;
                 case R.id.tv_memo_edit:
-                    item = mMemoListAdapter.getItem(position);
-                    mPresenter.clickMemoEdit(item);
+                    mPresenter.clickMemoEdit(mMemoListAdapter.getItem(position));
                     break;
             }
         }
