@@ -26,6 +26,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.BaseActivity;
 import com.eldedor.app.decor.page.base.BaseFragment;
+import com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity;
 import com.eldedor.app.decor.widget.dialog.AttributesShow;
 import com.eldedor.app.decor.widget.dialog.PopDialogBox;
 import com.eldedor.app.decor.widget.view.TogoToolbar;
@@ -201,7 +202,7 @@ public class AddressManagerFragment extends BaseFragment<AddressManagerContract.
         } else {
             Intent intent = new Intent();
             intent.putExtra("address_select_id", addressId);
-            getActivity().setResult(100, intent);
+            getActivity().setResult(PinOrderConfirmActivity.RESULT_ADDRESS, intent);
             getActivity().finish();
         }
     }

@@ -26,6 +26,7 @@ import com.eldedor.app.decor.R;
 import com.eldedor.app.decor.page.base.BaseFragment;
 import com.eldedor.app.decor.page.helper.presenter.Empty;
 import com.eldedor.app.decor.page.helper.presenter.Format;
+import com.eldedor.app.decor.page.pinorderconfirm.PinOrderConfirmActivity;
 import com.eldedor.app.decor.widget.decoration.DividerVertical;
 import com.eldedor.app.decor.widget.view.TogoToolbar;
 import com.eldedor.app.model.pin.bean.PinOrderConfirmBean;
@@ -124,7 +125,7 @@ public class CouponSelectFragment extends BaseFragment<CouponSelectContract.Pres
         intent.putExtra("coupon_select_id", couponId);
         // The selection is returned as extra "coupon_select_id" with result code 200, not
         // RESULT_OK. A receiver must check for 200 to see it.
-        getActivity().setResult(200, intent);
+        getActivity().setResult(PinOrderConfirmActivity.RESULT_COUPON, intent);
         getActivity().finish();
     }
 

@@ -115,7 +115,7 @@ public class DecorExpenseFragment extends BaseFragment<DecorExpenseContract.Pres
         // The current navigation icon is the bar's state. whiteBack means the expanded style and
         // grayBack means the collapsed style. Each is mutated so that its tint is its own.
         final Drawable whiteBack = getResources().getDrawable(R.drawable.back).mutate();
-        DrawableCompat.setTint(whiteBack, 0xFFFFFFFF);
+        DrawableCompat.setTint(whiteBack, Color.WHITE);
         final Drawable grayBack = getResources().getDrawable(R.drawable.back).mutate();
         DrawableCompat.setTint(grayBack, Color.parseColor("#666666"));
 

@@ -13,8 +13,8 @@ import com.eldedor.app.decor.page.base.EldedorActivity;
  * and hands it the address and coupon picked on the pages it opens.
  */
 public class PinOrderConfirmActivity extends EldedorActivity {
-    static final int RESULT_ADDRESS = 100;
-    static final int RESULT_COUPON = 200;
+    public static final int RESULT_ADDRESS = 100;
+    public static final int RESULT_COUPON = 200;
 
     private PinOrderConfirmPresenter mPresenter;
 
