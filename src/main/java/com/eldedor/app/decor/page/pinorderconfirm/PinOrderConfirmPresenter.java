@@ -232,7 +232,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
     if (ValidateKit.assertNotEmpty(bean.getOrderItem())) {
       for (PinOrderConfirmBean.OrderItemBean itemBean : bean.getOrderItem()) {
         if (itemBean.getType() == 10) {
-          boolean enable = itemBean.getAvailableNum() == 0 ? false : true;
+          boolean enable = itemBean.getAvailableNum() != 0;
           float couponDiscount = Math.abs(itemBean.getMoney());
 
           // A non-zero discount means the server applied a coupon. Its id is kept so reloads and
