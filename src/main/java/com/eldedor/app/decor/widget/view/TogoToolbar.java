@@ -82,12 +82,12 @@ public class TogoToolbar extends FrameLayout implements View.OnClickListener {
     }
 
     private void initView() {
-        imgLeft1 = (ImageView) findViewById(R.id.toolbar_img_left_1);
-        imgLeft2 = (ImageView) findViewById(R.id.toolbar_img_left_2);
-        tvMiddle = (TextView) findViewById(R.id.toolbar_tv_title);
-        tvRight = (TextView) findViewById(R.id.toolbar_tv_right);
-        imgRight = (ImageView) findViewById(R.id.toolbar_img_right);
-        imgRight2 = (ImageView) findViewById(R.id.toolbar_img_right_two);
+        imgLeft1 = findViewById(R.id.toolbar_img_left_1);
+        imgLeft2 = findViewById(R.id.toolbar_img_left_2);
+        tvMiddle = findViewById(R.id.toolbar_tv_title);
+        tvRight = findViewById(R.id.toolbar_tv_right);
+        imgRight = findViewById(R.id.toolbar_img_right);
+        imgRight2 = findViewById(R.id.toolbar_img_right_two);
         divider = findViewById(com.norvonia.dream.R.id.divider);
         // CENTER draws each icon at its own size without scaling it.
         imgLeft1.setScaleType(ImageView.ScaleType.CENTER);
