@@ -230,7 +230,7 @@ public abstract class BaseFragment<T extends BasePresenterInterface> extends Fra
         }
 
         mDialog.show();
-        VdsAgent.showDialog((Dialog) mDialog);
+        VdsAgent.showDialog(mDialog);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.eldedor.app.decor.page.bindwechat;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,7 +74,7 @@ public class BindWechatFragment extends BaseFragment<BindWechatContract.Presente
         dialog.setSureTextSize(14);
         dialog.setHeader(view);
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     /**

@@ -76,7 +76,7 @@ public class BaseLoginFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_phone_register, "field 'mEtPhoneRegister', method 'onEditTextFocusChanged', method 'afterMobileTextChange', and method 'onFieldInputChanged'");
     target.mEtPhoneRegister = Utils.castView(view, R.id.et_phone_register, "field 'mEtPhoneRegister'", EditText.class);
     mEtPhoneRegisterView = view;
-    ((View) view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       @Instrumented
       public void onFocusChange(View p0, boolean p1) {
@@ -116,7 +116,7 @@ public class BaseLoginFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_code_register, "field 'mEtCodeRegister', method 'onEditTextFocusChanged', method 'afterCodeTextChange', and method 'onFieldInputChanged'");
     target.mEtCodeRegister = Utils.castView(view, R.id.et_code_register, "field 'mEtCodeRegister'", EditText.class);
     mEtCodeRegisterView = view;
-    ((View) view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       @Instrumented
       public void onFocusChange(View p0, boolean p1) {
@@ -164,7 +164,7 @@ public class BaseLoginFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_password_register, "field 'mEtPasswordRegister', method 'onEditTextFocusChanged', method 'afterPasswordTextChange', and method 'onFieldInputChanged'");
     target.mEtPasswordRegister = Utils.castView(view, R.id.et_password_register, "field 'mEtPasswordRegister'", EditText.class);
     mEtPasswordRegisterView = view;
-    ((View) view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       @Instrumented
       public void onFocusChange(View p0, boolean p1) {
@@ -280,13 +280,13 @@ public class BaseLoginFragment_ViewBinding implements Unbinder {
     // only handle left to detach it.
     mTvCancelView.setOnClickListener(null);
     mTvCancelView = null;
-    ((View) mEtPhoneRegisterView).setOnFocusChangeListener(null);
+    mEtPhoneRegisterView.setOnFocusChangeListener(null);
     ((TextView) mEtPhoneRegisterView).removeTextChangedListener(mEtPhoneRegisterTextWatcher);
     mEtPhoneRegisterTextWatcher = null;
     mEtPhoneRegisterView = null;
     mImgPhoneClearView.setOnClickListener(null);
     mImgPhoneClearView = null;
-    ((View) mEtCodeRegisterView).setOnFocusChangeListener(null);
+    mEtCodeRegisterView.setOnFocusChangeListener(null);
     ((TextView) mEtCodeRegisterView).removeTextChangedListener(mEtCodeRegisterTextWatcher);
     mEtCodeRegisterTextWatcher = null;
     mEtCodeRegisterView = null;
@@ -294,7 +294,7 @@ public class BaseLoginFragment_ViewBinding implements Unbinder {
     mTvTimerView = null;
     mImgCodeClearView.setOnClickListener(null);
     mImgCodeClearView = null;
-    ((View) mEtPasswordRegisterView).setOnFocusChangeListener(null);
+    mEtPasswordRegisterView.setOnFocusChangeListener(null);
     ((TextView) mEtPasswordRegisterView).removeTextChangedListener(mEtPasswordRegisterTextWatcher);
     mEtPasswordRegisterTextWatcher = null;
     mEtPasswordRegisterView = null;
