@@ -61,23 +61,21 @@ public class TogoToolbar extends FrameLayout implements View.OnClickListener {
     }
 
     private void initAttrs(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // The integer arguments below are positions within R.styleable.TogoToolbar and must stay
-        // in step with that array's order. A missing attribute gives a null drawable or string,
-        // which hides the matching child.
+        // A missing attribute gives a null drawable or string, which hides the matching child.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TogoToolbar);
-        drawLeft1 = ta.getDrawable(1);
-        drawLeft2 = ta.getDrawable(2);
-        drawRight = ta.getDrawable(4);
-        drawRight2 = ta.getDrawable(5);
-        strTitle = ta.getString(3);
-        strRight = ta.getString(6);
+        drawLeft1 = ta.getDrawable(R.styleable.TogoToolbar_tb_left_img1);
+        drawLeft2 = ta.getDrawable(R.styleable.TogoToolbar_tb_left_img2);
+        drawRight = ta.getDrawable(R.styleable.TogoToolbar_tb_right_img);
+        drawRight2 = ta.getDrawable(R.styleable.TogoToolbar_tb_right_img2);
+        strTitle = ta.getString(R.styleable.TogoToolbar_tb_middle_text);
+        strRight = ta.getString(R.styleable.TogoToolbar_tb_right_text);
         int bgDefault = ContextCompat.getColor(context, R.color.white);
-        backgroundColor = ta.getColor(0, bgDefault);
+        backgroundColor = ta.getColor(R.styleable.TogoToolbar_tb_background, bgDefault);
         int defaultTextColor = ContextCompat.getColor(context, R.color.bg_m_black);
-        textColor = ta.getColor(9, defaultTextColor);
+        textColor = ta.getColor(R.styleable.TogoToolbar_tb_text_color, defaultTextColor);
         int defaultRightTextColor = ContextCompat.getColor(context, R.color.colorPrimary);
-        rightTextColor = ta.getColor(7, defaultRightTextColor);
-        showDivider = ta.getBoolean(8, false);
+        rightTextColor = ta.getColor(R.styleable.TogoToolbar_tb_right_text_color, defaultRightTextColor);
+        showDivider = ta.getBoolean(R.styleable.TogoToolbar_tb_show_divider, false);
         ta.recycle();
     }
 
