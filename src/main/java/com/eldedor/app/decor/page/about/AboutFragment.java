@@ -86,8 +86,7 @@ public class AboutFragment extends BaseFragment<AboutContract.Presenter> impleme
         // Any installed handler for the URL's scheme may take this view intent.
         Intent intent= new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_uri_browsers = Uri.parse(url);
-        intent.setData(content_uri_browsers);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 

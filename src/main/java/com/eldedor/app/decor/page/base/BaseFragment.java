@@ -111,8 +111,7 @@ public abstract class BaseFragment<T extends BasePresenterInterface> extends Fra
         // If the platform has no status_bar_height dimen, the id is 0 and getDimensionPixelSize
         // throws Resources.NotFoundException.
         int resourceId = getResources().getIdentifier("status_bar_height","dimen","android");
-        int statusHeight = getResources().getDimensionPixelSize(resourceId);
-        return statusHeight;
+        return getResources().getDimensionPixelSize(resourceId);
     }
 
     @Override
@@ -318,8 +317,7 @@ public abstract class BaseFragment<T extends BasePresenterInterface> extends Fra
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View innerView = ((ViewGroup) view).getChildAt(i);
-                setupHideKeyUI(innerView);
+                setupHideKeyUI(((ViewGroup) view).getChildAt(i));
             }
         }
     }
