@@ -271,7 +271,7 @@ public abstract class BaseLoginFragment extends BaseFragment<LoginContract.Prese
     protected void onPhoneInput() {
     }
 
-    protected void onCodeInput(String editable) {
+    protected void onCodeInput(String code) {
 
     }
 
