@@ -108,7 +108,7 @@ public class BindWechatFragment extends BaseFragment<BindWechatContract.Presente
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             // Binding proceeds only when the auth result has a unionid; otherwise nothing happens.
             String unionId = map.get("unionid");
             if (unionId == null) return;
@@ -116,13 +116,13 @@ public class BindWechatFragment extends BaseFragment<BindWechatContract.Presente
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             showMessage("微信授权失败");
         }
 
         // Cancelling leaves the user on this screen without a message.
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
 
         }
     };
