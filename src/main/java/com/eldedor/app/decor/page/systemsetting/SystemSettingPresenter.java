@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.decor.page.base.BasePresenter;
 import com.eldedor.app.decor.page.helper.download.DownloadService;
 import com.eldedor.app.decor.page.helper.presenter.Empty;
@@ -52,9 +53,8 @@ class SystemSettingPresenter extends BasePresenter implements SystemSettingContr
 
     @Override
     public void start(boolean isRestart) {
-        // The same literal is used in both version comparisons below. The shown version and the
-        // comparisons stay consistent only if all three are edited together.
-        mView.render("6.7.1");
+        // The shown version is the one both version comparisons below use.
+        mView.render(BuildConfig.VERSION_NAME);
         mView.showDebugViews(false, ModelFactory.getSystemService().isDebugModeOn());
 
         mView.showLogout(mProfileInterface.isUserLogin());
@@ -91,7 +91,7 @@ class SystemSettingPresenter extends BasePresenter implements SystemSettingContr
                 // An update is announced when it is forced or checkVersionUpdate reports one, but
                 // the tip dot shows only for forced updates. With no update, the view is left
                 // unchanged.
-                if (updateForce || mHomeInterface.checkVersionUpdate("6.7.1", booleanObjectPair.getSecond().getVersion())) {
+                if (updateForce || mHomeInterface.checkVersionUpdate(BuildConfig.VERSION_NAME, booleanObjectPair.getSecond().getVersion())) {
                     if (updateForce) {
                         mUpdateVersionKey = "setting_page" + booleanObjectPair.getSecond().getVersion();
                     }
@@ -128,7 +128,7 @@ class SystemSettingPresenter extends BasePresenter implements SystemSettingContr
             public void onSuccess(Pair<Boolean, VersionBean> booleanObjectPair) {
                 mView.showCheckingForUpdateProgress(false);
                 boolean b = booleanObjectPair.getFirst();
-                if (b || mHomeInterface.checkVersionUpdate("6.7.1", booleanObjectPair.getSecond().getVersion())) {
+                if (b || mHomeInterface.checkVersionUpdate(BuildConfig.VERSION_NAME, booleanObjectPair.getSecond().getVersion())) {
                     mView.showNewUpdate(b, "报告！有新版本啦");
                     // The link is stored before the dialog opens, so its confirm button, through
                     // clickUpload, finds it.
