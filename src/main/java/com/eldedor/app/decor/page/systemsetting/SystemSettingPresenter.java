@@ -127,9 +127,9 @@ class SystemSettingPresenter extends BasePresenter implements SystemSettingContr
             @Override
             public void onSuccess(Pair<Boolean, VersionBean> booleanObjectPair) {
                 mView.showCheckingForUpdateProgress(false);
-                boolean b = booleanObjectPair.getFirst();
-                if (b || mHomeInterface.checkVersionUpdate(BuildConfig.VERSION_NAME, booleanObjectPair.getSecond().getVersion())) {
-                    mView.showNewUpdate(b, "报告！有新版本啦");
+                boolean updateForce = booleanObjectPair.getFirst();
+                if (updateForce || mHomeInterface.checkVersionUpdate(BuildConfig.VERSION_NAME, booleanObjectPair.getSecond().getVersion())) {
+                    mView.showNewUpdate(updateForce, "报告！有新版本啦");
                     // The link is stored before the dialog opens, so its confirm button, through
                     // clickUpload, finds it.
                     mDownloadUrl = booleanObjectPair.getSecond().getDownloadLink();
