@@ -137,7 +137,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContract.Presente
         lp.alpha = 0.3f;
         window.setAttributes(lp);
         mPicPopWindow.showAsDropDown(mTvChooseDir);
-        VdsAgent.showAsDropDown((PopupWindow) mPicPopWindow, mTvChooseDir);
+        VdsAgent.showAsDropDown(mPicPopWindow, mTvChooseDir);
     }
 
     @Override
