@@ -104,8 +104,7 @@ public class ImageBrowserFragment extends BaseFragment<ImageBrowserContact.Prese
     @Override
     public void showBitmaps(int page, @NonNull List<Bitmap> bitmaps) {
 
-        BrowserAdapter browseAdapter = new BrowserAdapter(bitmaps);
-        mViewPager.setAdapter(browseAdapter);
+        mViewPager.setAdapter(new BrowserAdapter(bitmaps));
         // The counter is set here because setCurrentItem fires onPageSelected only when the item
         // changes, and a new adapter starts at page 0.
         mToolBar.setMiddleText(page + 1 + "/" + mViewPager.getAdapter().getCount());
@@ -118,8 +117,7 @@ public class ImageBrowserFragment extends BaseFragment<ImageBrowserContact.Prese
     public void showImages(int page, @NonNull List<String> images) {
         // As in showBitmaps, the counter is set here for a start page that fires no
         // onPageSelected.
-        BrowserAdapter browseAdapter = new BrowserAdapter(images);
-        mViewPager.setAdapter(browseAdapter);
+        mViewPager.setAdapter(new BrowserAdapter(images));
         mToolBar.setMiddleText(page + 1 + "/" + mViewPager.getAdapter().getCount());
         mViewPager.setCurrentItem(page);
     }

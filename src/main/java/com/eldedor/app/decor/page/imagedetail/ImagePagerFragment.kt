@@ -41,8 +41,7 @@ class ImagePagerFragment : TGFragment<ImagePagerViewModel>() {
 
         // The ViewModel is scoped to the activity, so it outlives this fragment's view and the
         // factory runs only when no instance exists yet; later argument changes are ignored.
-        val vmp = ViewModelProviders.of(requireActivity(), factory)
-        val viewModel = vmp[ImagePagerViewModel::class.java]
+        val viewModel = ViewModelProviders.of(requireActivity(), factory)[ImagePagerViewModel::class.java]
         this.viewModel = viewModel
 
         viewModel.widgetsVisibility.observe(this, Observer {
@@ -64,11 +63,9 @@ class ImagePagerFragment : TGFragment<ImagePagerViewModel>() {
         })
 
         viewModel.dialogSignal.observe(this, Observer {
-            val sourceId = Entry.IMAGE_RESERVE_POPUP.sourceId
-            val dialog = ReserveDialog.of("喜欢这些灵感美图吗？\n免费获取设计方案", sourceId)
+            val dialog = ReserveDialog.of("喜欢这些灵感美图吗？\n免费获取设计方案", Entry.IMAGE_RESERVE_POPUP.sourceId)
             dialog.setDismissListener { }
-            val fragmentManager = childFragmentManager
-            dialog.show(fragmentManager, "reserve")
+            dialog.show(childFragmentManager, "reserve")
         })
     }
 

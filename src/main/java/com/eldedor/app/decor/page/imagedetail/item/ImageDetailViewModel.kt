@@ -163,8 +163,7 @@ class ImageDetailViewModel(val cachedImageModel: CacheableImageModel) : TGViewMo
             toast("保存图片需要写入相册权限")
             return
         }
-        val imageUrl = imageModel.getRequiredValue().imageUrl
-        imageDataSource.downloadImage(id, imageUrl)
+        imageDataSource.downloadImage(id, imageModel.getRequiredValue().imageUrl)
                 .subscribe({
                     toast("已保存至相册")
                     debug(this, "更新保存计数成功")
@@ -179,9 +178,7 @@ class ImageDetailViewModel(val cachedImageModel: CacheableImageModel) : TGViewMo
     fun shareImage() {
         info(this, "分享 - 响应分享")
         val detail = imageModel.getRequiredValue()
-        val targetUrl = detail.shareUrl
-        val iamgeUrl = detail.imageUrl
-        val shareModel = ShareModel("这张美图很不错，分享给你看看~", targetUrl, iamgeUrl, "更多家居美图，下载示例装修APP", null, null)
+        val shareModel = ShareModel("这张美图很不错，分享给你看看~", detail.shareUrl, detail.imageUrl, "更多家居美图，下载示例装修APP", null, null)
         share(shareModel, object : ShareUtils.SimpleShareListener() {
             override fun onResult(media: SHARE_MEDIA?, success: Boolean, message: String) {
                 toast(message)
