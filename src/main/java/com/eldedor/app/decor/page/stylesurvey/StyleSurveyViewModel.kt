@@ -144,11 +144,11 @@ class StyleSurveyViewModel : TGViewModel() {
         // Takes one like off the last card's style and sets that card as the only image, so it is
         // shown again.
         if (lastChoice != null) {
-            val (first, second) = lastChoice!!
-            if (second) {
-                likedSurveyImages[first!!.style] = likedSurveyImages.getOrDefault(first.style, 0)!! - 1
+            val (image, liked) = lastChoice!!
+            if (liked) {
+                likedSurveyImages[image!!.style] = likedSurveyImages.getOrDefault(image.style, 0)!! - 1
             }
-            surveyImages.value = arrayListOf(first)
+            surveyImages.value = arrayListOf(image)
         }
     }
 }
