@@ -1,5 +1,6 @@
 package com.eldedor.app.decor.page.photoalbum;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -94,7 +95,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContract.Presente
         mPicPopWindow.setTouchable(true);
         // The popup gets a transparent background so that outside-touch dismissal works on
         // platform versions that require a background drawable.
-        mPicPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPicPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPicPopWindow.setAnimationStyle(R.style.Splash);
         mPicPopWindow.setOnDismissListener(onDismissListener);
         mRecyclerPopWindowView.setLayoutManager(new LinearLayoutManager(getActivity()));
