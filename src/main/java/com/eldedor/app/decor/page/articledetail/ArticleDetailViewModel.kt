@@ -10,6 +10,7 @@ import com.eldedor.app.core.foundation.ShareModel
 import com.eldedor.app.core.foundation.SingleLiveEvent
 import com.eldedor.app.core.foundation.TGViewModel
 import com.eldedor.app.core.helper.ShareUtils
+import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.decor.R
 import com.eldedor.app.decor.ext.getApplication
 import com.eldedor.app.decor.page.articledetail.event.ArticleLikeEvent
@@ -442,7 +443,7 @@ class ArticleDetailViewModel(private val articleId: Int) : TGViewModel(),
         }
 
         ModelFactory.getDesignDataSource().reserveDesign(
-                Entry.RESERVE_ARTICLE.sourceId, "wz${articleDetail.articleInfo.id}", "huawei"
+                Entry.RESERVE_ARTICLE.sourceId, "wz${articleDetail.articleInfo.id}", BuildConfig.CHANNEL
         )
                 .subscribe({
                     toast(it.message)

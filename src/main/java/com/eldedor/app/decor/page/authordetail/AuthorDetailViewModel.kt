@@ -6,6 +6,7 @@ import com.eldedor.app.core.ext.addTo
 import com.eldedor.app.core.ext.getRequiredValue
 import com.eldedor.app.core.foundation.SingleLiveEvent
 import com.eldedor.app.core.foundation.TGViewModel
+import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.decor.page.login.Entry
 import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.design.entity.AuthorDetailModel
@@ -79,7 +80,7 @@ class AuthorDetailViewModel(val id: Int): TGViewModel() {
         designDataSource.reserveDesign(
             Entry.RESERVE_AUTHOR.sourceId,
             "wz${authorDetail.getRequiredValue().id}",
-            "huawei"
+            BuildConfig.CHANNEL
         )
             .subscribe ({
                 toast(it.message)

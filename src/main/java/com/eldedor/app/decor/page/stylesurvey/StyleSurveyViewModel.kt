@@ -8,6 +8,7 @@ import com.eldedor.app.core.foundation.ShareModel
 import com.eldedor.app.core.foundation.SingleLiveEvent
 import com.eldedor.app.core.foundation.TGViewModel
 import com.eldedor.app.core.helper.ShareUtils
+import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.decor.page.helper.GIO
 import com.eldedor.app.decor.page.login.Entry
 import com.eldedor.app.model.ModelFactory
@@ -70,7 +71,7 @@ class StyleSurveyViewModel : TGViewModel() {
 
     fun reserveDesign() {
         designDataSource.reserveStyleSurvey(
-                Entry.RESERVE_SURVEY.sourceId, "Android_示例家装APP", "huawei"
+                Entry.RESERVE_SURVEY.sourceId, "Android_示例家装APP", BuildConfig.CHANNEL
         )
                 .subscribe({ reserveSuccess.call() }, { error: Throwable? -> toast(error!!.message) })
                 .addTo(disposable)

@@ -10,6 +10,7 @@ import com.eldedor.app.core.foundation.ShareModel
 import com.eldedor.app.core.foundation.SingleLiveEvent
 import com.eldedor.app.core.foundation.TGViewModel
 import com.eldedor.app.core.helper.ShareUtils
+import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.decor.R
 import com.eldedor.app.decor.page.imagedetail.event.ImageLikedEvent
 import com.eldedor.app.decor.page.login.Entry
@@ -216,7 +217,7 @@ class ImageDetailViewModel(val cachedImageModel: CacheableImageModel) : TGViewMo
             return
         }
         // The image id is passed with an "mt" prefix, so id 42 becomes "mt42".
-        designDataSource.reserveDesign(Entry.RESERVE_PICTURE.sourceId, "mt${imageModel.getRequiredValue().id}", "huawei")
+        designDataSource.reserveDesign(Entry.RESERVE_PICTURE.sourceId, "mt${imageModel.getRequiredValue().id}", BuildConfig.CHANNEL)
                 .subscribe({
                     toast(it.message)
                     if (homeDataSource.shouldAskNotificationPermission(4)) {
