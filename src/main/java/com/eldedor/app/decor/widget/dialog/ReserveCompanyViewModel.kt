@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.eldedor.app.core.ext.addTo
 import com.eldedor.app.core.foundation.SingleLiveEvent
+import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.inspiration.entity.TagModel
 import io.reactivex.Observable
@@ -104,7 +105,7 @@ class ReserveCompanyViewModel(val entryType: String) : ViewModel() {
     // Keeps the last number submitted, whether or not the request succeeds.
     this@ReserveCompanyViewModel.phoneNumber = phoneNumber
     ModelFactory.juService
-        .applyCompany(0, entryType, "huawei", phoneNumber, selectedCityId)
+        .applyCompany(0, entryType, BuildConfig.CHANNEL, phoneNumber, selectedCityId)
         .subscribe(
             { toast.value = "获取成功"; closeSignal.call() },
             { toast.value = it.message }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.eldedor.app.core.foundation.SingleLiveEvent
+import com.eldedor.app.decor.BuildConfig
 import com.eldedor.app.model.ModelFactory
 import com.eldedor.app.model.base.ext.postEvent
 import com.eldedor.app.model.inspiration.entity.TagModel
@@ -70,7 +71,7 @@ class ReserveViewModel(private val companyId: Int, private val entryType: String
         this.phoneNumber = phoneNumber
 
         ModelFactory.getJuService().applyCompany(
-            companyId, entryType, "huawei", phoneNumber, selectedCityId
+            companyId, entryType, BuildConfig.CHANNEL, phoneNumber, selectedCityId
         )
             .subscribe(Action {
                 toast.value = "获取成功"
