@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -139,8 +140,7 @@ class ReserveDialog : DialogFragment() {
 
   override fun onStart() {
     super.onStart()
-    // Width is three quarters of the display, so 1080 px gives 810. -1 is MATCH_PARENT for the
-    // height.
-    dialog?.run { window!!.setLayout((DimensionKit.getDisplayWidth(requireContext()) * 3) / 4 , -1) }
+    // Width is three quarters of the display, so 1080 px gives 810.
+    dialog?.run { window!!.setLayout((DimensionKit.getDisplayWidth(requireContext()) * 3) / 4 , ViewGroup.LayoutParams.MATCH_PARENT) }
   }
 }
