@@ -187,14 +187,14 @@ public class TrackExpenseFragment extends BaseFragment<TrackExpenseContract.Pres
         mKeyboardWatcher.setListener(mKeyboardListener);
 
         mUploadAdapter = new UploadPhotoAdapter(getActivity(), 3);
-        mUploadAdapter.setmIsDelete(true);
-        mUploadAdapter.setmIsShowUploadItem(false);
+        mUploadAdapter.setIsDelete(true);
+        mUploadAdapter.setIsShowUploadItem(false);
         // A no-op placeholder. render() replaces it with mImageClickListener.
         mUploadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {}
         });
-        mUploadAdapter.setmDeleteListener(new UploadPhotoAdapter.OnDeleteClickListener() {
+        mUploadAdapter.setDeleteListener(new UploadPhotoAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(int position) {
                 // The presenter owns the image list and pushes the result back through

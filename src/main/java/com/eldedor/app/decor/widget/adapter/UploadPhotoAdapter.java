@@ -24,15 +24,15 @@ public class UploadPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         mMaxCount = maxCount;
     }
 
-    public void setmIsDelete(boolean isDelete) {
+    public void setIsDelete(boolean isDelete) {
         mIsDelete = isDelete;
     }
 
     /** No page here shows a tile for adding photos among them; false is the only value used. */
-    public void setmIsShowUploadItem(boolean isShowUploadItem) {
+    public void setIsShowUploadItem(boolean isShowUploadItem) {
     }
 
-    public void setmDeleteListener(OnDeleteClickListener deleteListener) {
+    public void setDeleteListener(OnDeleteClickListener deleteListener) {
         mDeleteListener = deleteListener;
     }
 
