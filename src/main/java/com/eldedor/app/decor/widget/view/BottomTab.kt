@@ -2,6 +2,7 @@ package com.eldedor.app.decor.widget.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.SoundEffectConstants
 
 import com.arch.eldedor.ui.widget.TGTextView
 
@@ -14,7 +15,7 @@ class BottomTab @JvmOverloads constructor(
         val res = super.performClick()
 
         if (!res) {
-            this.playSoundEffect(0)
+            this.playSoundEffect(SoundEffectConstants.CLICK)
         }
 
         // A repeat tap never unchecks the tab.
