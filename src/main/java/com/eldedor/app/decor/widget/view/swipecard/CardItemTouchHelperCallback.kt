@@ -24,11 +24,11 @@ class CardItemTouchHelperCallback(private val adapter: RecyclerView.Adapter<*>, 
     companion object {
         const val DIRECTION_NONE = 0x0001
         /**
-         * LEFT and RIGHT use the same bits as ItemTouchHelper.LEFT and RIGHT, so swipe directions
-         * can be passed through unchanged.
+         * LEFT and RIGHT are ItemTouchHelper.LEFT and RIGHT, so swipe directions can be passed
+         * through unchanged.
          */
-        const val DIRECTION_LEFT = 0x0004
-        const val DIRECTION_RIGHT = 0x0008
+        const val DIRECTION_LEFT = ItemTouchHelper.LEFT
+        const val DIRECTION_RIGHT = ItemTouchHelper.RIGHT
 
         private const val DEFAULT_ELEVATION = 6f
         private const val DEFAULT_ROTATION_DEGREE = 15f
