@@ -32,7 +32,7 @@ interface SystemSettingContract {
 
         void clickGoBack();
 
-        void clickUpload();
+        void clickDownload();
 
         void clickCheckForUpdate();
 

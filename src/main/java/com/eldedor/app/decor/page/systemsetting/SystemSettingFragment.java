@@ -92,7 +92,7 @@ public class SystemSettingFragment extends BaseFragment<SystemSettingContract.Pr
                 mPresenter.clickGoBack();
             }
         });
-        // The dialog is built once per view. Its confirm button calls clickUpload, which does
+        // The dialog is built once per view. Its confirm button calls clickDownload, which does
         // nothing until a manual update check has stored a download link.
         mDownLoadDialog = new NormalDialog(getActivity(), "当当当~有新版本可供下载啦！"
                 , "马上更新", "取消");
@@ -103,7 +103,7 @@ public class SystemSettingFragment extends BaseFragment<SystemSettingContract.Pr
                 .setConfirmClickListener(new NormalDialog.ClickListener() {
                     @Override
                     public void onClick() {
-                        mPresenter.clickUpload();
+                        mPresenter.clickDownload();
                     }
                 });
 

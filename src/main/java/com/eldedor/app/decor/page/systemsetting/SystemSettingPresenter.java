@@ -131,7 +131,7 @@ class SystemSettingPresenter extends BasePresenter implements SystemSettingContr
                 if (updateForce || mHomeInterface.checkVersionUpdate(BuildConfig.VERSION_NAME, booleanObjectPair.getSecond().getVersion())) {
                     mView.showNewUpdate(updateForce, "报告！有新版本啦");
                     // The link is stored before the dialog opens, so its confirm button, through
-                    // clickUpload, finds it.
+                    // clickDownload, finds it.
                     mDownloadUrl = booleanObjectPair.getSecond().getDownloadLink();
                     mView.showDownloadDialog();
                 } else {
@@ -207,7 +207,7 @@ class SystemSettingPresenter extends BasePresenter implements SystemSettingContr
     private String mDownloadUrl;
 
     @Override
-    public void clickUpload() {
+    public void clickDownload() {
         // Does nothing until a manual check has stored a non-empty link.
         if (Empty.isNotEmpty(mDownloadUrl)) {
 
