@@ -85,7 +85,7 @@ public class AboutFragment extends BaseFragment<AboutContract.Presenter> impleme
     public void openBrowser(String url) {
         // Any installed handler for the URL's scheme may take this view intent.
         Intent intent= new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
