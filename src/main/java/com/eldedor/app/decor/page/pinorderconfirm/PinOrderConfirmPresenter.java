@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldedor.app.core.helper.Statistics;
+import com.eldedor.app.decor.BuildConfig;
 import com.eldedor.app.decor.page.base.BasePresenter;
 import com.eldedor.app.decor.page.helper.presenter.Debug;
 import com.eldedor.app.decor.page.helper.presenter.Format;
@@ -138,7 +139,7 @@ class PinOrderConfirmPresenter extends BasePresenter implements PinOrderConfirmC
     String groupId = mGroupId == 0 ? "" : String.valueOf(mGroupId);
     String typesText = couponTypes.toString();
     String idsText = couponIds.toString();
-    useDisposable().add(mPinInterface.getPinOrderConfirm(mOrderId, wareId, groupId, typesText, idsText, mSelectAddressId, mAloneBuy,isFirstRequest,mUseBp,"huawei")
+    useDisposable().add(mPinInterface.getPinOrderConfirm(mOrderId, wareId, groupId, typesText, idsText, mSelectAddressId, mAloneBuy,isFirstRequest,mUseBp,BuildConfig.CHANNEL)
         .doFinally(mView::hideLoadingIndicator)
         .subscribe(bean -> {
           if(isFirstRequest) isFirstRequest=false;
