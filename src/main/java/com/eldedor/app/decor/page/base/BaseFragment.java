@@ -27,6 +27,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.eldedor.app.core.foundation.Doge;
 import com.eldedor.app.core.foundation.LogoutEvent;
+import com.eldedor.app.core.foundation.SharePopupWindow;
 import com.eldedor.app.core.helper.ShareUtils;
 import com.eldedor.app.core.helper.Statistics;
 import com.eldedor.app.core.router.Router;
@@ -398,9 +399,9 @@ public abstract class BaseFragment<T extends BasePresenterInterface> extends Fra
 
     @Override
     public void share(int target, String imageUrl, String title, String content, String shareUrl, @Nullable String polymer, @Nullable UMShareListener listener) {
-        // Target 1 with a non-empty polymer shares as a mini program; every other case uses the
+        // WeChat with a non-empty polymer shares as a mini program; every other case uses the
         // regular share.
-        if (target == 1 && ValidateKit.assertNotEmpty(polymer)) {
+        if (target == SharePopupWindow.TARGET_WEIXIN && ValidateKit.assertNotEmpty(polymer)) {
             ShareUtils.getInstance().shareMiniProgram(getActivity(), imageUrl, title, content, shareUrl, polymer,"YOUR_MINIPROGRAM_ID",listener);
         } else {
             ShareUtils.getInstance().share(getActivity(), target, 5, title, content, shareUrl, imageUrl, listener);
