@@ -18,17 +18,14 @@ import org.greenrobot.eventbus.EventBus
 
 // The JS handlers of JsBridge's table. Each serves the page registered last.
 
-private const val FAILED = -1
-private const val INVALID_JSON = 20
-
-/** The page's JSON as [T]; malformed or empty data answers INVALID_JSON and gives null. */
+/** The page's JSON as [T]; malformed or empty data answers JsBridge.INVALID_JSON and gives null. */
 private inline fun <reified T> parse(data: String?, function: CallBackFunction?): T? {
   val bean = try {
     BaseLogic.getDefaultGson().fromJson(data, T::class.java)
   } catch (e: JsonSyntaxException) {
     null
   }
-  if (bean == null) JsBridge.failed(function, INVALID_JSON, "data 为无效 Json.")
+  if (bean == null) JsBridge.failed(function, JsBridge.INVALID_JSON, "data 为无效 Json.")
   return bean
 }
 
@@ -42,14 +39,14 @@ object IsLoginHandler : BridgeHandler {
 object GetLoginUserHandler : BridgeHandler {
   override fun handler(data: String?, function: CallBackFunction?) {
     val user = ModelFactory.getProfileService().loginUserBean
-    if (user == null) JsBridge.failed(function, FAILED, "未登录") else answerUser(function, user)
+    if (user == null) JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, "未登录") else answerUser(function, user)
   }
 }
 
 object GetBranchHandler : BridgeHandler {
   override fun handler(data: String?, function: CallBackFunction?) {
     val branch = ModelFactory.getDecorService().selectedBranch
-    if (branch.chineseName.isEmpty()) JsBridge.failed(function, FAILED, "未选择城市") else JsBridge.callback(function) { put("branch", branch) }
+    if (branch.chineseName.isEmpty()) JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, "未选择城市") else JsBridge.callback(function) { put("branch", branch) }
   }
 }
 
@@ -62,14 +59,14 @@ object LoginHandler : BridgeHandler {
   override fun handler(data: String?, function: CallBackFunction?) {
     JsBridge.getLatestBridgeCallback().onLogin(data ?: "", object : LoginCallBack {
       override fun loginSuccess(user: UserBean) = answerUser(function, user)
-      override fun loginFailed(message: String) = JsBridge.failed(function, FAILED, message)
+      override fun loginFailed(message: String) = JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, message)
     })
   }
 }
 
 object LocationHandler : BridgeHandler {
   override fun handler(data: String?, function: CallBackFunction?) {
-    if (data.isNullOrEmpty()) return JsBridge.failed(function, INVALID_JSON, "缺少跳转地址")
+    if (data.isNullOrEmpty()) return JsBridge.failed(function, JsBridge.INVALID_JSON, "缺少跳转地址")
     JsBridge.getLatestBridgeCallback().onLocation(data)
     JsBridge.justSuccess(function)
   }
@@ -80,7 +77,7 @@ object AppShareHandler : BridgeHandler {
   override fun handler(data: String?, function: CallBackFunction?) {
     val share = parse<ShareClass>(data, function) ?: return
     JsBridge.getLatestBridgeCallback().onShare(share, ShareCallback { success, message ->
-      if (success) JsBridge.justSuccess(function, message) else JsBridge.failed(function, FAILED, message)
+      if (success) JsBridge.justSuccess(function, message) else JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, message)
     })
   }
 }
@@ -102,7 +99,7 @@ object OpenCustomServiceHandler : BridgeHandler {
 /** data: {latitude, longitude, name}; opens the native map there. */
 object OpenMapHandler : BridgeHandler {
   override fun handler(data: String?, function: CallBackFunction?) {
-    val json = data?.let { JsBridge.asJsonObject(it) } ?: return JsBridge.failed(function, INVALID_JSON, "data 为无效 Json.")
+    val json = data?.let { JsBridge.asJsonObject(it) } ?: return JsBridge.failed(function, JsBridge.INVALID_JSON, "data 为无效 Json.")
     JsBridge.getLatestBridgeCallback().onLocation("native://Map?latitude=" + json.optString("latitude", "0") +
         "&longitude=" + json.optString("longitude", "0") + "&name=" + Uri.encode(json.optString("name")))
     JsBridge.justSuccess(function)
@@ -155,8 +152,8 @@ object ShowWareInfoDialogHandler : BridgeHandler {
 object UpdateLocalUserHandler : BridgeHandler {
   override fun handler(data: String?, function: CallBackFunction?) {
     val profile = ModelFactory.getProfileService()
-    if (!profile.isUserLogin) return JsBridge.failed(function, FAILED, "未登录")
-    profile.refreshLoginUser().subscribe({ answerUser(function, it) }, { JsBridge.failed(function, FAILED, it.message ?: "") })
+    if (!profile.isUserLogin) return JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, "未登录")
+    profile.refreshLoginUser().subscribe({ answerUser(function, it) }, { JsBridge.failed(function, JsBridge.UNKNOWN_ERROR, it.message ?: "") })
   }
 }
 

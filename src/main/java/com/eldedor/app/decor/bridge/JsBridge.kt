@@ -26,7 +26,7 @@ object JsBridge : Corgi {
     // 私有错误码
     internal const val UNKNOWN_ERROR = -1
     private const val INVALID_CONTEXT = 10
-    private const val INVALID_JSON = 20
+    internal const val INVALID_JSON = 20
     internal const val ALIPAY_ERROR = 50
     private const val NO_SUPPORT_WX_APP = 60
 
